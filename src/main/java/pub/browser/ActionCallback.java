@@ -1,0 +1,8 @@
+package pub.browser;
+
+/**
+ * Parameterless trigger for a single action.
+ */
+public interface ActionCallback {
+    void onAction();
+}

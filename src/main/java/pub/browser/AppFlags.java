@@ -1,0 +1,25 @@
+package pub.browser;
+
+import com.AppContext;
+
+/**
+ * Process-wide mutable values; all flags start false except flagT, and packageName is read once
+ * when the class loads.
+ */
+public class AppFlags {
+    public static int slotA;
+    public static int slotN;
+    public static int slotW;
+    public static int slotB;
+    public static int slotJ;
+    public static int slotX;
+    public static final String packageName = AppContext.getInstance().getPackageName();
+    public static boolean flagU = 0 == 1;
+    public static boolean flagT = 1 == 1;
+    public static boolean flagX = 0 == 1;
+    public static boolean flagR = 0 == 1;
+    public static boolean flagP = 0 == 1;
+    public static boolean flagO = 0 == 1;
+    public static boolean flagY = 0 == 1;
+    public static boolean flagA = 0 == 1;
+}

@@ -1,0 +1,9 @@
+package pub.browser;
+
+/**
+ * Keeps cancelling apart from closing.
+ */
+public interface CloseListener {
+    void onCancel();
+    void onClose();
+}

@@ -1,0 +1,8 @@
+package pub.browser;
+
+/**
+ * No-argument callback that signals some piece of work has finished.
+ */
+public interface CompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package pub.browser;
+
+public interface DismissCallback {
+    /**
+     * Parameterless notification that something has been dismissed.
+     */
+    void onDismiss();
+}

@@ -1,0 +1,4 @@
+package pub.browser;
+
+public interface EmptyCallback {
+}

@@ -1,0 +1,7 @@
+package pub.browser;
+
+/**
+ * 空持有
+ */
+public class EmptyHolder {
+}

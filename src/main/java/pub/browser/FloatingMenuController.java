@@ -1,0 +1,160 @@
+package pub.browser;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bralerel.cur.DraggableImageButton;
+import com.aidou.sber.bror.R;
+
+/**
+ * Floating button used in full-screen mode; tapping it brings the toolbars back.
+ */
+public class FloatingMenuController implements View.OnClickListener,ScrollListener,SettingsListener{
+
+    /**
+     * True while the floating button is gone, i.e. while the toolbars are in use.
+     */
+    private boolean hidden;
+    private boolean fullScreen;
+    private DraggableImageButton floatingButton;
+
+    private View dismissOverlay;
+
+    private FindInPageBar toolbarState;
+    private Activity activity;
+    private SearchPanel bottomBar,topBar;
+
+
+    public FloatingMenuController(Activity activity){
+        this.activity = activity;
+    }
+
+
+    /**
+     * Places the button 110 px plus 10 dp from the bottom-right corner after 100 ms; setPosition
+     * takes y first. Example: a 1920 px screen at 3x density gives y = 1920 - 110 - 30 = 1780.
+     */
+    public void repositionButton() {
+        ThreadUtil.runDelayed(new Runnable() {
+            @Override
+            public void run() {
+                int consumableY = AppFlags.screenHeight - 110 - DimenUtil.dpToPx(activity,10);
+                int consumableX = AppFlags.screenWidth - 110 - DimenUtil.dpToPx(activity,10);
+                floatingButton.setPosition(consumableY,consumableX);
+            }
+        },100);
+    }
+
+    /**
+     * With dismissTopBar the bottom bar collapses with animation; otherwise it is hidden at once.
+     */
+    public void showFloatingButton(boolean dismissTopBar) {
+        if (bottomBar.isPanelShown()) {
+            if (dismissTopBar)
+                bottomBar.collapsePanel();
+            else
+                bottomBar.onPanelHide();
+        }
+        if (topBar.isPanelShown()) {
+            topBar.collapsePanel();
+        }
+        floatingButton.setVisibility(View.VISIBLE);
+        hidden = false;
+    }
+
+    public void registerListener(){
+        SettingsStore.getInstance().addListener(this);
+    }
+
+    /**
+     * Reacts only in full-screen mode while the button is hidden.
+     */
+    @Override
+    public void onStateChanged() {
+        if (fullScreen && hidden) {
+            showFloatingButton(true);
+        }
+    }
+
+    @Override
+    public void onIntChanged(String key, int value) {
+
+    }
+
+    @Override
+    public void onTextChanged(String key, String value) {
+
+    }
+
+    @Override
+    public void onSettingChanged(String key, boolean value) {
+        if (key.equals("ENABLE_FULL_SCREEN")) {
+            fullScreen = value;
+        }
+    }
+
+
+    /**
+     * Ends by removing this settings listener, so registerListener must be called after init to
+     * take effect.
+     */
+    public void init(SearchPanel toolbar, SearchPanel fakeoolbar, FindInPageBar findInPageBar) {
+        bottomBar = toolbar;
+        topBar = fakeoolbar;
+        toolbarState = findInPageBar;
+        floatingButton = (DraggableImageButton) activity.findViewById(R.id.h9);
+        floatingButton.setOnClickListener(this);
+        dismissOverlay = activity.findViewById(R.id.hj);
+
+        fullScreen =SettingsStore.getInstance().isFullScreen();
+        ThreadUtil.runDelayed(new Runnable() {
+            @Override
+            public void run() {
+                int consumableY = AppFlags.screenHeight- 110 - DimenUtil.dpToPx(activity,10);
+                int consumableX = AppFlags.screenWidth- 110 - DimenUtil.dpToPx(activity,10);
+                floatingButton.setPosition(consumableY,consumableX);
+                if (fullScreen) {
+                    floatingButton.setVisibility(View.VISIBLE);
+                }
+            }
+        },100);
+        // The hidden case applies at once. The visible case is applied only in the delayed
+        // runnable, after positioning.
+        if (fullScreen) {
+            hidden = false;
+        }else {
+            floatingButton.setVisibility(View.GONE);
+            hidden = true;
+        }
+
+        SettingsStore.getInstance().removeListener(this);
+    }
+
+
+
+    /**
+     * The parameter shadows the field: true expands the bottom bar with animation, false just
+     * shows it. An active find-in-page bar is revealed in place of the top bar.
+     */
+    public void setFloatingMode(boolean fullScreen){
+        if (fullScreen) {
+            bottomBar.expandPanel();
+        }else {
+            bottomBar.onPanelShow();
+        }
+        if (toolbarState.isActive()){
+            toolbarState.reveal();
+        }else {
+            topBar.expandPanel();
+        }
+        floatingButton.setVisibility(View.GONE);
+        hidden = true;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        setFloatingMode(true);
+        dismissOverlay.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,5 @@
+package pub.browser;
+
+public interface HighlightCallback {
+    void onHighlighted(String keyword, String highlightedText);
+}

@@ -1,0 +1,119 @@
+package pub.browser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.widget.ImageView;
+
+/**
+ * 图片加载类，封装第三方图库，需要用到图库时都使用这里的方法加载图片
+ */
+public class ImageLoader {
+    /**
+     * Uses the application context and skips the liveness check. A null context throws
+     * NullPointerException here.
+     */
+    public static void loadResImage(Context context, int resId, ImageView imageView,
+                                    int maskId, int placeErrorImg, int failureImg) {
+        if (imageView == null) {
+            throw new IllegalArgumentException("loadImage argument error");
+        }
+
+        Context appContext = context.getApplicationContext();
+        ImageRequestBuilder rb = ImageEngine.with(appContext)
+                .load(Integer.valueOf(resId))
+                .diskCacheStrategy(DiskCacheMode.ALL)
+                .placeholder(placeErrorImg)
+                .error(failureImg)
+                .centerCrop();
+        rb.transform(new BitmapTransform[]{new MaskTransformation(appContext, maskId)})
+                .into(imageView);
+    }
+
+    public static void loadImage(Context context, String imgUrl, ImageView imageView) {
+        // A null view throws even when the context is no longer alive.
+        if (imageView == null) {
+            throw new IllegalArgumentException("loadImage argument error");
+        }
+        // Nothing is loaded, and no placeholder is set, for a dead context.
+        if (isContextAlive(context)) {
+            createRequest(context, imgUrl)
+                    .placeholder(ResourceIds.Drawables.card_news_default_bg)
+                    .error(ResourceIds.Drawables.card_news_default_bg)
+                    .into(imageView);
+        }
+    }
+
+    public static void loadImageWithAlpha(Context context, String imgUrl, ImageView imageView,
+                                          int placeErrorImg, int failureImg) {
+        if (imageView == null) {
+            throw new IllegalArgumentException("loadImage argument error");
+        }
+        if (isContextAlive(context)) {
+            createRequestFor(context, (Object) imgUrl)
+                    .thumbnail(0.5f)
+                    .placeholder(placeErrorImg)
+                    .error(failureImg)
+                    .centerCrop()
+                    .into(imageView);
+        }
+    }
+
+    /**
+     * 加载带遮罩的图片
+     *
+     * @param context       上下文
+     * @param imgUrl        网络图片地址
+     * @param imageView     imageView控件
+     * @param maskId        遮罩图片资源
+     * @param placeErrorImg placeholder图片资源
+     * @param failureImg    error图片资源
+     */
+    public static void loadMaskedImage(Context context, String imgUrl, ImageView imageView,
+                                       int maskId, int placeErrorImg, int failureImg) {
+        // Same preconditions as loadResImage: non-null view and context, with no liveness check.
+        if (imageView == null) {
+            throw new IllegalArgumentException("loadImage argument error");
+        }
+
+        Context appContext = context.getApplicationContext();
+        ImageRequestBuilder rb = ImageEngine.with(appContext)
+                .load(imgUrl)
+                .diskCacheStrategy(DiskCacheMode.ALL)
+                .placeholder(placeErrorImg)
+                .error(failureImg)
+                .centerCrop();
+        rb.transform(new BitmapTransform[]{new MaskTransformation(appContext, maskId)})
+                .into(imageView);
+    }
+
+    /**
+     * The callback is never invoked when the context is null or a finishing Activity.
+     */
+    public static void loadBitmap(final Context context, String imgUrl, @NonNull final ImageTarget<Bitmap> callback) {
+        if (isContextAlive(context)) {
+            createRequestFor(context, (Object) imgUrl)
+                    .asBitmap()
+                    .into(callback);
+        }
+    }
+
+    private static ImageRequestBuilder createRequest(Context context, String imgUrl) {
+        return createRequestFor(context, (Object) imgUrl)
+                .diskCacheStrategy(DiskCacheMode.ALL)
+                .centerCrop();
+    }
+
+    private static ImageTypeRequest createRequestFor(Context context, Object imgUrl) {
+        return ImageEngine.with(context)
+                .load(imgUrl);
+    }
+
+    private static boolean isContextAlive(Context context) {
+        // && binds tighter than ||. A non-null non-Activity context is alive; an Activity is alive
+        // unless finishing; null never is.
+        return context != null && !(context instanceof Activity)
+                || context != null && !((Activity) context).isFinishing();
+    }
+}

@@ -1,0 +1,7 @@
+package pub.browser;
+
+/**
+ * 标注
+ */
+public interface Marker {
+}

@@ -1,0 +1,9 @@
+package pub.browser;
+
+/**
+ * Runs after the confirm dialog's positive button is pressed, inside ThreadUtil.runAsync.
+ */
+public interface OnConfirmListener {
+
+    public void onConfirm();
+}

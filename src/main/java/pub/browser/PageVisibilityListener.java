@@ -1,0 +1,10 @@
+package pub.browser;
+
+/**
+ * Notified when a page becomes visible or is hidden.
+ */
+public interface PageVisibilityListener {
+    void onShow();
+
+    void onHide();
+}

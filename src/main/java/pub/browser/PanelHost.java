@@ -1,0 +1,10 @@
+package pub.browser;
+
+/**
+ * Notified when a panel is hidden or shown.
+ */
+public interface PanelHost {
+    void onHide();
+    void onShow();
+
+}

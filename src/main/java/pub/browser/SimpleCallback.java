@@ -1,0 +1,5 @@
+package pub.browser;
+
+public interface SimpleCallback {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package pub.browser;
+
+public interface StringCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,90 @@
+package pub.browser;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class UrlUtils {
+    private static final String URL_REGEX = "[\\w-]+\\.(com.cn|net.cn|gov.cn|org.cn|com|net|org|gov|cc|biz|info|cn|co)\\b()*";
+
+    /**
+     * Returns "" when url is null or nothing matches: a failed find() makes group() throw, and the
+     * catch keeps the empty default.
+     */
+    public static String extractDomain(String url) {
+        String domain = "";
+        try {
+            Pattern pattern = Pattern.compile(URL_REGEX);
+            Matcher matcher = pattern.matcher(url);
+            matcher.find();
+            domain = matcher.group();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        return domain;
+    }
+
+    /**
+     * Returns null when there is no "?" or nothing follows it.
+     */
+    private static String extractQuery(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            // The whole URL is lower-cased, so parsed keys and values come back lower-case. Only
+            // the text between the first and second "?" is kept.
+            String[] queryStr = url.trim().toLowerCase().split("[?]");
+            if (queryStr.length > 1 && queryStr[1] != null) {
+                return queryStr[1];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null for an empty URL or empty query. Otherwise it returns a map, which may be
+     * empty.
+     */
+    public static Map<String, String> parseQuery(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            String str = extractQuery(url);
+            if (!TextUtils.isEmpty(str)) {
+                Map<String, String> map = new HashMap<String, String>();
+                String[] queryStr = str.split("[&]");
+                for (String item : queryStr) {
+                    // In a pair holding "#", only the text after the first "#" is parsed:
+                    // "b=1#c=2" stores c=2 and drops b.
+                    if (item.contains("#")) {
+                        String[] sharpsplit = item.split("#");
+                        if (sharpsplit.length > 1 && (sharpsplit[1].split("=")).length > 1) {
+                            map.put(sharpsplit[1].split("=")[0], sharpsplit[1].split("=")[1]);
+                        }
+                    } else {
+                        // split drops trailing empty strings, so "k=" gives one piece and is not
+                        // stored, and "k=v=w" stores k to v. A repeated key keeps its last value.
+                        String[] subquery = item.split("[=]");
+                        if (subquery.length > 1) {
+                            if (!TextUtils.isEmpty(subquery[1])) {
+                                map.put(subquery[0], subquery[1]);
+                            } else {
+                                map.put(subquery[0], "");
+                            }
+                        }
+                    }
+                }
+                return map;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isSameDomain(String url1, String url2) {
+        String domain1 = extractDomain(url1);
+        String domain2 = extractDomain(url2);
+
+        // Two URLs with no recognised domain are never the same.
+        return !TextUtils.isEmpty(domain1) && !TextUtils.isEmpty(domain2) && domain1.equals(domain2);
+    }
+}

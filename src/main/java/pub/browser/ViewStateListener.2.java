@@ -1,0 +1,12 @@
+package pub.browser;
+
+/**
+ * Adds and removes TabPreviewView listeners.
+ */
+public interface ViewStateListener {
+
+    void addListener(TabPreviewView previewView);
+
+    void removeListener(TabPreviewView previewView);
+
+}
