@@ -255,6 +255,24 @@ public class TabOverviewView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
+    public void onHide() {
+        hideAnimated();
+    }
+
+    @Override
+    public void onShow() {
+        showWithAnimation();
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
     public void addListener(TabPreviewView view) {
         if (view != null && tabContainer != null) {
             // Leaving by picking a tab must not show the overlay view during the hide.

@@ -30,22 +30,22 @@ public class AccountInfo implements Struct
     static
     {
         detailsField=new FieldDescriptor("A86B55CF3D2596ECBC0E65B9842695BE", (byte)12, (short)6,
-                                         FieldMetadata.defaultMetadata());
+                                         SchemaRegistry2.getInstance());
         
         descriptionField=new FieldDescriptor("5E8368561FCA08C92E69ACE805C5290C", (byte)11, (short)5,
-                                          FieldMetadata.defaultMetadata());
+                                          SchemaRegistry2.getInstance());
         
         timestampField=new FieldDescriptor("E54857FCB339FAF983F3909F54FE67D2", (byte)10, (short)4,
-                                       FieldMetadata.defaultMetadata());
+                                       SchemaRegistry2.getInstance());
         
         tokenField=new FieldDescriptor("59A8E764BDFFC6CAF0C17565167FDE62", (byte)11, (short)3,
-                                    FieldMetadata.defaultMetadata());
+                                    SchemaRegistry2.getInstance());
         
         titleField=new FieldDescriptor("BDE8BE09FD88D756D5645DEBC14436F3", (byte)11, (short)2,
-                                    FieldMetadata.defaultMetadata());
+                                    SchemaRegistry2.getInstance());
         
         nameField=new FieldDescriptor("BD59DBEA643C4547CEA17BB1561ED4F0", (byte)11, (short)1,
-                                    FieldMetadata.defaultMetadata());
+                                    SchemaRegistry2.getInstance());
         
         emptyStruct=new StructDescriptor("");
     }

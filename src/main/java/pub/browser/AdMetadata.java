@@ -15,14 +15,14 @@ public class AdMetadata implements Struct {
      * struct. The short is the field id read() switches on. Changing either breaks reading data
      * already written.
      */
-    public static final FieldDescriptor sourceField = new FieldDescriptor("AC385CFD0A5D0BBFEFD2BD8216E5BDAE", (byte) 11, (short) 1, SchemaRegistry.getInstance());
+    public static final FieldDescriptor sourceField = new FieldDescriptor("AC385CFD0A5D0BBFEFD2BD8216E5BDAE", (byte) 11, (short) 1, SchemaRegistry2.getInstance());
 
 
-    public static final FieldDescriptor titleField = new FieldDescriptor("39329E04D32EA71AB434CAE3FBE4AF13", (byte) 11, (short) 2, SchemaRegistry.getInstance());
-    public static final FieldDescriptor categoryField = new FieldDescriptor("DC2154DFC85206A0065A1B9697B8257C", (byte) 11, (short) 3, SchemaRegistry.getInstance());
-    public static final FieldDescriptor timestampField = new FieldDescriptor("9EE628FA2C467BDD53DB17E7A647E0C8", (byte) 10, (short) 4, SchemaRegistry.getInstance());
-    public static final FieldDescriptor labelField = new FieldDescriptor("910F48753775DFA59B4BC943CA0DC141", (byte) 11, (short) 5, SchemaRegistry.getInstance());
-    public static final FieldDescriptor policyField = new FieldDescriptor("2624F3E7F957EC5DF9793D5E7028E139", (byte) 12, (short) 6, SchemaRegistry.getInstance());
+    public static final FieldDescriptor titleField = new FieldDescriptor("39329E04D32EA71AB434CAE3FBE4AF13", (byte) 11, (short) 2, SchemaRegistry2.getInstance());
+    public static final FieldDescriptor categoryField = new FieldDescriptor("DC2154DFC85206A0065A1B9697B8257C", (byte) 11, (short) 3, SchemaRegistry2.getInstance());
+    public static final FieldDescriptor timestampField = new FieldDescriptor("9EE628FA2C467BDD53DB17E7A647E0C8", (byte) 10, (short) 4, SchemaRegistry2.getInstance());
+    public static final FieldDescriptor labelField = new FieldDescriptor("910F48753775DFA59B4BC943CA0DC141", (byte) 11, (short) 5, SchemaRegistry2.getInstance());
+    public static final FieldDescriptor policyField = new FieldDescriptor("2624F3E7F957EC5DF9793D5E7028E139", (byte) 12, (short) 6, SchemaRegistry2.getInstance());
 
     private String source;
     private String title;

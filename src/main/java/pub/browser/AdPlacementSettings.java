@@ -17,10 +17,10 @@ public class AdPlacementSettings implements Struct {
     /**
      * Wire types: 8 is 32-bit integer, 12 nested struct, 13 map. read() relies on these codes.
      */
-    public static final FieldDescriptor refreshIntervalField = new FieldDescriptor("9E750A7DEDE067B40F0759D278286A49", (byte) 8, (short) 1, SchemaRegistry.getInstance());
+    public static final FieldDescriptor refreshIntervalField = new FieldDescriptor("9E750A7DEDE067B40F0759D278286A49", (byte) 8, (short) 1, SchemaRegistry2.getInstance());
 
-    public static final FieldDescriptor settingsField = new FieldDescriptor("064CAFF690956B0D992C328D4A00DE0D", (byte) 12, (short) 2, SchemaRegistry.getInstance());
-    public static final FieldDescriptor placementsField = new FieldDescriptor("56996A8532597E749F7F22BCEF3780B2", (byte) 13, (short) 3, SchemaRegistry.getInstance());
+    public static final FieldDescriptor settingsField = new FieldDescriptor("064CAFF690956B0D992C328D4A00DE0D", (byte) 12, (short) 2, SchemaRegistry2.getInstance());
+    public static final FieldDescriptor placementsField = new FieldDescriptor("56996A8532597E749F7F22BCEF3780B2", (byte) 13, (short) 3, SchemaRegistry2.getInstance());
 
     private boolean[] flags = new boolean[]{false};
     /**

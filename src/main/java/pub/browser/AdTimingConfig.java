@@ -10,21 +10,21 @@ public class AdTimingConfig implements Struct {
 
 	private static final StructDescriptor STRUCT_DESC = new StructDescriptor("");
 	
-	public static final FieldDescriptor firstDelayField = new FieldDescriptor("B343A4FB642D32B1597CF8B2978DCCDB290328569521EE2BFF67163EF0C0FC97", (byte)10, (short)1, SchemaRegistry.getInstance());
+	public static final FieldDescriptor firstDelayField = new FieldDescriptor("B343A4FB642D32B1597CF8B2978DCCDB290328569521EE2BFF67163EF0C0FC97", (byte)10, (short)1, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor retryDelayField = new FieldDescriptor("D5FD0F01D23AA924DFFAF060E1258AA9DBE04A791AA9D9B0345825787F47CF7E", (byte)10, (short)2, SchemaRegistry.getInstance());
+	public static final FieldDescriptor retryDelayField = new FieldDescriptor("D5FD0F01D23AA924DFFAF060E1258AA9DBE04A791AA9D9B0345825787F47CF7E", (byte)10, (short)2, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor shortDelayField = new FieldDescriptor("2090D2573003D1D2F080532512C92FDCD7CB76B90744403E71CD111FC0A6D5A4", (byte)10, (short)3, SchemaRegistry.getInstance());
+	public static final FieldDescriptor shortDelayField = new FieldDescriptor("2090D2573003D1D2F080532512C92FDCD7CB76B90744403E71CD111FC0A6D5A4", (byte)10, (short)3, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor longDelayField = new FieldDescriptor("F04C7DD7E9BAD669A3B4EF84529F4C3A7CA93F6BF5E117BDB012850203DC8EF3", (byte)10, (short)4, SchemaRegistry.getInstance());
+	public static final FieldDescriptor longDelayField = new FieldDescriptor("F04C7DD7E9BAD669A3B4EF84529F4C3A7CA93F6BF5E117BDB012850203DC8EF3", (byte)10, (short)4, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor maxDelayField = new FieldDescriptor("BD5B8EB38255197079F054F623654E9C93384CB78602074FC718078FBF301B2C", (byte)10, (short)5, SchemaRegistry.getInstance());
+	public static final FieldDescriptor maxDelayField = new FieldDescriptor("BD5B8EB38255197079F054F623654E9C93384CB78602074FC718078FBF301B2C", (byte)10, (short)5, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor minDelayField = new FieldDescriptor("26D53DE7FA77B23AC21873485325D6EF6F0382819302023930F09265D851C657", (byte)10, (short)6, SchemaRegistry.getInstance());
+	public static final FieldDescriptor minDelayField = new FieldDescriptor("26D53DE7FA77B23AC21873485325D6EF6F0382819302023930F09265D851C657", (byte)10, (short)6, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor maxRetriesField = new FieldDescriptor("0A143F889C90E1AD1BDA1EC5AC623EEF2537080AA7F73B07BC23400A7D1A88E7", (byte)8, (short)7, SchemaRegistry.getInstance());
+	public static final FieldDescriptor maxRetriesField = new FieldDescriptor("0A143F889C90E1AD1BDA1EC5AC623EEF2537080AA7F73B07BC23400A7D1A88E7", (byte)8, (short)7, SchemaRegistry2.getInstance());
 	
-	public static final FieldDescriptor requestTimeoutField = new FieldDescriptor("0A143F889C90E1AD1BDA1EC5AC623EEF04F2AD8E87C69915EB61971526231438", (byte)8, (short)8, SchemaRegistry.getInstance());
+	public static final FieldDescriptor requestTimeoutField = new FieldDescriptor("0A143F889C90E1AD1BDA1EC5AC623EEF04F2AD8E87C69915EB61971526231438", (byte)8, (short)8, SchemaRegistry2.getInstance());
 	
 	/**
 	 * Index is field id minus one: flags[0] is the first delay and flags[7] is the request

@@ -14,8 +14,8 @@ public class CacheIndex implements Struct {
    private static final StructDescriptor structName = new StructDescriptor( "" );
 
    // field type codes: 12 = struct, 13 = map
-   public static final FieldDescriptor pagesKey = new FieldDescriptor( "1EC779DA64DCC96250F4DBA5729E0246", (byte)13, (short)1, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor chunkIndexKey = new FieldDescriptor( "3DAA64E40C357FD9C0AB66064FE3A6C3", (byte)12, (short)2, SchemaRegistry.getInstance() );
+   public static final FieldDescriptor pagesKey = new FieldDescriptor( "1EC779DA64DCC96250F4DBA5729E0246", (byte)13, (short)1, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor chunkIndexKey = new FieldDescriptor( "3DAA64E40C357FD9C0AB66064FE3A6C3", (byte)12, (short)2, SchemaRegistry2.getInstance() );
    private ChunkIndex chunkIndex;
    private Hashtable pages;
    public CacheIndex()

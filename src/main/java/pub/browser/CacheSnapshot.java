@@ -10,8 +10,8 @@ public class CacheSnapshot implements Struct {
    private static final StructDescriptor structName = new StructDescriptor( "" );
 
    // field type code 12 = struct
-   public static final FieldDescriptor snapshotKey = new FieldDescriptor( "40C024332A3DA31C7B2C3C81ED4386F8", (byte)12, (short)1, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor indexKey = new FieldDescriptor( "1EC779DA64DCC96250F4DBA5729E0246", (byte)12, (short)10, SchemaRegistry.getInstance() );
+   public static final FieldDescriptor snapshotKey = new FieldDescriptor( "40C024332A3DA31C7B2C3C81ED4386F8", (byte)12, (short)1, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor indexKey = new FieldDescriptor( "1EC779DA64DCC96250F4DBA5729E0246", (byte)12, (short)10, SchemaRegistry2.getInstance() );
    private SnapshotRecord snapshot;
    private CacheIndex index;
 

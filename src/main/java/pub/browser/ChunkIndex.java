@@ -13,9 +13,9 @@ public class ChunkIndex implements Struct {
    private static final StructDescriptor structName = new StructDescriptor( "" );
 
    // field type codes: 10 = long, 13 = map
-   public static final FieldDescriptor startKey = new FieldDescriptor( "1143207DD52481660E4231B014F49675", (byte)10, (short)1, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor endKey = new FieldDescriptor( "6D14AA1F938D2537B6B139C6D30E6818", (byte)10, (short)2, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor chunksKey = new FieldDescriptor( "3DAA64E40C357FD9C0AB66064FE3A6C3", (byte)13, (short)3, SchemaRegistry.getInstance() );
+   public static final FieldDescriptor startKey = new FieldDescriptor( "1143207DD52481660E4231B014F49675", (byte)10, (short)1, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor endKey = new FieldDescriptor( "6D14AA1F938D2537B6B139C6D30E6818", (byte)10, (short)2, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor chunksKey = new FieldDescriptor( "3DAA64E40C357FD9C0AB66064FE3A6C3", (byte)13, (short)3, SchemaRegistry2.getInstance() );
    /**
     * Only start and end are tracked here, in slot 0 and slot 1. Whether the table is present is
     * decided by its null check.

@@ -22,6 +22,14 @@ public class EncodedString {
 			value = new String(Base64.decode(encoded, Base64.DEFAULT));
 	}
 
+	public EncodedString(String cipherText, byte type, short id, StringDecryptor decryptor) {
+		value = new FieldDescriptor(cipherText, type, id, decryptor).resolve();
+	}
+
+	public String decode() {
+		return value;
+	}
+
 	public String getValue() {
 		return value;
 	}

@@ -10,10 +10,10 @@ public class PageSpan implements Struct {
    private static final StructDescriptor structName = new StructDescriptor( "" );
 
    // field type codes: 8 = int, 10 = long
-   public static final FieldDescriptor indexKey = new FieldDescriptor( "FDDA01EC0594FD5E3A8C8D0918F53497", (byte)8, (short)1, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor offsetKey = new FieldDescriptor( "CEE657806A2CD6E413E44DAD10BA85DE", (byte)10, (short)2, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor lengthKey = new FieldDescriptor( "83DB31CDA1B94C0F5D8D5C83C4C43BCB", (byte)10, (short)3, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor flagsKey = new FieldDescriptor( "FC552FBA431F806401F861ED8583480B", (byte)8, (short)4, SchemaRegistry.getInstance() );
+   public static final FieldDescriptor indexKey = new FieldDescriptor( "FDDA01EC0594FD5E3A8C8D0918F53497", (byte)8, (short)1, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor offsetKey = new FieldDescriptor( "CEE657806A2CD6E413E44DAD10BA85DE", (byte)10, (short)2, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor lengthKey = new FieldDescriptor( "83DB31CDA1B94C0F5D8D5C83C4C43BCB", (byte)10, (short)3, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor flagsKey = new FieldDescriptor( "FC552FBA431F806401F861ED8583480B", (byte)8, (short)4, SchemaRegistry2.getInstance() );
    /**
     * Slots follow declaration order: 0 index, 1 offset, 2 length, 3 flags.
     */

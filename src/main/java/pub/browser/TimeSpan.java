@@ -10,14 +10,14 @@ public class TimeSpan implements Struct {
    private static final StructDescriptor structName = new StructDescriptor( "" );
 
    // field type codes: 8 = int, 10 = long
-   public static final FieldDescriptor startKey = new FieldDescriptor( "1143207DD52481660E4231B014F49675", (byte)10, (short)1, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor endKey = new FieldDescriptor( "6D14AA1F938D2537B6B139C6D30E6818", (byte)10, (short)2, SchemaRegistry.getInstance() );
-   public static final FieldDescriptor createdKey = new FieldDescriptor( "C5E3CDFAB9A75ECC259CBCB7F043C74A", (byte)10, (short)3, SchemaRegistry.getInstance() );
+   public static final FieldDescriptor startKey = new FieldDescriptor( "1143207DD52481660E4231B014F49675", (byte)10, (short)1, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor endKey = new FieldDescriptor( "6D14AA1F938D2537B6B139C6D30E6818", (byte)10, (short)2, SchemaRegistry2.getInstance() );
+   public static final FieldDescriptor createdKey = new FieldDescriptor( "C5E3CDFAB9A75ECC259CBCB7F043C74A", (byte)10, (short)3, SchemaRegistry2.getInstance() );
    /**
     * Type codes here must stay equal to those checked in read(). A mismatch makes read() skip the
     * field silently.
     */
-   public static final FieldDescriptor flagsKey = new FieldDescriptor( "8C48511ADD222D2C3C7DA090A692C895", (byte)8, (short)4, SchemaRegistry.getInstance() );
+   public static final FieldDescriptor flagsKey = new FieldDescriptor( "8C48511ADD222D2C3C7DA090A692C895", (byte)8, (short)4, SchemaRegistry2.getInstance() );
    /**
     * Slots follow declaration order: 0 start, 1 end, 2 created, 3 flags.
     */

@@ -16,7 +16,7 @@ public class ToggleConfig implements Struct
     {
         // Type code 2 must match the check in read(Protocol). The JSON key is this descriptor's
         // name.
-        flagField = new FieldDescriptor("DCAA4AAF4A2C322DC2CE8B852AEE0624",(byte)2,(short)1,FieldMetadata.defaultMetadata());
+        flagField = new FieldDescriptor("DCAA4AAF4A2C322DC2CE8B852AEE0624",(byte)2,(short)1,SchemaRegistry2.getInstance());
         structMeta = new StructDescriptor("");
     }
     

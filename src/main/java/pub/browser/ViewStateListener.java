@@ -1,7 +1,8 @@
 package pub.browser;
 
 /**
- * Lifecycle notifications for a view: hide, show, refresh and reset.
+ * Lifecycle notifications for a view: hide, show, refresh and reset; adds and removes
+ * TabPreviewView listeners.
  */
 public interface ViewStateListener {
     void onHide();
@@ -11,4 +12,8 @@ public interface ViewStateListener {
     void onReset();
 
     void onShow();
+
+    void addListener(TabPreviewView previewView);
+
+    void removeListener(TabPreviewView previewView);
 }
