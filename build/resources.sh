@@ -21,6 +21,6 @@ for a in "$t"/aars/*.aar; do
     fi
 done
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-    "${res[@]}" --extra-packages "$pkgs" \
+    "${res[@]}" -A "$base/src/main/assets" --extra-packages "$pkgs" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 echo "android_resource_apk=$t/resources.ap_" > "$t/classes/com/android/tools/test_config.properties"

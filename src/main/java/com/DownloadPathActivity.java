@@ -101,7 +101,7 @@ public class DownloadPathActivity extends BaseActivity implements View.OnClickLi
 		PrefsUtils.apply();
 		Intent intent = new Intent("com.aidou.sber.bror.ACTION_DOWNLOAD_FOLDER_CHANGED");
 		intent.putExtra("key_down_root", defaultPath);
-		AppContext.getInstance().sendBroadcast(intent);
+		AppContext.getContext().sendBroadcast(intent);
 		ToastHelper.getInstance().show(com.aidou.sber.bror.R.string.ed);
 	}
 

@@ -68,7 +68,7 @@ public class DownloadSettingsActivity extends BaseActivity implements
 	private void sendWifiOnlyBroadcast(final boolean checked) {
 		Intent intent = new Intent("com.aidou.sber.bror.ACTION_DOWNLOAD_ONLY_WIFI");
 		intent.putExtra("key_only_wifi_download", checked);
-		AppContext.get().sendBroadcast(intent);
+		AppContext.getContext().sendBroadcast(intent);
 	}
 
 	private void openFolderChooser() {
@@ -162,7 +162,7 @@ public class DownloadSettingsActivity extends BaseActivity implements
 		if (key.equals("ENABLE_ONLY_WIFI_DOWNLOAD")) {
 			// The store may call this off the main thread, so the view update and the broadcast
 			// are posted to it.
-			ThreadUtil.runOnMainThread(new Runnable() {
+			ThreadUtil.post(new Runnable() {
 				@Override
 				public void run() {
 					wifiSwitch.setChecked(enabled);

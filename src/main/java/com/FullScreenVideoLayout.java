@@ -253,7 +253,7 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 	}
 
 	private void initState() {
-		audioManager = (AudioManager) AppContext.get().getSystemService(
+		audioManager = (AudioManager) AppContext.getContext().getSystemService(
 				Context.AUDIO_SERVICE);
 		// Sort the two flag values so screenMaxSize is always the larger.
 		if (AppFlags.slotB > AppFlags.slotX) {
@@ -345,9 +345,9 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 		int h = AppFlags.slotX > AppFlags.slotB ? AppFlags.slotB
 				: AppFlags.slotX;
 		brightnessLP.setMargins(0,
-				h / 2 - DimenUtil.dpToPx(AppContext.get(), 100.0f),
+				h / 2 - DimenUtil.dpToPx(AppContext.getContext(), 100.0f),
 				0, 0);
-		volumeLP.setMargins(0, h / 2 - DimenUtil.dpToPx(AppContext.get(), 100.0f),
+		volumeLP.setMargins(0, h / 2 - DimenUtil.dpToPx(AppContext.getContext(), 100.0f),
 				0, 0);
 		brightnessBar.setLayoutParams(brightnessLP);
 		volumeBar.setLayoutParams(volumeLP);

@@ -202,7 +202,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 				.getLayoutParams();
 		// The preview is forced to a fixed 34 dp square, whatever the layout says.
 		originalParams.height = originalParams.width = DimenUtil.dpToPx(
-				AppContext.get(), 34.0f);
+				AppContext.getContext(), 34.0f);
 		brushPreview.setLayoutParams(originalParams);
 	}
 

@@ -18,7 +18,7 @@ public class SiteListActivity extends BaseListActivity {
 	 * is also passed to onError.
 	 */
 	private void loadSites(final ResultCallback<List<Site>> callback) {
-		ThreadUtil.runInBackground(new Runnable() {
+		ThreadUtil.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {

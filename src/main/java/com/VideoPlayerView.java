@@ -552,7 +552,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     private void showPlayError() {
-        Toast errorToast = Toast.makeText(AppContext.get(),
+        Toast errorToast = Toast.makeText(AppContext.getContext(),
                 getContext().getResources().getString(R.string.jy), Toast.LENGTH_SHORT);
         errorToast.setGravity(Gravity.CENTER, 0, 0);
         errorToast.show();

@@ -117,7 +117,7 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
                     ThreadUtil.execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastHelper.getInstance().showToast(R.string.d2);
+                            ToastHelper.getInstance().show(R.string.d2);
                             StatsUrl.logEvent("二维码", "文字复制");
                         }
                     });
@@ -127,7 +127,7 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
 
             @Override
             public void onSearch(String text) {
-                TabManager.getInstance().loadUrl(buildSearchUrl(text, AppContext.getBrowserContext()), 4);
+                TabManager.getInstance().loadUrl(buildSearchUrl(text, AppContext.getContext()), 4);
                 StatsUrl.logEvent("二维码", "文字结果搜索");
                 finish();
             }

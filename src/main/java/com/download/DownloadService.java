@@ -73,7 +73,7 @@ public class DownloadService extends Service
             boolean isFirstRun = intent.getBooleanExtra("isFirstRun", false);
             if (isFirstRun) {
                 // First-run setup runs after a 1000 ms delay and skips any download extras.
-                ThreadUtil.runDelayed(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         FileUtils2.firstRunSetup();
@@ -89,9 +89,9 @@ public class DownloadService extends Service
                             // A "type" of "image" starts an image download. Any other value, or
                             // none, starts a regular download.
                             if (TextUtils.equals("image", source)) {
-                                DownloadStarter.getInstance().startImageDownload(AppContext.get(), info.url, info.userAgent, info.pageUrl, info.mimetype, info.cookies, false, info.enabled);
+                                DownloadStarter.getInstance().startImageDownload(AppContext.getContext(), info.url, info.userAgent, info.pageUrl, info.mimetype, info.cookies, false, info.enabled);
                             } else {
-                                DownloadStarter.getInstance().startDownload(AppContext.get(), info.url, info.userAgent, info.contentDisposition, info.mimetype, info.contentLength, info.pageUrl, info.cookies, false);
+                                DownloadStarter.getInstance().startDownload(AppContext.getContext(), info.url, info.userAgent, info.contentDisposition, info.mimetype, info.contentLength, info.pageUrl, info.cookies, false);
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.AppContext;
-import com.about.AboutActivity;
+import com.ui.AboutActivity;
 import com.aidou.sber.bror.R;
 import com.titlebar.BackImageView;
 
@@ -107,7 +107,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     	
     	loadingDialog.dismiss();
     	
-		ToastHelper.getInstance().showToast(R.string.g4, 2000);
+		ToastHelper.getInstance().show(R.string.g4, 2000);
     	// Leaves the screen after the toast; if back handling finishes the activity, the finish()
     	// override plays the exit animation.
     	onBackPressed();
@@ -171,11 +171,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         ThreadUtil.execute(new Runnable() {
 			@Override
 			public void run() {	
-		    	sessionId = OrientationUtils.getOrientation(AppContext.getInstance());
+		    	sessionId = OrientationUtils.getOrientation(AppContext.getContext());
 				deviceId = DeviceUtils.getDeviceId();
 				deviceModel = AppFlags.slotB + "*" + AppFlags.slotX;
-				channelId = LocaleUtils.getNetworkType(AppContext.getInstance());
-				appVersion = DeviceUtils.getAppVersion(AppContext.getInstance());
+				channelId = LocaleUtils.getNetworkType(AppContext.getContext());
+				appVersion = DeviceUtils.getAppVersion(AppContext.getContext());
 				osVersion = DeviceUtils.getOsVersion();
 			}
         });

@@ -218,7 +218,7 @@ public class TabOverviewView extends RelativeLayout implements View.OnClickListe
         // Items are added in reverse order, so the current tab sits (size - index - 1) rows from the top
         final int scrollY = (tabContainer.getMeasuredHeight() / tabViewSize) * (tabScrollOffset - 1);
         // Deferred 30 ms so the scroll runs after the new children have been laid out.
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tabScroll.scrollTo(0, scrollY);
@@ -285,7 +285,7 @@ public class TabOverviewView extends RelativeLayout implements View.OnClickListe
     public void showWithAnimation() {
         overlayShown = false;
         // Hides the overlay after 200 ms unless showOverlay has run in the meantime.
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!overlayShown) {

@@ -356,7 +356,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         bottomBar.setVisibility(View.GONE);
         applyBitmapToOverlay(previewFrame);
         // The canvas is hidden only after the overlay has been shown and sized.
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 cropView.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     public void saveImage(final String savePath, final ActionHistory.ShotResultListener listener) {
         if (cropView != null) {
             final String savePath2 = TextUtils.isEmpty(savePath) ? AppConfig2.getInstance().getSavePath() + "share_shot.png" : savePath;
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -121,7 +121,7 @@ public class ColorSizePanel extends RelativeLayout implements View.OnClickListen
         // The preview is fixed at 34 dp square whatever size is chosen. This needs previewView to
         // be bound already, which setupViews ensures.
         LayoutParams lp = (LayoutParams) previewView.getLayoutParams();
-        lp.width = lp.height = DimenUtil.dpToPx(AppContext.getAppContext(), 34);
+        lp.width = lp.height = DimenUtil.dpToPx(AppContext.getContext(), 34);
         previewView.setLayoutParams(lp);
         previewView.postInvalidate();
 

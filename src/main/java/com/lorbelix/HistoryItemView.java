@@ -140,7 +140,7 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 							menuPopup.dismiss();
 							StatsUrl.logEvent("最常访问", "添加到快速拨号");
 							String icon_path = String.format("%s/%s/%s",
-									AppContext.getInstance().getFilesDir()
+									AppContext.getContext().getFilesDir()
 											.toString(), "icon",
 									UrlUtil.toCacheKey(record.getHistoryAddr()));
 							try {

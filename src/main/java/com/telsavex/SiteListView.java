@@ -67,7 +67,7 @@ public class SiteListView extends ListView {
         SiteQueryService.getInstance().querySites(type, new SiteQueryCallback() {
             @Override
             public void onSuccess(List<Site> sitelist) {
-                ThreadUtil.runOnWorker(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         SiteDataManager.getInstance().queryNewSites(type, new ResultCallback<List<Site>>() {
@@ -80,7 +80,7 @@ public class SiteListView extends ListView {
                             public void onSuccess(final List<Site> bean) throws Exception {
                                 // Adapter changes must happen on the main thread, so the result is
                                 // posted back before setData.
-                                ThreadUtil.runOnMain(new Runnable() {
+                                ThreadUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         siteAdapter.setData(bean);

@@ -1,8 +1,8 @@
 package pub.browser;
 
 /**
- * Parameterless trigger for a single action.
+ * Trigger for a single action, handed the data it acts on.
  */
-public interface ActionCallback {
-    void onAction();
+public interface ActionCallback<T> {
+    void onAction(T data);
 }

@@ -106,7 +106,7 @@ public class AdManager {
         if (adView != null) {
             VideoPlayerView videoPlayer = (VideoPlayerView) adView.getParent();
             if (videoPlayer.isShown()) {
-                OrientationUtils.lockOrientation((Activity) context,true);
+                OrientationUtils.setFullScreen((Activity) context,true);
                 ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 videoPlayer.seekLater(lastPosition);
             }
@@ -133,7 +133,7 @@ public class AdManager {
             confirmDialog.setPositiveButton(context.getString(R.string.jx), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ThreadUtil.runAsync(new Runnable() {
+                    ThreadUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             // Without a listener, accepting falls back to showing the ad player.

@@ -13,7 +13,7 @@ public class AppFlags {
     public static int slotB;
     public static int slotJ;
     public static int slotX;
-    public static final String packageName = AppContext.getInstance().getPackageName();
+    public static final String packageName = AppContext.getContext().getPackageName();
     public static boolean flagU = 0 == 1;
     public static boolean flagT = 1 == 1;
     public static boolean flagX = 0 == 1;

@@ -53,9 +53,9 @@ public final class AppTagManager {
 
     // Counts shows within a day of the previous one, restarting the count otherwise
     static void recordAdShown() {
-        long tCount = PrefsStore.getLong(AppContext.getContext(), AppConfig.adShownTimeKey, System.currentTimeMillis());
+        long tCount = PrefsStore.getLong2(AppContext.getContext(), AppConfig.adShownTimeKey, System.currentTimeMillis());
         long nowTime = System.currentTimeMillis();
-        int showCount = PrefsStore.getInt(AppContext.getContext(), AppConfig.adShowCountKey, 0);
+        int showCount = PrefsStore.getInt2(AppContext.getContext(), AppConfig.adShowCountKey, 0);
         if (tCount + 86400000 > nowTime) {
             PrefsStore.putInt(AppContext.getContext(), AppConfig.adShowCountKey, showCount + 1);
         } else {
@@ -66,11 +66,11 @@ public final class AppTagManager {
 
     // At most 10 counted shows, and at least ten minutes since the last one
     static boolean shouldShowAd() {
-        int showCount = PrefsStore.getInt(AppContext.getContext(), AppConfig.adShowCountKey, 0);
+        int showCount = PrefsStore.getInt2(AppContext.getContext(), AppConfig.adShowCountKey, 0);
         if (showCount > 10) {
             return false;
         }
-        long tCount = PrefsStore.getLong(AppContext.getContext(), AppConfig.adShownTimeKey, 0L);
+        long tCount = PrefsStore.getLong2(AppContext.getContext(), AppConfig.adShownTimeKey, 0L);
         return tCount + 600000 <= System.currentTimeMillis();
     }
 

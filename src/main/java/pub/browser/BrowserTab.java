@@ -91,7 +91,7 @@ public class BrowserTab {
             String cacheDir = getCacheDir();
             // The runnable reads the screenshot field when it runs, so a bitmap assigned after
             // this call may be the one written.
-            ThreadUtil.run(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     FileUtils2.saveBitmap(screenshot, cacheDir, screenshotName);
@@ -155,7 +155,7 @@ public class BrowserTab {
      * Captures after 500 ms; the bitmap returned by captureScreenshot is discarded.
      */
     public void captureLater() {
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 captureScreenshot();
@@ -417,7 +417,7 @@ public class BrowserTab {
      */
     public void setScreenshotName(String fileName) {
         screenshotName = fileName;
-        ThreadUtil.run(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 screenshot = FileUtils2.loadBitmap(getScreenshotPath());

@@ -86,7 +86,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
                 confirmDialog.dismiss();
                 deletePending = false;
                 // The enqueue call runs off the UI thread.
-                ThreadUtil.runInBackground(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         DownloadManager2.getInstance().enqueue(item.id);
@@ -202,7 +202,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
             final int fProgress = p;
             // The values are computed on the caller's thread; only the view updates are posted to
             // the UI thread.
-            ThreadUtil.runOnUiThread(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     progressText.setText(fText);

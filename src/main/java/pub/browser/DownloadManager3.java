@@ -275,7 +275,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
             scanCompletedFile(id);
             Intent intent = new Intent("com.aidou.sber.bror.action_has_downloading_task");
             intent.putExtra("HAS_DOWNLOADING_TASK", true);
-            AppContext.getInstance().sendBroadcast(intent);
+            AppContext.getContext().sendBroadcast(intent);
         }
     }
 

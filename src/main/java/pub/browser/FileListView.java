@@ -197,7 +197,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) AppContext.get()
+        InputMethodManager imm = (InputMethodManager) AppContext.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Falls back to a new View when nothing has focus, so the call always has a view to take a
         // token from.
@@ -300,7 +300,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
 
     @Override
     public void clear() {
-        ToastHelper.get().show("clear");
+        ToastHelper.getInstance().show("clear");
     }
 
     @Override
@@ -353,7 +353,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastHelper.get().show(R.string.jn);
+        ToastHelper.getInstance().show(R.string.jn);
     }
 
     /**
@@ -413,14 +413,14 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                         dialog.dismiss();
                     } else if (TextUtils.isEmpty(newName) || TextUtils.isEmpty(newName.replace(" ", ""))) {
                         hideKeyboard();
-                        ToastHelper.get().showFor(R.string.fe, 3000);
+                        ToastHelper.getInstance().show(R.string.fe, 3000);
                     } else if (newName.lastIndexOf(".") == 0) {
                         hideKeyboard();
-                        ToastHelper.get().showFor(R.string.fe, 3000);
+                        ToastHelper.getInstance().show(R.string.fe, 3000);
                     } else if (new File(parentPath + newName).exists()
                             && !TextUtils.equals(newName, name)) {
                         hideKeyboard();
-                        ToastHelper.get().showFor(R.string.e4, 3000);
+                        ToastHelper.getInstance().show(R.string.e4, 3000);
                     } else {
                         File file = new File(parentPath);
                         File oldFile = new File(file, name);
@@ -447,7 +447,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
             // Runs 200 ms after show(). It selects the base name without its extension, then shows
             // the keyboard. "b.apk" selects "b"; ".x" has its dot at index 0, so nothing is
             // selected.
-            ThreadUtil.runOnUiThreadDelayed(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     editText.setFocusable(true);
@@ -455,7 +455,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                     if (index > 0) {
                         editText.setSelection(0, index);
                     }
-                    InputMethodManager inputManager = (InputMethodManager) AppContext.get().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputManager = (InputMethodManager) AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(editText, 0);
                 }
             }, 200L);
@@ -603,12 +603,12 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                 return;
             }
             final FileListView listView = activityRef.get();
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (cursor != null) {
                         final List list = listView.parseCursor(cursor);
-                        ThreadUtil.runOnUiThread(new Runnable() {
+                        ThreadUtil.post(new Runnable() {
                             @Override
                             public void run() {
                                 listView.adapter.setData(list);

@@ -29,7 +29,7 @@ public class FileUtils {
     public static void scanFile(String fileName) {
         if (fileName != null) {
             Uri uri = Uri.parse("file://" + fileName);
-            Context context = AppContext.getInstance().getApplicationContext();
+            Context context = AppContext.getContext().getApplicationContext();
             if (context != null) {
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
             }

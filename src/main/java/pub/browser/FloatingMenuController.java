@@ -35,7 +35,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
      * takes y first. Example: a 1920 px screen at 3x density gives y = 1920 - 110 - 30 = 1780.
      */
     public void repositionButton() {
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int consumableY = AppFlags.screenHeight - 110 - DimenUtil.dpToPx(activity,10);
@@ -107,7 +107,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
         dismissOverlay = activity.findViewById(R.id.hj);
 
         fullScreen =SettingsStore.getInstance().isFullScreen();
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int consumableY = AppFlags.screenHeight- 110 - DimenUtil.dpToPx(activity,10);

@@ -68,7 +68,7 @@ public class FullscreenVideoManager {
                     activity.setRequestedOrientation(savedOrientation);
                 }
             }
-            OrientationUtils.lockOrientation((Activity) activityContext, false);
+            OrientationUtils.setFullScreen((Activity) activityContext, false);
         }
         fullscreenActive = false;
         customViewCallback = null;
@@ -143,7 +143,7 @@ public class FullscreenVideoManager {
             }
 
             AdManager.getInstance().removeAdView(activityContext);
-            OrientationUtils.lockOrientation((Activity) activityContext, true);
+            OrientationUtils.setFullScreen((Activity) activityContext, true);
             fullscreenActive = true;
         }
     }

@@ -109,7 +109,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
         });
         editBar = (CheckAllBar) findViewById(R.id.mz);
         // Attached with the application context. The matching release is in onDestroy.
-        BookmarkImporter.getInstance().attach(AppContext.get(), this);
+        BookmarkImporter.getInstance().attach(AppContext.getContext(), this);
         addButton = findViewById(R.id.a9l);
         addButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -353,7 +353,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
     public void onDataChanged(boolean added, boolean deleted) {
         // This may be called off the UI thread, so views are touched only inside the posted
         // runnable. Every change also leaves edit mode and hides the hint.
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 adapter.setItems(BookmarkManager.getInstance().getBookmarks());

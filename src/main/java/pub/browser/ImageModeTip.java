@@ -82,7 +82,7 @@ public class ImageModeTip implements View.OnClickListener, SwipeListener {
 	@Override
 	public void dismiss() {
 		// Cancels only a pending delayed show, not a scheduled hide.
-		ThreadUtil.getHandler().removeCallbacks(showTipRunnable);
+		ThreadUtil.getMainHandler().removeCallbacks(showTipRunnable);
 		if (tipView.isShown()) {
 			tipView.setVisibility(View.GONE);
 		}
@@ -109,7 +109,7 @@ public class ImageModeTip implements View.OnClickListener, SwipeListener {
 			} else if (!tipShown) {
 				// Removing first keeps at most one pending show. Repeated calls restart the 2000
 				// ms delay.
-				ThreadUtil.getHandler().removeCallbacks(showTipRunnable);
+				ThreadUtil.getMainHandler().removeCallbacks(showTipRunnable);
 				ThreadUtil.postDelayed(showTipRunnable, 2000L);
 			}
 		}

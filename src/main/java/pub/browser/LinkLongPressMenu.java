@@ -45,7 +45,7 @@ public class LinkLongPressMenu extends PopupWindow implements View.OnClickListen
 		// Null or empty content leaves the clipboard unchanged. The application context is used,
 		// so this still works after the popup closes.
 		if (content != null && content.length() > 0) {
-			ClipboardManager cmb = (ClipboardManager) AppContext.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager cmb = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			if (!TextUtils.isEmpty(content)) {
 				cmb.setPrimaryClip(ClipData.newPlainText(null, content));
 			}

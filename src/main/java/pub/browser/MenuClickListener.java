@@ -26,22 +26,22 @@ public class MenuClickListener implements View.OnClickListener {
             // Types 1 and 2 open different download screens, and type 3 opens the file list for
             // images at targetPath. Any other type does nothing.
             case 1:
-                intent = new Intent(AppContext.get(), DownloadActivity.class);
+                intent = new Intent(AppContext.getContext(), DownloadActivity.class);
                 // Needed because these start from the application context rather than an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.get().startActivity(intent);
+                AppContext.getContext().startActivity(intent);
                 break;
             case 2:
-                intent = new Intent(AppContext.get(), com.download.manage.DownloadActivity.class);
+                intent = new Intent(AppContext.getContext(), com.download.manage.DownloadActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.get().startActivity(intent);
+                AppContext.getContext().startActivity(intent);
                 break;
             case 3:
-                intent = new Intent(AppContext.get(), com.galtavel.FileListLauncher.class);
+                intent = new Intent(AppContext.getContext(), com.galtavel.FileListLauncher.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("file_path", targetPath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.get().startActivity(intent);
+                AppContext.getContext().startActivity(intent);
                 break;
         }
     }

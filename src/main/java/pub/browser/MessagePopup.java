@@ -147,7 +147,7 @@ public class MessagePopup {
         // The marker extra is non-empty here but empty on the direct-tap path in handleUp, which
         // is how the two launch paths differ.
         activityIntent.putExtra("FB_NOTIFY_MEG_NUMBER", "FB_NOTIFY_MEG_NUMBER");
-        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getInstance().getApplicationContext(), 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getContext().getApplicationContext(), 0,
                 activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -161,7 +161,7 @@ public class MessagePopup {
         builder.d(contentIntent);
         Notification notification = builder.d();
         NotificationManager notificationManager =
-                (NotificationManager) AppContext.getInstance().getApplicationContext().
+                (NotificationManager) AppContext.getContext().getApplicationContext().
                         getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(NotificationIds.getInstance().nextId(), notification);
     }

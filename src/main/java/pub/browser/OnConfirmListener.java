@@ -1,7 +1,7 @@
 package pub.browser;
 
 /**
- * Runs after the confirm dialog's positive button is pressed, inside ThreadUtil.runAsync.
+ * Runs after the confirm dialog's positive button is pressed, inside ThreadUtil.post.
  */
 public interface OnConfirmListener {
 

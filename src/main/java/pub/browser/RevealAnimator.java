@@ -56,7 +56,7 @@ public class RevealAnimator {
                 firstImage.setVisibility(View.GONE);
                 container.setVisibility(View.GONE);
                 callback.onRevealed();
-                ThreadUtil.runDelayed(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         callback.onRevealCleanup();
@@ -123,7 +123,7 @@ public class RevealAnimator {
                 secondImage.setVisibility(View.GONE);
                 container.setVisibility(View.GONE);
                 revealCallback.onRevealed();
-                ThreadUtil.runDelayed(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         revealCallback.onRevealCleanup();

@@ -34,7 +34,7 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
     }
 
     private void saveInBackground(final String url) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
 
             @Override
             public void run() {

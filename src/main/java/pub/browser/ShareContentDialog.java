@@ -353,7 +353,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
                 ImageLoader.load(activity, this.shareContent.getShareUrl(), 0, new ImageCallback<Bitmap>() {
                     @Override
                     public void onSuccess(final Bitmap bitmap) {
-                        ThreadUtil.runInBackground(new Runnable() {
+                        ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
                                 FileUtils2.saveBitmap(bitmap,
@@ -367,7 +367,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
                                 } else {
                                     shareContent.setImageUri((Uri) null);
                                 }
-                                ThreadUtil.runOnMain(new Runnable() {
+                                ThreadUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         dismissProgress();

@@ -78,10 +78,10 @@ public class ShareHandler implements ShareCallback {
     private void prepareShareContent() {
         if (TabManager.getInstance().isCurrentHome()) {
             imagePath = getSaveDir() + "share_home.png";
-            shareTitle = AppContext.getAppContext().getString(R.string.mz);
-            shareUrl = AppContext.getAppContext().getString(R.string.sx);
-            shareText = AppContext.getAppContext().getText(R.string.mp).toString() + " --"
-                    + AppContext.getAppContext().getText(R.string.mt).toString() + shareUrl;
+            shareTitle = AppContext.getContext().getString(R.string.mz);
+            shareUrl = AppContext.getContext().getString(R.string.sx);
+            shareText = AppContext.getContext().getText(R.string.mp).toString() + " --"
+                    + AppContext.getContext().getText(R.string.mt).toString() + shareUrl;
 
         } else {
             imagePath = getSaveDir() + "share.png";
@@ -91,10 +91,10 @@ public class ShareHandler implements ShareCallback {
             // shareUrl. The home text has no space before the URL; these do.
             if (!TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareUrl)) {
                 shareText = shareTitle + " --"
-                        + AppContext.getAppContext().getText(R.string.mt).toString() + " " + shareUrl;
+                        + AppContext.getContext().getText(R.string.mt).toString() + " " + shareUrl;
             } else {
-                shareText = AppContext.getAppContext().getText(R.string.mp).toString() + " --"
-                        + AppContext.getAppContext().getText(R.string.mt).toString() + " " + shareUrl;
+                shareText = AppContext.getContext().getText(R.string.mp).toString() + " --"
+                        + AppContext.getContext().getText(R.string.mt).toString() + " " + shareUrl;
             }
         }
     }
@@ -114,7 +114,7 @@ public class ShareHandler implements ShareCallback {
         // an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            AppContext.getAppContext().startActivity(intent);
+            AppContext.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.getInstance().show(R.string.ms);
@@ -123,14 +123,14 @@ public class ShareHandler implements ShareCallback {
 
     @Override
     public void copyLink() {
-        final ClipboardManager cb = (ClipboardManager) AppContext.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipboardManager cb = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         final String url = TabManager.getInstance().getCurrentUrl();
         // An empty current URL copies the sx string instead. The clip label is null.
         if (!TextUtils.isEmpty(url)) {
             ClipData cd = ClipData.newPlainText(null, url);
             cb.setPrimaryClip(cd);
         } else {
-            ClipData cd = ClipData.newPlainText(null, AppContext.getAppContext().getString(R.string.sx));
+            ClipData cd = ClipData.newPlainText(null, AppContext.getContext().getString(R.string.sx));
             cb.setPrimaryClip(cd);
         }
     }
@@ -166,7 +166,7 @@ public class ShareHandler implements ShareCallback {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         try {
-            AppContext.getAppContext().startActivity(intent);
+            AppContext.getContext().startActivity(intent);
         } catch (Exception e) {
             ToastHelper.getInstance().show(R.string.ms);
         }
@@ -187,7 +187,7 @@ public class ShareHandler implements ShareCallback {
         // Looks for the com.android.mms activity. If it is absent, packageName still holds the
         // last match but className stays null, so no component is set and the system resolves the
         // intent.
-        List<ResolveInfo> resInfoList = AppContext.getAppContext().getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> resInfoList = AppContext.getContext().getPackageManager().queryIntentActivities(intent, 0);
         for (int i = 0; i < resInfoList.size(); i++) {
             packageName = resInfoList.get(i).activityInfo.packageName;
             if (TextUtils.equals(packageName, "com.android.mms")) {
@@ -201,7 +201,7 @@ public class ShareHandler implements ShareCallback {
             intent.setClassName(packageName, className);
         }
         // With no matching activity this throws ActivityNotFoundException to the caller.
-        AppContext.getAppContext().startActivity(intent);
+        AppContext.getContext().startActivity(intent);
 
 
     }

@@ -84,7 +84,7 @@ public class ShareIntents {
      */
     public static void shareToPackage(Context context, String packageName, ShareContent shareContent) {
         if (shareContent != null) {
-            PackageManager pm = AppContext.getInstance().getPackageManager();
+            PackageManager pm = AppContext.getContext().getPackageManager();
             List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
             for (int i = 0; i < packageInfoList.size(); i++) {
                 if (TextUtils.equals(packageInfoList.get(i).packageName, packageName)) {
@@ -178,7 +178,7 @@ public class ShareIntents {
                     intent.putExtra("sms_body", shareContent.getContent());
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PackageManager pm = AppContext.getInstance().getPackageManager();
+                PackageManager pm = AppContext.getContext().getPackageManager();
                 List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, 0);
                 String packageName = null;
                 String className = null;

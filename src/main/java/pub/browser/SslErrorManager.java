@@ -61,11 +61,11 @@ public class SslErrorManager {
         // The activity must read the id under this same key.
         bundle.putLong("SafeSslErrorContext", id);
 
-        Intent sslErrorIntent = new Intent(AppContext.getInstance().getApplicationContext(), SslErrorActivity.class);
+        Intent sslErrorIntent = new Intent(AppContext.getContext().getApplicationContext(), SslErrorActivity.class);
         sslErrorIntent.putExtras(bundle);
         // Required because the start uses the application context, not an Activity.
         sslErrorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.getInstance().getApplicationContext().startActivity(sslErrorIntent);
+        AppContext.getContext().getApplicationContext().startActivity(sslErrorIntent);
 
     }
 

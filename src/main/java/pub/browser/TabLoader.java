@@ -5,7 +5,7 @@ public class TabLoader implements PageListener {
    public void loadTab(final BrowserTab tab, final String url) {
       // Runs off the UI thread. A home tab that isn't ready gets the user-agent and animation
       // settings before the URL loads.
-      ThreadUtil.runInBackground(new Runnable() {
+      ThreadUtil.execute(new Runnable() {
          @Override
          public void run() {
             if (tab.isHome() && !tab.isReady()) {

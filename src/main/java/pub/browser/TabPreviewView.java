@@ -119,7 +119,7 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         if (!TextUtils.isEmpty(title)) {
             // The default page title is swapped for the localized string before display.
             if (TextUtils.equals(title, PageTitles.DEFAULT_TITLE)) {
-                title = AppContext.get().getString(R.string.h1);
+                title = AppContext.getContext().getString(R.string.h1);
             }
             titleView.setText(title);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.offline.FileHelper;
-import com.main.AboutActivity;
+import com.ui.AboutActivity;
 
 import java.util.List;
 

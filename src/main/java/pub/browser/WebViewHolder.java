@@ -66,7 +66,7 @@ public class WebViewHolder {
      */
     public void destroy() {
         if (resizeTask != null) {
-            ThreadUtil.getHandler().removeCallbacks(resizeTask);
+            ThreadUtil.getMainHandler().removeCallbacks(resizeTask);
         }
 
         if (webView != null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 import com.velvotro.browser.ytbdownload.YtbVideoItem;
-import com.about.AboutActivity;
+import com.ui.AboutActivity;
 
 import pub.browser.StatsUrl;
 import pub.browser.LoadListener2;

@@ -122,7 +122,7 @@ public class DorsaRelActivity extends BaseActivity implements View.OnClickListen
         listView.setAdapter(newsAdapter);
         // The database query runs off the main thread. Its result returns through the handler,
         // which updates the views on the thread that created it.
-        ThreadUtil.getBackgroundHandler().post(new Runnable() {
+        ThreadUtil.getWorkHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -283,7 +283,7 @@ public class DorsaRelActivity extends BaseActivity implements View.OnClickListen
                             if (count == 0) {
                                 // The success callback may run off the main thread, so view
                                 // changes are posted to it.
-                                ThreadUtil.runOnMainThread(new Runnable() {
+                                ThreadUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         editBar.setVisibility(View.GONE);

@@ -191,7 +191,7 @@ public class FolderPickerActivity extends BaseActivity implements View.OnClickLi
                 //发送数据更新广播
                 Intent intent = new Intent("com.aidou.sber.bror.ACTION_DOWNLOAD_FOLDER_CHANGED");
                 intent.putExtra("key_down_root", currentPath);
-                AppContext.getInstance().sendBroadcast(intent);
+                AppContext.getContext().sendBroadcast(intent);
                 finish();
                 overridePendingTransition(R.anim.ai, R.anim.an);
                 break;

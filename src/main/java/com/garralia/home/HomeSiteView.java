@@ -149,7 +149,7 @@ public class HomeSiteView extends RelativeLayout implements View.OnClickListener
             // The "more" tile shows a localized label in place of its stored name, but only when
             // that name is non-empty.
             if ("SiteIdMore".equals(site.getSiteId())) {
-                nameText.setText(AppContext.getInstance().getString(R.string.h0));
+                nameText.setText(AppContext.getContext().getString(R.string.h0));
             } else {
                 nameText.setText(name);
             }

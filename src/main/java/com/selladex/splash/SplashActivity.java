@@ -314,7 +314,7 @@ public class SplashActivity extends BaseActivity2 implements ActivityContainer {
 
     @Override
     protected void onDestroy() {
-        ThreadUtil.getMainHandler().removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -327,6 +327,6 @@ public class SplashActivity extends BaseActivity2 implements ActivityContainer {
     @Override
     protected void onResume() {
         super.onResume();
-        OrientationUtils.applyOrientation(this, true);
+        OrientationUtils.setFullScreen(this, true);
     }
 }

@@ -1,0 +1,33 @@
+package com;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.ViewConfiguration;
+
+import pub.browser.AppFlags;
+import pub.browser.PrefsUtils;
+
+/**
+ * The application. It holds the one application context that every part reads, and does the
+ * start-up work that nothing else does: the shared preferences and the screen metrics.
+ */
+public class AppContext extends Application {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        PrefsUtils.init();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        AppFlags.slotB = metrics.widthPixels;
+        AppFlags.slotX = metrics.heightPixels;
+        AppFlags.slotW = ViewConfiguration.get(this).getScaledTouchSlop();
+    }
+}
