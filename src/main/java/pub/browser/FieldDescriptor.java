@@ -41,4 +41,9 @@ public class FieldDescriptor {
 		}
 		return value;
 	}
+
+	/** The field's name, as the structs ask for it: the same as {@link #resolve()}. */
+	public String getName() {
+		return resolve();
+	}
 }
