@@ -3,7 +3,7 @@ package pub.browser;
 import org.json.JSONObject;
 
 /**
- * Top-level pairing of a SnapshotRecord under id 1 and a CacheIndex under id 10. Both are
+ * Top-level pairing of a Record3 under id 1 and a CacheIndex under id 10. Both are
  * optional, and null means absent.
  */
 public class CacheSnapshot implements Struct {
@@ -12,13 +12,13 @@ public class CacheSnapshot implements Struct {
    // field type code 12 = struct
    public static final FieldDescriptor snapshotKey = new FieldDescriptor( "40C024332A3DA31C7B2C3C81ED4386F8", (byte)12, (short)1, SchemaRegistry2.getInstance() );
    public static final FieldDescriptor indexKey = new FieldDescriptor( "1EC779DA64DCC96250F4DBA5729E0246", (byte)12, (short)10, SchemaRegistry2.getInstance() );
-   private SnapshotRecord snapshot;
+   private Record3 snapshot;
    private CacheIndex index;
 
    public CacheSnapshot()
    {
    }
-   public CacheSnapshot( SnapshotRecord snapshot, CacheIndex index )
+   public CacheSnapshot( Record3 snapshot, CacheIndex index )
    {
       this ();
       this.snapshot = snapshot;
@@ -71,7 +71,7 @@ public class CacheSnapshot implements Struct {
             case 1:
             if ( field.type == 12 )
             {
-               snapshot = new SnapshotRecord();
+               snapshot = new Record3();
                snapshot.read( p );
             }
             else
@@ -125,7 +125,7 @@ public class CacheSnapshot implements Struct {
       try {
          // Only keys that are present create new members; absent keys keep the current ones.
          if ( p.has( snapshotKey.getName() ) ) {
-            snapshot = new SnapshotRecord();
+            snapshot = new Record3();
             snapshot.fromJson( p.optJSONObject( snapshotKey.getName() ) );
          }
          if ( p.has( indexKey.getName() ) ) {

@@ -30,7 +30,7 @@ implements Struct {
 			(short)10,
 			SchemaRegistry2.getInstance());
 	
-	private HeaderRecord header;
+	private Record3 header;
 	
 	private EntryMap body;
 
@@ -41,7 +41,7 @@ implements Struct {
 	 * Stores the given objects themselves, not copies. Later changes to them show in this record
 	 * and in what it encodes.
 	 */
-	public CompositeRecord(HeaderRecord header, EntryMap body) {
+	public CompositeRecord(Record3 header, EntryMap body) {
 
 		this();
 		this.header = header;
@@ -105,7 +105,7 @@ implements Struct {
 			protocol.writeFieldBegin(headerKey);
 	
 			// Encode value
-			HeaderRecord value = header;
+			Record3 value = header;
 			// The nested struct writes its own begin, stop and end markers inside this field's
 			// markers.
 			value.write(protocol);
@@ -158,7 +158,7 @@ implements Struct {
 		try {
 			if (json.has(headerKey.getName())) {
 
-				header = new HeaderRecord();
+				header = new Record3();
 				header.fromJson(json.optJSONObject(headerKey.getName()));
 
 			} 
@@ -215,7 +215,7 @@ implements Struct {
 				if (field.type == 12 ) {
 
 					// Decode value
-					header = new HeaderRecord();
+					header = new Record3();
 					// Each occurrence creates a fresh object, so a repeated field 1 keeps only the
 					// last header and nothing carries over from the previous one.
 					header.read(protocol);

@@ -179,7 +179,7 @@ public class ItemsContainer implements Struct {
     if (_cmp == null) return false;
     if (hasDetail() || _cmp.hasDetail()) {
       if (!hasDetail() || !_cmp.hasDetail()) return false;
-      if (!detail.isSameAs(_cmp.detail)) return false;
+      if (!detail.isEqualTo(_cmp.detail)) return false;
     }
     if (hasItems() || _cmp.hasItems()) {
       if (!hasItems() || !_cmp.hasItems()) return false;

@@ -18,7 +18,7 @@ public class MediaItem implements Struct {
 
     // Field descriptors for the various properties of a media item
     public static final FieldDescriptor TITLE_FIELD =
-            new FieldDescriptor("C4380BB3185EBE1BB71ADEDFC9F56AB7", (byte) 11, (short) 1, Defaults.get());
+            new FieldDescriptor("C4380BB3185EBE1BB71ADEDFC9F56AB7", (byte) 11, (short) 1, SchemaRegistry2.getInstance());
 
     /**
      * Each descriptor pairs a key name, a type code and a field id. The name is the JSON key, and
@@ -27,7 +27,7 @@ public class MediaItem implements Struct {
      * values.
      */
     public static final FieldDescriptor AUTHOR_FIELD =
-            new FieldDescriptor("4FEAE38B3AAD1D4F251BDA987CB3D38E", (byte) 11, (short) 2, Defaults.get());
+            new FieldDescriptor("4FEAE38B3AAD1D4F251BDA987CB3D38E", (byte) 11, (short) 2, SchemaRegistry2.getInstance());
 
     /**
      * Only this descriptor's name is used. It seeds the author field, so a new item already
@@ -35,94 +35,94 @@ public class MediaItem implements Struct {
      * AUTHOR_FIELD but has type 0, and it is never passed to the protocol.
      */
     private static final FieldDescriptor DEFAULT_AUTHOR_FIELD =
-            new FieldDescriptor("5D61C15BD96816E33988350BC1BBDE83", (byte) 0, (short) 2, Defaults.get());
+            new FieldDescriptor("5D61C15BD96816E33988350BC1BBDE83", (byte) 0, (short) 2, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor DESCRIPTION_FIELD =
-            new FieldDescriptor("9035C9F5E37FFD7162778521856C0C2C", (byte) 11, (short) 3, Defaults.get());
+            new FieldDescriptor("9035C9F5E37FFD7162778521856C0C2C", (byte) 11, (short) 3, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor RATING_FIELD =
-            new FieldDescriptor("4002C84FDD86C5F688DA53E46BA88E82", (byte) 8, (short) 4, Defaults.get());
+            new FieldDescriptor("4002C84FDD86C5F688DA53E46BA88E82", (byte) 8, (short) 4, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor URL_FIELD =
-            new FieldDescriptor("ADFED3FCCE3DB5BF19EAF530C2BB5850", (byte) 11, (short) 5, Defaults.get());
+            new FieldDescriptor("ADFED3FCCE3DB5BF19EAF530C2BB5850", (byte) 11, (short) 5, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor CREATED_AT_FIELD =
-            new FieldDescriptor("A538103BE3E2F503A7415999CAE9B452", (byte) 10, (short) 6, Defaults.get());
+            new FieldDescriptor("A538103BE3E2F503A7415999CAE9B452", (byte) 10, (short) 6, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor UPDATED_AT_FIELD =
-            new FieldDescriptor("558927F9E336E0E472676738E8A60FB5", (byte) 10, (short) 7, Defaults.get());
+            new FieldDescriptor("558927F9E336E0E472676738E8A60FB5", (byte) 10, (short) 7, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor PATH_FIELD =
-            new FieldDescriptor("B7EA9AF63817F79C7A406A0413B343DF", (byte) 11, (short) 8, Defaults.get());
+            new FieldDescriptor("B7EA9AF63817F79C7A406A0413B343DF", (byte) 11, (short) 8, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor SUMMARY_FIELD =
-            new FieldDescriptor("CF6D049A9DF2DB57C7A7E52BCE3510B4", (byte) 11, (short) 9, Defaults.get());
+            new FieldDescriptor("CF6D049A9DF2DB57C7A7E52BCE3510B4", (byte) 11, (short) 9, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor CATEGORY_FIELD =
-            new FieldDescriptor("612DDCF7174C8903B868D34CE660A95F", (byte) 11, (short) 10, Defaults.get());
+            new FieldDescriptor("612DDCF7174C8903B868D34CE660A95F", (byte) 11, (short) 10, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor LANGUAGE_FIELD =
-            new FieldDescriptor("6A63164530FF6520780E6BF283623BA9", (byte) 11, (short) 11, Defaults.get());
+            new FieldDescriptor("6A63164530FF6520780E6BF283623BA9", (byte) 11, (short) 11, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor FORMAT_FIELD =
-            new FieldDescriptor("DF47BDB8B43FD29EB52C4EE00F5136AC", (byte) 11, (short) 12, Defaults.get());
+            new FieldDescriptor("DF47BDB8B43FD29EB52C4EE00F5136AC", (byte) 11, (short) 12, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor PUBLISHER_FIELD =
-            new FieldDescriptor("ED853EF80215554E6180BF84F1B5384B", (byte) 11, (short) 13, Defaults.get());
+            new FieldDescriptor("ED853EF80215554E6180BF84F1B5384B", (byte) 11, (short) 13, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor VERSION_FIELD =
-            new FieldDescriptor("5CCD0BCF298E75FC4260456071A88225", (byte) 11, (short) 14, Defaults.get());
+            new FieldDescriptor("5CCD0BCF298E75FC4260456071A88225", (byte) 11, (short) 14, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor LICENSE_FIELD =
-            new FieldDescriptor("D6EA7613DD12233F6E6C8B28C70BEB57", (byte) 11, (short) 15, Defaults.get());
+            new FieldDescriptor("D6EA7613DD12233F6E6C8B28C70BEB57", (byte) 11, (short) 15, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor SOURCE_FIELD =
-            new FieldDescriptor("24D8A389F0BEF4302AC0C9BA27D3648D", (byte) 11, (short) 16, Defaults.get());
+            new FieldDescriptor("24D8A389F0BEF4302AC0C9BA27D3648D", (byte) 11, (short) 16, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor LOCATION_FIELD =
-            new FieldDescriptor("F96EFEE38AA7B5A697658E0AFBD84A63", (byte) 11, (short) 17, Defaults.get());
+            new FieldDescriptor("F96EFEE38AA7B5A697658E0AFBD84A63", (byte) 11, (short) 17, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor THUMBNAIL_FIELD =
-            new FieldDescriptor("FB42FCA972A22CA1004D93F88F409F7C58C466533019A9D2F507B8E3C3663A35", (byte) 11, (short) 18, Defaults.get());
+            new FieldDescriptor("FB42FCA972A22CA1004D93F88F409F7C58C466533019A9D2F507B8E3C3663A35", (byte) 11, (short) 18, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor TAG_FIELD =
-            new FieldDescriptor("2E1A1A572B2ED3A369EF3F3276B9D204", (byte) 11, (short) 19, Defaults.get());
+            new FieldDescriptor("2E1A1A572B2ED3A369EF3F3276B9D204", (byte) 11, (short) 19, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor SIZE_FIELD =
-            new FieldDescriptor("968F2DB403A5C8FFC9337672FB99E0F8", (byte) 10, (short) 20, Defaults.get());
+            new FieldDescriptor("968F2DB403A5C8FFC9337672FB99E0F8", (byte) 10, (short) 20, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor CHECKSUM_FIELD =
-            new FieldDescriptor("BA9E82575A65C0752E57AEAAA6B44EFB", (byte) 11, (short) 21, Defaults.get());
+            new FieldDescriptor("BA9E82575A65C0752E57AEAAA6B44EFB", (byte) 11, (short) 21, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor MIME_TYPE_FIELD =
-            new FieldDescriptor("515EFF224EA19EFC2EA7F65FA4952660", (byte) 11, (short) 22, Defaults.get());
+            new FieldDescriptor("515EFF224EA19EFC2EA7F65FA4952660", (byte) 11, (short) 22, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor COMMENT_COUNT_FIELD =
-            new FieldDescriptor("122FE12F34927906E9C3ED79C581ECB8", (byte) 10, (short) 23, Defaults.get());
+            new FieldDescriptor("122FE12F34927906E9C3ED79C581ECB8", (byte) 10, (short) 23, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor VIEW_COUNT_FIELD =
-            new FieldDescriptor("915F77562391C4E3A4DCA97C12F55E7C", (byte) 10, (short) 24, Defaults.get());
+            new FieldDescriptor("915F77562391C4E3A4DCA97C12F55E7C", (byte) 10, (short) 24, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor DOWNLOAD_COUNT_FIELD =
-            new FieldDescriptor("3FBBDC4361F01818506F2C366E874F8A", (byte) 10, (short) 25, Defaults.get());
+            new FieldDescriptor("3FBBDC4361F01818506F2C366E874F8A", (byte) 10, (short) 25, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor LIKE_COUNT_FIELD =
-            new FieldDescriptor("3FD1CACF14A715B3B6A3B1BE83438065", (byte) 10, (short) 26, Defaults.get());
+            new FieldDescriptor("3FD1CACF14A715B3B6A3B1BE83438065", (byte) 10, (short) 26, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor SHARE_COUNT_FIELD =
-            new FieldDescriptor("6FC7B1A2398C7E48408C89C3008990D4", (byte) 10, (short) 27, Defaults.get());
+            new FieldDescriptor("6FC7B1A2398C7E48408C89C3008990D4", (byte) 10, (short) 27, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor FEATURED_FIELD =
-            new FieldDescriptor("A4BEE0E6705410E3DDBB679CD8F08D3D", (byte) 2, (short) 28, Defaults.get());
+            new FieldDescriptor("A4BEE0E6705410E3DDBB679CD8F08D3D", (byte) 2, (short) 28, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor NOTE_FIELD =
-            new FieldDescriptor("3DE72170AD263DE521807C46636AEB81", (byte) 11, (short) 29, Defaults.get());
+            new FieldDescriptor("3DE72170AD263DE521807C46636AEB81", (byte) 11, (short) 29, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor PRIORITY_FIELD =
-            new FieldDescriptor("578FA9DE70B75B1482B61A828B916CA6", (byte) 8, (short) 30, Defaults.get());
+            new FieldDescriptor("578FA9DE70B75B1482B61A828B916CA6", (byte) 8, (short) 30, SchemaRegistry2.getInstance());
 
     public static final FieldDescriptor LEVEL_FIELD =
-            new FieldDescriptor("434F82A5E9C5FF35CA1935AA14D22610", (byte) 8, (short) 31, Defaults.get());
+            new FieldDescriptor("434F82A5E9C5FF35CA1935AA14D22610", (byte) 8, (short) 31, SchemaRegistry2.getInstance());
 
     // Fields of the MediaItem
     private String publisher;               // Publisher of the media item
