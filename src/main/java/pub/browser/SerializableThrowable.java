@@ -11,7 +11,7 @@ public class SerializableThrowable implements ThrowableInfo {
 
     private String className;
     private String message;
-    SerializableStackFrame[] stackTrace;
+    StackFrame[] stackTrace;
     private Throwable throwable;
     private SerializableThrowable cause;
     private SerializableThrowable[] suppressed;
@@ -69,7 +69,7 @@ public class SerializableThrowable implements ThrowableInfo {
     }
 
     @Override
-    public SerializableStackFrame[] getStackFrames() {
+    public StackFrame[] getStackFrames() {
         return this.stackTrace;
     }
 

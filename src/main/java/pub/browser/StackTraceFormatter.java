@@ -43,7 +43,7 @@ public class StackTraceFormatter {
 
     public static void appendStackFrame(StringBuilder sb, StackFrame frame) {
         if (frame != null) {
-            PackagingInfo ste = frame.getPackagingInfo();
+            ClassPackagingInfo ste = frame.getPackagingInfo();
             if (ste != null) {
                 // Inexact packaging info gets a tilde, printed as " ~[location:version]" rather
                 // than " [location:version]".

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class StackTraceLibraryResolver {
 
-    static final StackFrameProxy[] EMPTY_FRAMES = new StackFrameProxy[0];
+    static final StackFrame[] EMPTY_FRAMES = new StackFrame[0];
     /**
      * Keyed by class name alone, so same-named classes from different loaders share one entry.
      */
@@ -78,7 +78,7 @@ public class StackTraceLibraryResolver {
         return result;
     }
 
-    private ClassPackagingInfo resolveFrame(StackFrameProxy frame, ClassLoader classLoader) {
+    private ClassPackagingInfo resolveFrame(StackFrame frame, ClassLoader classLoader) {
         String className = frame.element.getClassName();
         ClassPackagingInfo br = cache.get(className);
         if (br == null) {
@@ -152,10 +152,10 @@ public class StackTraceLibraryResolver {
      * Resolves only the first truncated.length - commonFrames frames; commonFrames must not exceed
      * the array length.
      */
-    void resolveFrames(int commonFrames, StackFrameProxy[] truncated, ClassLoader classLoader) {
+    void resolveFrames(int commonFrames, StackFrame[] truncated, ClassLoader classLoader) {
         int newFrames = truncated.length - commonFrames;
         for (int i = 0; i < newFrames; i++) {
-            StackFrameProxy ste = truncated[i];
+            StackFrame ste = truncated[i];
             ste.setPackagingData(resolveFrame(ste, classLoader));
         }
     }
@@ -183,11 +183,11 @@ public class StackTraceLibraryResolver {
     /**
      * Every frame is resolved with a null loader, so class lookups start at the context loader.
      */
-    void resolveStackTrace(StackFrameProxy[] callerDataArray) {
+    void resolveStackTrace(StackFrame[] callerDataArray) {
         Throwable localThrowable = new Throwable("local stack reference");
         StackTraceElement[] localCallerDataArray = localThrowable.getStackTrace();
 
-        int commonFrames = StackFrameUtils.countCommonFrames(localCallerDataArray, callerDataArray);
+        int commonFrames = StackTraceFormatter.countCommonFrames(localCallerDataArray, callerDataArray);
 
         // The common frames are the last ones. Example: with 10 frames and 3 common, this loop
         // covers indices 7 to 9 and resolveFrames covers 0 to 6.
