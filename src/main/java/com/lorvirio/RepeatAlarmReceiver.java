@@ -10,12 +10,12 @@ import android.os.SystemClock;
 
 import com.ServiceHelper;
 
-import pub.browser.Logger2;
+import pub.browser.Logger;
 import pub.browser.LoggerFactory;
 
 public class RepeatAlarmReceiver extends BroadcastReceiver {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(RepeatAlarmReceiver.class
+	private static final Logger logger = LoggerFactory.getLogger(RepeatAlarmReceiver.class
 			.getSimpleName());
 
 	/**

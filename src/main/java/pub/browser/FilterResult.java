@@ -1,0 +1,6 @@
+package pub.browser;
+
+/** A log filter's verdict on one event. */
+public enum FilterResult {
+    DENY, NEUTRAL, ACCEPT
+}

@@ -1,0 +1,5 @@
+package pub.browser;
+
+/** The level of a log event. */
+public class LogLevel {
+}

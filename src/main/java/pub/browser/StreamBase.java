@@ -1,0 +1,5 @@
+package pub.browser;
+
+/** Base class of the log output sinks. */
+public abstract class StreamBase {
+}
