@@ -1,0 +1,5 @@
+package pub.browser;
+
+/** Makes the encoder for a resource. */
+public class EncoderFactory {
+}

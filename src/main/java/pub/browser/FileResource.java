@@ -1,0 +1,5 @@
+package pub.browser;
+
+/** A resource held in a file. */
+public class FileResource {
+}

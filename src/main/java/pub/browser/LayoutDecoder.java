@@ -1,0 +1,5 @@
+package pub.browser;
+
+/** Turns a resource into a layout. */
+public class LayoutDecoder {
+}

@@ -1,0 +1,5 @@
+package pub.browser;
+
+/** A resource read from a stream. */
+public class StreamResource {
+}
