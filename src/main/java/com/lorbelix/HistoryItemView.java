@@ -155,7 +155,7 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 									SiteDataManager.getInstance()
 											.getRecentHistory().remove(position);
 									final HistoryDao dao = HistoryDao
-											.getDao(DatabaseFactory
+											.getInstance(DatabaseFactory
 													.getHelper(getContext()));
 									dao.delete(record);
 									// The adapter is refreshed from the list after the remove.
@@ -188,7 +188,7 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 								SiteDataManager.getInstance()
 										.getRecentHistory().remove(position);
 								final HistoryDao dao = HistoryDao
-										.getDao(DatabaseFactory
+										.getInstance(DatabaseFactory
 												.getHelper(getContext()));
 								dao.delete(record);
 								adapter.setRecords(SiteDataManager

@@ -96,7 +96,7 @@ public class SiteListView extends ListView {
 
 
                 try {
-                    SiteListVersion siteListVersion = SiteListVersionDao.getInstance(DatabaseFactory.getInstance(AppContext.getContext())).findByType(type);
+                    SiteListVersion siteListVersion = SiteListVersionDao.getInstance(DatabaseFactory.getHelper(AppContext.getContext())).findByType(type);
                     if (siteListVersion != null) {
                         siteListVersion.getVersion();
                     }

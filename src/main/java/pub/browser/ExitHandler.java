@@ -24,8 +24,8 @@ public class ExitHandler{
    public void clearBrowsingData() {
       TabManager.getInstance().clearCache();
       try {
-         SearchRecordDao.getInstance(DatabaseFactory.getDatabase(AppContext.getContext())).deleteAll();
-         HistoryDao.getInstance(DatabaseFactory.getDatabase(AppContext.getContext())).deleteAll();
+         SearchRecordDao.getInstance(DatabaseFactory.getHelper(AppContext.getContext())).deleteAll();
+         HistoryDao.getInstance(DatabaseFactory.getHelper(AppContext.getContext())).deleteAll();
          SiteDataManager.getInstance().setHistoryRecords((List) null);
       } catch (SQLException e) {
           e.printStackTrace();
