@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewConfiguration;
 
 import pub.browser.AppFlags;
+import pub.browser.DimenUtil;
 import pub.browser.PrefsUtils;
 
 /**
@@ -29,5 +30,8 @@ public class AppContext extends Application {
         AppFlags.slotB = metrics.widthPixels;
         AppFlags.slotX = metrics.heightPixels;
         AppFlags.slotW = ViewConfiguration.get(this).getScaledTouchSlop();
+        AppFlags.swipeThreshold = DimenUtil.dpToPx(this, 48);
+        AppFlags.edgeSwipeWidth = DimenUtil.dpToPx(this, 24);
+        AppFlags.topInset = DimenUtil.getStatusBarHeight(this);
     }
 }

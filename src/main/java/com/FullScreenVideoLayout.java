@@ -29,7 +29,7 @@ import pub.browser.ThreadUtil;
 import pub.browser.StatsUrl;
 import pub.browser.ToastHelper;
 import pub.browser.DimenUtil;
-import pub.browser.UrlUtil;
+import pub.browser.UrlUtils;
 import pub.browser.FacebookLinkUtil;
 
 public class FullScreenVideoLayout extends RelativeLayout implements
@@ -245,7 +245,7 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 				|| TabManager.getInstance().getCurrentTabView() == null)
 			return;
 
-		String host = UrlUtil.getHost(
+		String host = UrlUtils.getHost(
 				TabManager.getInstance().getCurrentTabView().getUrl());
 		if (!TextUtils.isEmpty(host)) {
 			StatsUrl.recordValue("视频播放", "视频播放全屏网站", host);

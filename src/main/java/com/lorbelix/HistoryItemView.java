@@ -32,14 +32,14 @@ import pub.browser.DiskCache;
 import pub.browser.SiteDataManager;
 import pub.browser.SiteSaveException;
 import pub.browser.InvalidSiteException;
-import pub.browser.UrlUtils2;
+import pub.browser.UrlUtils;
 import pub.browser.TabManager;
 import pub.browser.StatsUrl;
 import pub.browser.ToastHelper;
 import pub.browser.DimenUtil;
 import pub.browser.FileUtils2;
 import pub.browser.FileNameUtils2;
-import pub.browser.UrlUtil;
+import pub.browser.UrlUtils;
 import pub.browser.Observable;
 import pub.browser.Emitter;
 import pub.browser.OnSubscribe;
@@ -91,10 +91,10 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 			@Override
 			public void call(Emitter<Bitmap> flowableEmitter) throws Exception {
 				final String fileName = FileNameUtils2.getFileName(logoUrl);
-				String cacheKey = UrlUtil.toCacheKey(address);
+				String cacheKey = UrlUtils.toCacheKey(address);
 				// The cache key of the address is preferred; when it is empty, the host is used
 				// instead.
-				final String path = TextUtils.isEmpty(cacheKey) ? UrlUtils2.getHost(address) + fileName : cacheKey + fileName;
+				final String path = TextUtils.isEmpty(cacheKey) ? UrlUtils.getHost(address) + fileName : cacheKey + fileName;
 				Bitmap bitmap = FileUtils2.readBitmap(DiskCache.getPath(path));
 				// Only a cache miss triggers a download, and the downloaded bitmap is then saved
 				// to the disk cache.
@@ -142,7 +142,7 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 							String icon_path = String.format("%s/%s/%s",
 									AppContext.getContext().getFilesDir()
 											.toString(), "icon",
-									UrlUtil.toCacheKey(record.getHistoryAddr()));
+									UrlUtils.toCacheKey(record.getHistoryAddr()));
 							try {
 								// The row is removed only when addSite returns true.
 								if (SiteDataManager.getInstance().addSite(

@@ -28,7 +28,7 @@ import pub.browser.InvalidSiteException;
 import pub.browser.SiteDataManager;
 import pub.browser.SiteSaveException;
 import pub.browser.ToastHelper;
-import pub.browser.UrlUtil;
+import pub.browser.UrlUtils;
 
 /**
  * Vertical list of sites where tapping a row toggles its home-page status. A status of 0 hides the
@@ -126,7 +126,7 @@ public class HomeSiteListView extends RecyclerView {
                         String name = siteInfo.getSiteName().toString().trim();
                         // Name and address are trimmed, and the address is normalized before
                         // saving. If either is empty, the tap does nothing.
-                        String site = UrlUtil.normalizeUrl(siteInfo.getSiteAddr().toString().trim());
+                        String site = UrlUtils.normalizeUrl(siteInfo.getSiteAddr().toString().trim());
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(site)) {
                             SiteDataManager siteDataManager = SiteDataManager.getInstance();
                             Site single = new Site(name, site);

@@ -4,7 +4,7 @@ import com.AppContext;
 
 /**
  * Process-wide mutable values; all flags start false except flagT, and packageName is read once
- * when the class loads.
+ * when the class loads. slotB and slotX are the screen's width and height, slotW the touch slop.
  */
 public class AppFlags {
     public static int slotA;
@@ -13,6 +13,15 @@ public class AppFlags {
     public static int slotB;
     public static int slotJ;
     public static int slotX;
+    /** How far a finger travels before a drag turns into a page swipe, and the edge it starts from. */
+    public static int swipeThreshold;
+    public static int edgeSwipeWidth;
+    /** The height of the status bar above the screens. */
+    public static int topInset;
+    public static boolean skipMarginAdjust;
+    public static boolean showSecondaryProgress;
+    public static boolean emphasizeTipShown;
+    public static boolean swipeHintShown;
     public static final String packageName = AppContext.getContext().getPackageName();
     public static boolean flagU = 0 == 1;
     public static boolean flagT = 1 == 1;

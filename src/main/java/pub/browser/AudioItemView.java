@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
-import com.check.widget.CheckableView;
+import com.ck.widget.CheckableView;
 
 /**
  * Row for one MusicInfo. It keeps the bound item so that the checkbox can write back to it.

@@ -3,13 +3,15 @@ package pub.browser;
 import android.graphics.Bitmap;
 
 import com.AppContext;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class BitmapFetcher {
 
     public void loadBitmap(String url, final BitmapCallback callback) {
-        ImageLoader.loadBitmap(AppContext.getContext(), url, new ResourceTarget<Bitmap>() {
+        ImageLoader.loadBitmap(AppContext.getContext(), url, new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 callback.onBitmapLoaded(resource);
             }
         });

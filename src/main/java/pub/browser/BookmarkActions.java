@@ -21,7 +21,7 @@ public class BookmarkActions implements BookmarkCallback {
         try {
             // The site records an icon path of filesDir/icon/ followed by a file name derived from
             // the URL.
-            final String localPath = String.format("%s/%s/%s", AppContext.getContext().getFilesDir().toString(), "icon", UrlUtil.toFileName(url));
+            final String localPath = String.format("%s/%s/%s", AppContext.getContext().getFilesDir().toString(), "icon", UrlUtils.toFileName(url));
             final Site site = new Site(title, url, localPath);
             final boolean add = SiteDataManager.getInstance().addSite(site, true);
             // No toast when addSite returns false. SQL errors are only logged; the other failures
@@ -123,7 +123,7 @@ public class BookmarkActions implements BookmarkCallback {
             final String localPath = String.format("%s/%s/%s",
                     AppContext.getContext().getFilesDir().toString(),
                     "icon",
-                    UrlUtil.toFileName(url));
+                    UrlUtils.toFileName(url));
             final Site site = new Site(title, url, localPath);
             final boolean isAdd = SiteDataManager.getInstance().addSite(site, true);
             if (isAdd) {

@@ -12,7 +12,7 @@ import com.aidou.sber.bror.R;
 import com.guide.slide.EmphasizeActivity;
 import com.page.PageShownNotifier;
 import com.bralerel.popup.LongPressPopupView;
-import com.widget.loading.LoadAnimationListener;
+import com.idr.LoadAnimationView.LoadAnimationListener;
 
 /**
  * Drives the bottom toolbar: navigation buttons, the menu badge, the tab switcher, and show/hide
@@ -61,18 +61,18 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
      * 底部Toolbar是否可见
      */
     @Override
-    public boolean isToolbarShown() {
+    public boolean isPanelShown() {
         return toolbarShown;
     }
 
     @Override
-    public void hideToolbar() {
+    public void onPanelHide() {
         toolbarView.setVisibility(View.GONE);
         toolbarShown = false;
     }
 
     @Override
-    public void hideToolbarAnimated() {
+    public void collapsePanel() {
         // toolbarShown stays true until the slide-down finishes, so isToolbarShown reports true
         // during the animation.
         Animation slideDown = AnimationUtils.loadAnimation(activity, R.anim.as);
@@ -95,13 +95,13 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     }
 
     @Override
-    public void showToolbar() {
+    public void onPanelShow() {
         toolbarView.setVisibility(View.VISIBLE);
         toolbarShown = true;
     }
 
     @Override
-    public void showToolbarAnimated() {
+    public void expandPanel() {
         // Unlike the hide, visibility and the flag change at once. The slide-up only plays over an
         // already visible toolbar.
         Animation slideUp = AnimationUtils.loadAnimation(activity, R.anim.at);

@@ -15,4 +15,10 @@ public interface BrowserControl {
     void stop();
 
     void goBack();
+
+    void goHome();
+
+    void showMenu();
+
+    void showTabs();
 }

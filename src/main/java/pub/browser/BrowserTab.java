@@ -2,11 +2,13 @@ package pub.browser;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.aidou.sber.bror.R;
+import com.bl.browser.vc.bean.SearchEngineList;
 
 import java.io.File;
 import java.util.Map;
@@ -25,6 +27,7 @@ public class BrowserTab {
     private boolean homeActive;
     private boolean keepCache = true;
     private boolean alive = true;
+    private boolean scrolledToTop = true;
 
     private EventCallback engine;
     private ErrorListener webViewManager;
@@ -86,7 +89,7 @@ public class BrowserTab {
     private void saveScreenshot() {
         if (screenshot != null) {
             if (screenshotName.isEmpty()) {
-                screenshotName = UrlUtils2.toFileName(webController.getUrl()) + String.valueOf(new Random().nextInt(99999999)) + ".png";
+                screenshotName = UrlUtils.toFileName(webController.getUrl()) + String.valueOf(new Random().nextInt(99999999)) + ".png";
             }
             String cacheDir = getCacheDir();
             // The runnable reads the screenshot field when it runs, so a bitmap assigned after
@@ -293,7 +296,7 @@ public class BrowserTab {
             if (hasPendingUrl()) {
                 return pendingTitle;
             }
-            return webController.getPageTitle();
+            return webController.getTitle();
         }
     }
 
@@ -330,7 +333,7 @@ public class BrowserTab {
     }
 
     public String getWebTitle() {
-        return webController != null ? webController.getPageTitle() : null;
+        return webController != null ? webController.getTitle() : null;
     }
 
     public void setZoom(int percent) {
@@ -379,7 +382,7 @@ public class BrowserTab {
     }
 
     public void stopPage() {
-        webController.stop();
+        webController.stopLoading();
     }
 
     /**
@@ -394,7 +397,7 @@ public class BrowserTab {
 
     public void loadPage(String url) {
         if (webController != null) {
-            webController.loadPage(url);
+            webController.loadUrl(url, 0);
         }
     }
 
@@ -599,5 +602,37 @@ public class BrowserTab {
 
     public String getWebUrl() {
         return webController != null ? webController.getUrl() : null;
+    }
+
+    /**
+     * An address loads as it is, with "http://" before it when it has no scheme; other words are
+     * searched with the engine. Blank text does nothing.
+     */
+    public void search(String text, SearchEngineList.Engine engine) {
+        if (text == null || text.trim().isEmpty()) {
+            return;
+        }
+        String query = text.trim();
+        String url;
+        if (UrlUtils.isValidUrl(query)) {
+            url = query.contains("://") || query.startsWith("about:") ? query : "http://" + query;
+        } else {
+            url = engine.getEngineUrl() + Uri.encode(query);
+        }
+        CallbackRegistry.getInstance().getPageListener().loadTab(this, url);
+    }
+
+    /** The settings that hold the chosen search engine. */
+    public SettingsStore getSearchConfig() {
+        return SettingsStore.getInstance();
+    }
+
+    /** A forward swipe goes where the forward button goes: from home, to the page behind it. */
+    public boolean canSwipeForward() {
+        return homeActive ? isWebShown() : webController.canGoForward();
+    }
+
+    public void setScrolledToTop(boolean scrolledToTop) {
+        this.scrolledToTop = scrolledToTop;
     }
 }

@@ -78,10 +78,14 @@ public class CallbackRegistry {
         loadListener = null;
         errorListener = null;
         if (cleanupHandler != null) {
-            cleanupHandler.cleanup();
+            cleanupHandler.onCleanup();
         }
         cleanupHandler = null;
         instance = null;
+    }
+
+    public PageListener getPageListener() {
+        return pageListener;
     }
 
     public ErrorListener getErrorListener() {

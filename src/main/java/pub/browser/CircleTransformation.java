@@ -1,5 +1,8 @@
 package pub.browser;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -10,14 +13,14 @@ import android.graphics.Shader;
 /**
  * Crops to the largest centered square and draws it as an anti-aliased circle.
  */
-public class CircleTransformation extends BitmapTransform {
+public class CircleTransformation extends BitmapTransformation {
 
     public CircleTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap transform(BitmapCache pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
@@ -27,7 +30,7 @@ public class CircleTransformation extends BitmapTransform {
         return getClass().getName();
     }
 
-    private static Bitmap circleCrop(BitmapCache pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than throwing.
         if (source == null) return null;
 

@@ -37,7 +37,7 @@ public class DownloadResultSaver implements DownloadCallback {
                         if (state == 8) {
                             SettingsStore.getInstance().recordDownload(FileUtils2.getBaseName(fileName));
                             StatsUrl.logEvent("下载", "下载成功");
-                            if (UrlUtil.isVideoPluginUrl(task.url)) {
+                            if (UrlUtils.isVideoPluginUrl(task.url)) {
                                 StatsUrl.logEvent("视频下载插件", "真正下载次数");
                             }
                         }

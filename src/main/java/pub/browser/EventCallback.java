@@ -8,7 +8,7 @@ public interface EventCallback {
     /**
      * Every field is passed for each event; number carries a numeric value beside the strings.
      */
-    void onEvent(String category, String action, String label,
+    void onDownloadRequested(String category, String action, String label,
                      String key, String value, String var, long number);
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.aidou.sber.bror.R;
 import com.AppContext;
-import com.view.widget.CheckableView;
+import com.ck.widget.CheckableView;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -128,7 +128,7 @@ public class HomeShortcutListView extends SiteListView implements View.OnClickLi
                     return;
                 }
                 // Formatted only after the empty check, so formatUrl never receives blank input.
-                url = UrlUtil.formatUrl(url);
+                url = UrlUtils.formatUrl(url);
                 try {
                     // The success toast appears only when addSite returns true; a false return
                     // closes the dialog without a message.

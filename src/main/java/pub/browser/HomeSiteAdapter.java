@@ -53,9 +53,9 @@ public class HomeSiteAdapter extends BaseAdapter {
                 String iconName = FileNameUtils2.getIconName(siteName);
 
                 // Falls back to extractHost when getDomain gives an empty result.
-                String domain = UrlUtil.getDomain(siteAddr);
+                String domain = UrlUtils.getDomain(siteAddr);
                 if (TextUtils.isEmpty(domain)) {
-                    domain = UrlUtils2.extractHost(siteAddr);
+                    domain = UrlUtils.extractHost(siteAddr);
                 }
                 // the cached icon file is keyed by domain plus icon name
 

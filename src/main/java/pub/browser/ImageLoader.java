@@ -1,5 +1,12 @@
 package pub.browser;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,13 +28,13 @@ public class ImageLoader {
         }
 
         Context appContext = context.getApplicationContext();
-        ImageRequestBuilder rb = ImageEngine.with(appContext)
+        DrawableRequestBuilder rb = Glide.with(appContext)
                 .load(Integer.valueOf(resId))
-                .diskCacheStrategy(DiskCacheMode.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(placeErrorImg)
                 .error(failureImg)
                 .centerCrop();
-        rb.transform(new BitmapTransform[]{new MaskTransformation(appContext, maskId)})
+        rb.transform(new BitmapTransformation[]{new MaskTransformation(appContext, maskId)})
                 .into(imageView);
     }
 
@@ -39,8 +46,8 @@ public class ImageLoader {
         // Nothing is loaded, and no placeholder is set, for a dead context.
         if (isContextAlive(context)) {
             createRequest(context, imgUrl)
-                    .placeholder(ResourceIds.Drawables.card_news_default_bg)
-                    .error(ResourceIds.Drawables.card_news_default_bg)
+                    .placeholder(ResourceIds.drawable.card_news_default_bg)
+                    .error(ResourceIds.drawable.card_news_default_bg)
                     .into(imageView);
         }
     }
@@ -78,20 +85,20 @@ public class ImageLoader {
         }
 
         Context appContext = context.getApplicationContext();
-        ImageRequestBuilder rb = ImageEngine.with(appContext)
+        DrawableRequestBuilder rb = Glide.with(appContext)
                 .load(imgUrl)
-                .diskCacheStrategy(DiskCacheMode.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(placeErrorImg)
                 .error(failureImg)
                 .centerCrop();
-        rb.transform(new BitmapTransform[]{new MaskTransformation(appContext, maskId)})
+        rb.transform(new BitmapTransformation[]{new MaskTransformation(appContext, maskId)})
                 .into(imageView);
     }
 
     /**
      * The callback is never invoked when the context is null or a finishing Activity.
      */
-    public static void loadBitmap(final Context context, String imgUrl, @NonNull final ImageTarget<Bitmap> callback) {
+    public static void loadBitmap(final Context context, String imgUrl, @NonNull final SimpleTarget<Bitmap> callback) {
         if (isContextAlive(context)) {
             createRequestFor(context, (Object) imgUrl)
                     .asBitmap()
@@ -99,14 +106,14 @@ public class ImageLoader {
         }
     }
 
-    private static ImageRequestBuilder createRequest(Context context, String imgUrl) {
+    private static DrawableRequestBuilder createRequest(Context context, String imgUrl) {
         return createRequestFor(context, (Object) imgUrl)
-                .diskCacheStrategy(DiskCacheMode.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop();
     }
 
-    private static ImageTypeRequest createRequestFor(Context context, Object imgUrl) {
-        return ImageEngine.with(context)
+    private static DrawableTypeRequest createRequestFor(Context context, Object imgUrl) {
+        return Glide.with(context)
                 .load(imgUrl);
     }
 

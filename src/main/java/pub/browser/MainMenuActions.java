@@ -6,7 +6,7 @@ import com.aidou.sber.bror.R;
 import com.bralerel.settings.AdblockSettingsActivity;
 import com.dorsarel.ui.DorsaRelActivity;
 import com.downloads.ui.DownloadActivity;
-import com.settings.ui.EmphasizeActivity;
+import com.guide.slide.EmphasizeActivity;
 import com.lorbelix.HistoryBookmarksActivity;
 
 // 主菜单动作回调

@@ -1,5 +1,8 @@
 package pub.browser;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +16,7 @@ import android.graphics.Rect;
 /**
  * The output takes the mask's size, and only the mask's opaque area shows the source.
  */
-public class MaskTransformation extends BitmapTransform {
+public class MaskTransformation extends BitmapTransformation {
     private Context context;
     private int resId;
 
@@ -24,7 +27,7 @@ public class MaskTransformation extends BitmapTransform {
     }
 
     @Override
-    protected Bitmap transform(BitmapCache pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return applyMask(pool, toTransform);
     }
 
@@ -47,7 +50,7 @@ public class MaskTransformation extends BitmapTransform {
         return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
-    private Bitmap applyMask(BitmapCache pool, Bitmap source) {
+    private Bitmap applyMask(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The mask resource is decoded again on every transform.
         Bitmap mask = BitmapFactory.decodeResource(context.getResources(), resId);

@@ -2,7 +2,7 @@ package pub.browser;
 
 public interface PageListener {
     /**
-     * Reports the tab whose page changed together with its new URL.
+     * Loads the URL into the given tab.
      */
-    void onPageChanged(BrowserTab browserTab, String url);
+    void loadTab(BrowserTab browserTab, String url);
 }

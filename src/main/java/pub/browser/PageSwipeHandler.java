@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aidou.sber.bror.R;
-import com.settings.ui.EmphasizeActivity;
+import com.guide.slide.EmphasizeActivity;
 
 // 页面滑动处理器
 public class PageSwipeHandler implements SwipeCallback {
@@ -40,7 +40,7 @@ public class PageSwipeHandler implements SwipeCallback {
         measureView(this.leftPage);
         measureView(this.rightPage);
         leftPage.setTranslationX(-leftPage.getMeasuredWidth());
-        rightPage.setTranslationX(AppFlags.screenWidth + rightPage.getMeasuredWidth());
+        rightPage.setTranslationX(AppFlags.slotB + rightPage.getMeasuredWidth());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PageSwipeHandler implements SwipeCallback {
         // Recorded for every gesture; the settle methods compare the release x against it.
         dragStart = x;
         if (listener != null) {
-            listener.onSwipeStarted();
+            listener.dismiss();
         }
     }
 
@@ -68,7 +68,7 @@ public class PageSwipeHandler implements SwipeCallback {
         if (!leftPage.isShown()) {
             rightPage.setVisibility(View.VISIBLE);
             // A screen of 1080 and x 300 give 780.
-            rightPage.setTranslationX(AppFlags.screenWidth - x);
+            rightPage.setTranslationX(AppFlags.slotB - x);
         }
     }
 
@@ -84,7 +84,7 @@ public class PageSwipeHandler implements SwipeCallback {
             settleEdgeSwipe(x);
         }
         if (listener != null) {
-            listener.onSwipeEnded();
+            listener.show();
         }
     }
 
@@ -111,7 +111,7 @@ public class PageSwipeHandler implements SwipeCallback {
 
     private void settleLinearSwipe(float x) {
         // only swipes that started near a screen edge are handled
-        if (dragStart < AppFlags.edgeWidth) {
+        if (dragStart < AppFlags.edgeSwipeWidth) {
             if (leftPage.isShown()) {
                 // Here x is an absolute position: with threshold 200, a release at x 150 cancels.
                 if (x < AppFlags.swipeThreshold) {
@@ -120,10 +120,10 @@ public class PageSwipeHandler implements SwipeCallback {
                     finishLeftSwipe(x);
                 }
             }
-        } else if (AppFlags.screenWidth - dragStart < AppFlags.edgeWidth) {
+        } else if (AppFlags.slotB - dragStart < AppFlags.edgeSwipeWidth) {
             if (rightPage.isShown()) {
                 // Measured from the right edge: screen 1080, threshold 200 and x 950 cancel.
-                if (AppFlags.screenWidth - x < AppFlags.swipeThreshold) {
+                if (AppFlags.slotB - x < AppFlags.swipeThreshold) {
                     cancelRightSwipe(x);
                 } else {
                     finishRightSwipe(x);
@@ -135,7 +135,7 @@ public class PageSwipeHandler implements SwipeCallback {
     // swiping right, go to next page
     private void finishRightSwipe(float x) {
         // duration is porportional to the remaining distance
-        long duration = (long) (400 * x / AppFlags.screenWidth);
+        long duration = (long) (400 * x / AppFlags.slotB);
         // x 540 on a 1080 screen gives 200 ms. The cast truncates, so a very small x gives 0 and
         // falls back to 100 ms.
         if (duration <= 0) {
@@ -150,7 +150,7 @@ public class PageSwipeHandler implements SwipeCallback {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // put the right page back
-                        rightPage.setTranslationX(AppFlags.screenWidth);
+                        rightPage.setTranslationX(AppFlags.slotB);
                         // The page is hidden before the tab moves forward. The one-time hint, the
                         // page-change notice and the overlay flag follow in that order.
                         rightPage.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class PageSwipeHandler implements SwipeCallback {
     // swiping left, go to previous page
     private void finishLeftSwipe(float x) {
         // duration is porportional to the remaining distance
-        long duration = (long) (400 * (AppFlags.screenWidth - x) / AppFlags.screenWidth);
+        long duration = (long) (400 * (AppFlags.slotB - x) / AppFlags.slotB);
         // x 810 on a 1080 screen gives 100 ms; a release at or past the right edge falls back to
         // 100 ms.
         if (duration <= 0) {
@@ -247,17 +247,17 @@ public class PageSwipeHandler implements SwipeCallback {
     // reset swiping gesture
     private void cancelRightSwipe(float x) {
         // x 810 on a 1080 screen gives 100 ms.
-        long duration = (long) (400 * (AppFlags.screenWidth - x) / AppFlags.screenWidth);
+        long duration = (long) (400 * (AppFlags.slotB - x) / AppFlags.slotB);
         if (duration <= 0) {
             duration = 100;
         }
         rightPage.animate()
-                .translationX(rightPage.getMeasuredWidth() + AppFlags.screenWidth)
+                .translationX(rightPage.getMeasuredWidth() + AppFlags.slotB)
                 .setDuration(duration)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        rightPage.setTranslationX(AppFlags.screenWidth);
+                        rightPage.setTranslationX(AppFlags.slotB);
                         rightPage.setVisibility(View.GONE);
                     }
                 });
@@ -297,7 +297,7 @@ public class PageSwipeHandler implements SwipeCallback {
             @Override
             public void run() {
                 // move both pages back off screen
-                rightPage.setTranslationX(AppFlags.screenWidth);
+                rightPage.setTranslationX(AppFlags.slotB);
                 rightPage.setVisibility(View.GONE);
                 leftPage.setTranslationX(-leftPage.getMeasuredWidth());
                 leftPage.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ package pub.browser;
  * Notified when a page becomes visible or is hidden.
  */
 public interface PageVisibilityListener {
-    void onShow();
+    void onPageShown();
 
-    void onHide();
+    void onPageHidden();
 }

@@ -4,7 +4,7 @@ package pub.browser;
  * Notified when a panel is hidden or shown.
  */
 public interface PanelHost {
-    void onHide();
-    void onShow();
+    void onPanelDismiss();
+    void onPanelShow();
 
 }

@@ -1,14 +1,15 @@
 package pub.browser;
 
 /**
- * onProgressStart supplies the maximum and mode; later updates report progress and may be forced.
+ * Page load progress of a tab: the start (onTabProgressFailed with the logo hidden), each step,
+ * the end (onTabLoadProgress) and a reset.
  */
 public interface ProgressCallback {
-    void onProgressEnd();
+    void onTabLoadProgress(int tabId, boolean isLoadingDone);
 
-    void onProgressStart(int max, boolean indeterminate);
+    void resetProgress();
 
-    void onProgressUpdate(int progress, boolean force);
+    void onTabProgressFailed(int tabId, boolean isLogoVisible);
 
-    void onProgressUpdate(int progress, boolean force, int size);
+    void onProgressChanged(int progress, boolean loadDone, int tabId);
 }

@@ -1,10 +1,10 @@
 package pub.browser;
 
 /**
- * Start gives the maximum or indeterminate mode; each update may be forced.
+ * A tab's load reaching its end (onLoadingProgress) or starting (onLoadingDone without error).
  */
 public interface ProgressListener {
-    void onProgressStart(int max, boolean indeterminate);
+    void onLoadingProgress(int tabId, boolean isLoadingCompleted);
 
-    void onProgressUpdate(int progress, boolean force);
+    void onLoadingDone(int tabId, boolean doneWithError);
 }

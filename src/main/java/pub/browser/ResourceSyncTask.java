@@ -51,7 +51,7 @@ public class ResourceSyncTask implements Runnable {
                     String localPath = resolvePath(fileName);
                     // Computed even for a missing file; the comparison below runs only when the
                     // file exists.
-                    String localMd5 = UrlUtils2.computeMd5(localPath);
+                    String localMd5 = UrlUtils.computeMd5(localPath);
                     boolean needDownload = false;
                     if (!new File(localPath).exists()) {
                         needDownload = true;
@@ -109,7 +109,7 @@ public class ResourceSyncTask implements Runnable {
         @Override
         public void onFinished(boolean success) {
             if (success) {
-                String actualMd5 = UrlUtils2.computeMd5(this.tempPath);
+                String actualMd5 = UrlUtils.computeMd5(this.tempPath);
                 try {
                     if (actualMd5.equals(item.getMd5())) {
                         FileInputStream inputStream = new FileInputStream(this.tempPath);

@@ -70,4 +70,22 @@ public interface ScriptCallback {
     void loadUrlWithHeaders(String url, Map<String, String> headers);
 
     void postForm(String url, String data, String type, String encoding, String extra);
+
+    String getUrl();
+
+    String getOriginalUrl();
+
+    int getContentHeight();
+
+    boolean isAlive();
+
+    void setTextZoom(int textZoom);
+
+    void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl);
+
+    void saveWebArchive(String filename, boolean autoname, ValueCallback<String> callback);
+
+    void clearCache(boolean includeDiskFiles);
+
+    void destroyView();
 }

@@ -194,7 +194,7 @@ public class ScriptInjector {
                 albumInsScript = FileUtils2.readFile(AppPaths.scriptDir + "vc-albumIns" + File.separator + "vc-albumIns.js");
             }
             if (albumInsScript != null) {
-                scriptCallback.loadScript("javascript:" + albumInsScript);
+                scriptCallback.loadUrl("javascript:" + albumInsScript);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -280,7 +280,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
                 if (!url.equals("about:blank")) {
 
                     try {
-                        HistoryRecord record = HistoryDao.create(DatabaseFactory.getInstance(activity)).findByUrl(url);
+                        HistoryRecord record = HistoryDao.getInstance(DatabaseFactory.getHelper(activity)).findByUrl(url);
                         if (record != null) {
                             String title = record.getHistoryTitle();
                             if (!TextUtils.isEmpty(title)) {

@@ -4,13 +4,19 @@ package pub.browser;
  * 搜索界面
  */
 public interface SearchPanel {
-    void show();
-    void hide();
-    boolean isVisible();
+    boolean isPanelShown();
 
-    void clear();
     /**
-     * Visibility control plus clear; isVisible reports the current state.
+     * Hides with animation; onPanelHide hides at once.
      */
-    void toggle();
+    void collapsePanel();
+
+    void onPanelHide();
+
+    /**
+     * Shows with animation; onPanelShow shows at once.
+     */
+    void expandPanel();
+
+    void onPanelShow();
 }

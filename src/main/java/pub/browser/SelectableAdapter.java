@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
-import com.widget.checkable.CheckableView;
+import com.ck.widget.CheckableView;
 
 import java.util.ArrayList;
 import java.util.List;

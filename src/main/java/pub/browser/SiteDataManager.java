@@ -101,7 +101,7 @@ public class SiteDataManager {
      * Returns null if the site-info file cannot be read.
      */
     public List<SiteInfo> loadSiteInfoList() {
-        String locale = LocaleUtils.getLocale(DeviceInfo2.getLanguage(AppContext.getContext()), DeviceInfo2.getCountry(), DeviceInfo2.getVariant());
+        String locale = LocaleUtils.getLocale(DeviceUtils.getLanguage(AppContext.getContext()), DeviceUtils.getCountry(), DeviceUtils.getVariant());
         List<SiteInfo> infoList = null;
         try {
             infoList = readSiteInfoFile(locale);
@@ -144,7 +144,7 @@ public class SiteDataManager {
             return false;
         String siteAddr = site.getSiteAddr();
         for (HomeSite homeSite : sites) {
-            if (!TextUtils.isEmpty(siteAddr) && UrlUtil.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
+            if (!TextUtils.isEmpty(siteAddr) && UrlUtils.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
                 return true;
             }
 
@@ -342,7 +342,7 @@ public class SiteDataManager {
         for (HomeSite homeSite : sites) {
             if (!TextUtils.isEmpty(homeSite.getSiteId()) && ObjectUtils.isEqual(homeSite.getSiteId(), siteId)) {
                 return true;
-            } else if (UrlUtil.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
+            } else if (UrlUtils.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
                 return true;
             }
 
@@ -400,7 +400,7 @@ public class SiteDataManager {
             return exists;
         String siteAddr = histroryRecord.getHistoryAddr();
         for (HomeSite homeSite : sites) {
-            if (!TextUtils.isEmpty(siteAddr) && UrlUtil.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
+            if (!TextUtils.isEmpty(siteAddr) && UrlUtils.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
                 return true;
             }
 
@@ -415,7 +415,7 @@ public class SiteDataManager {
             return exists;
         String siteAddr = site.getSiteAddr();
         for (HomeSite homeSite : sites) {
-            if (!TextUtils.isEmpty(siteAddr) && UrlUtil.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
+            if (!TextUtils.isEmpty(siteAddr) && UrlUtils.isSameSite(homeSite.getSiteAddr(), siteAddr)) {
                 return true;
             }
 

@@ -29,8 +29,8 @@ public class StatsUrl {
 
         String mp = "a";
 
-        String ch = DeviceInfo2.getChannel(AppContext.getContext());
-        String lan = DeviceInfo2.getLanguage();
+        String ch = DeviceUtils.getChannel(AppContext.getContext());
+        String lan = DeviceUtils.getLanguage();
 
         // appendParam adds no separator, so this relies on statsQueryUrl already ending in "?" or
         // "&".
@@ -67,8 +67,8 @@ public class StatsUrl {
 
         String mp = "a";
 
-        String ch = DeviceInfo2.getChannel(AppContext.getContext());
-        String lan = DeviceInfo2.getLanguage();
+        String ch = DeviceUtils.getChannel(AppContext.getContext());
+        String lan = DeviceUtils.getLanguage();
 
 
         url = appendParam(url, "mp", encode(mp));
@@ -130,10 +130,10 @@ public class StatsUrl {
     }
 
     public static String appendCommonParams(String url, boolean useToken) {
-        String ver = DeviceInfo2.getVersionName(AppContext.getContext());
-        String os = DeviceInfo2.getOsVersion();
-        String model = DeviceInfo2.getModel();
-        String mid = DeviceInfo2.getMachineId(AppContext.getContext());
+        String ver = DeviceUtils.getVersionName(AppContext.getContext());
+        String os = DeviceUtils.getOsVersion();
+        String model = DeviceUtils.getModel();
+        String mid = DeviceUtils.getDeviceId(AppContext.getContext());
 
         url = appendQuery(url, "ver", encode(ver));
         url = appendQuery(url, "os", encode(os));

@@ -2,15 +2,15 @@ package pub.browser;
 
 public interface SwipeCallback {
     /**
-     * Overloads take either the horizontal coordinate alone or both coordinates.
+     * A touch goes down at (x, y); drags report the distance travelled; it ends where it is lifted.
      */
-    void onSwipeStart(float x);
-
-    void onSwipeMove(float f);
-
-    void onSwipeEnd();
-
     void onSwipeStart(float x, float y);
 
-    void onSwipeMove(float x, float y);
+    void onDragLeft(float distance);
+
+    void onDragRight(float distance);
+
+    void onSwipeEnd(float x, float y);
+
+    void resetPages();
 }

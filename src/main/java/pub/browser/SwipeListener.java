@@ -1,10 +1,10 @@
 package pub.browser;
 
 /**
- * Marks the start and end of a swipe, without coordinates.
+ * Marks the start (dismiss) and end (show) of a swipe, without coordinates.
  */
 public interface SwipeListener {
-    void onSwipeEnd();
+    void dismiss();
 
-    void onSwipeStart();
+    void show();
 }

@@ -3,14 +3,14 @@ package pub.browser;
 public class TabLoader implements PageListener {
    @Override
    public void loadTab(final BrowserTab tab, final String url) {
-      // Runs off the UI thread. A home tab that isn't ready gets the user-agent and animation
-      // settings before the URL loads.
-      ThreadUtil.execute(new Runnable() {
+      // Runs on the UI thread, which the WebView needs. A home tab that isn't ready gets the
+      // user-agent and animation settings before the URL loads.
+      ThreadUtil.post(new Runnable() {
          @Override
          public void run() {
             if (tab.isHome() && !tab.isReady()) {
                final ToggleState settings = new ToggleState(
-                       SettingsStore.getInstance().getUserAgent(),
+                       SettingsStore.getInstance().getUaMode() == 0,
                        SettingsStore.getInstance().isAnimationEnabled()
                );
                tab.replaceSettings(settings);

@@ -118,7 +118,7 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         }
         if (!TextUtils.isEmpty(title)) {
             // The default page title is swapped for the localized string before display.
-            if (TextUtils.equals(title, PageTitles.DEFAULT_TITLE)) {
+            if (TextUtils.equals(title, TabManager.HOME_URL)) {
                 title = AppContext.getContext().getString(R.string.h1);
             }
             titleView.setText(title);
@@ -190,7 +190,7 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
             float deltaX = event.getX() - downX;
             float deltaY = event.getY() - downY;
             //水平滑动距离大于阈值且垂直滑动距离小于阈值，即为左右滑动
-            if (Math.abs(deltaX) > AppFlags.touchSlop && Math.abs(deltaY) < AppFlags.touchSlop) {
+            if (Math.abs(deltaX) > AppFlags.slotW && Math.abs(deltaY) < AppFlags.slotW) {
                 swiping = true;
                 // A cancel goes through onTouchEvent to the parent class so that its pressed state
                 // and any pending click are dropped once swiping starts.
@@ -221,8 +221,8 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         boolean dismissRight = false;
         float deltaX = event.getX() - downX;
         float deltaY = event.getY() - downY;
-        if (velocityTracker != null && !(Math.abs(deltaX) < AppFlags.touchSlop &&
-                Math.abs(deltaY) < AppFlags.touchSlop)) {
+        if (velocityTracker != null && !(Math.abs(deltaX) < AppFlags.slotW &&
+                Math.abs(deltaY) < AppFlags.slotW)) {
             velocityTracker.computeCurrentVelocity(1000);
             float absVelocityX = Math.abs(velocityTracker.getXVelocity());
             float absVelocityY = Math.abs(velocityTracker.getYVelocity());

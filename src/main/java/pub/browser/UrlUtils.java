@@ -87,4 +87,22 @@ public class UrlUtils {
         // Two URLs with no recognised domain are never the same.
         return !TextUtils.isEmpty(domain1) && !TextUtils.isEmpty(domain2) && domain1.equals(domain2);
     }
+
+    /**
+     * A file name made from the URL: every character other than a letter, digit, dot or dash
+     * becomes "_". A null URL gives "".
+     */
+    public static String toFileName(String url) {
+        return url == null ? "" : url.replaceAll("[^A-Za-z0-9.-]", "_");
+    }
+
+    /** An address with a scheme, or a host name with a dot and no spaces, such as "example.com/a". */
+    public static boolean isValidUrl(String text) {
+        if (TextUtils.isEmpty(text) || text.trim().contains(" ")) {
+            return false;
+        }
+        String url = text.trim();
+        return url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.+") || url.startsWith("about:")
+                || url.matches("^[^/.:]+(\\.[^/.:]+)+(:\\d+)?(/.*)?$");
+    }
 }

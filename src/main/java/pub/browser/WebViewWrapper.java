@@ -43,9 +43,9 @@ public class WebViewWrapper implements ScriptCallback {
     };
     private ScrollStateListener scrollCallback;
     private View.OnLongClickListener longClickListener;
-    private TouchPositionListener touchListener;
+    private RequestListener touchListener;
     private PageController pageController;
-    private SwipeListener gestureListener;
+    private SwipeCallback gestureListener;
     private WebView webView;
     private boolean destroyed = false;
 
@@ -57,8 +57,8 @@ public class WebViewWrapper implements ScriptCallback {
             Context context,
             ScrollStateListener scrollCallback,
             View.OnLongClickListener longClickListener,
-            TouchPositionListener touchListener,
-            SwipeListener gestureListener,
+            RequestListener touchListener,
+            SwipeCallback gestureListener,
             PageController pageController
     ) {
         this.scrollCallback = scrollCallback;
@@ -91,7 +91,7 @@ public class WebViewWrapper implements ScriptCallback {
                 downX = event.getX();
                 downY = event.getY();
 
-                WebViewWrapper.this.gestureListener.onTouchDown(downX, downY);
+                WebViewWrapper.this.gestureListener.onSwipeStart(downX, downY);
                 SettingsStore.getInstance().onUserTouch();
                 return super.onTouchEvent(event);
             }
@@ -107,7 +107,7 @@ public class WebViewWrapper implements ScriptCallback {
                 }, 30);
 
                 handler.sendMessageDelayed(handler.obtainMessage(MSG_CHECK), 10);
-                WebViewWrapper.this.gestureListener.onTouchUp(event.getX(), event.getY());
+                WebViewWrapper.this.gestureListener.onSwipeEnd(event.getX(), event.getY());
                 downX = 0;
 
                 // A press held for at least a second without moving is consumed here
@@ -178,7 +178,7 @@ public class WebViewWrapper implements ScriptCallback {
             }
 
             private void dispatchForwardSwipe(MotionEvent event) {
-                WebViewWrapper.this.gestureListener.onSwipeForward(Math.abs(event.getX() - downX));
+                WebViewWrapper.this.gestureListener.onDragRight(Math.abs(event.getX() - downX));
                 MotionEvent cancelEvent = MotionEvent.obtain(event);
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                 onTouchEvent(cancelEvent);
@@ -186,7 +186,7 @@ public class WebViewWrapper implements ScriptCallback {
             }
 
             private void dispatchBackSwipe(MotionEvent event) {
-                WebViewWrapper.this.gestureListener.onSwipeBack(Math.abs(event.getX() - downX));
+                WebViewWrapper.this.gestureListener.onDragLeft(Math.abs(event.getX() - downX));
                 MotionEvent cancelEvent = MotionEvent.obtain(event);
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                 onTouchEvent(cancelEvent);
@@ -438,6 +438,60 @@ public class WebViewWrapper implements ScriptCallback {
             pageController = null;
             gestureListener = null;
             webView = null;
+        }
+    }
+
+    @Override
+    public int getProgress() {
+        return webView != null && !destroyed ? webView.getProgress() : 0;
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public void setLayerType(int type) {
+        if (webView != null && !destroyed) {
+            webView.setLayerType(type, null);
+        }
+    }
+
+    @Override
+    public boolean isSecure() {
+        String url = getUrl();
+        return url != null && url.startsWith("https://");
+    }
+
+    @Override
+    public String getUserAgent() {
+        return webView != null && !destroyed ? webView.getSettings().getUserAgentString() : "";
+    }
+
+    @Override
+    public void setEnabled(boolean en) {
+        if (webView != null && !destroyed) {
+            webView.setEnabled(en);
+        }
+    }
+
+    @Override
+    public void clearCache() {
+        clearCache(true);
+    }
+
+    @Override
+    public void evaluateScript(String script, boolean flag, ValueCallback<String> callback) {
+        if (webView != null && !destroyed) {
+            webView.evaluateJavascript(script, callback);
+        }
+    }
+
+    @Override
+    public void postForm(String url, String data, String type, String encoding, String extra) {
+        if (webView != null && !destroyed) {
+            webView.postUrl(url, data == null ? new byte[0] : data.getBytes());
         }
     }
 

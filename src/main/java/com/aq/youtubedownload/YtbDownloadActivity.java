@@ -17,7 +17,7 @@ import com.velvotro.browser.ytbdownload.YtbVideoItem;
 import com.ui.AboutActivity;
 
 import pub.browser.StatsUrl;
-import pub.browser.LoadListener2;
+import pub.browser.LoadStateListener;
 import pub.browser.SimpleCallback;
 import pub.browser.LoadingPresenter;
 
@@ -25,7 +25,7 @@ import pub.browser.LoadingPresenter;
  * Loads a config for the YouTube URL passed in the intent and switches the banner, content and
  * status views as loading progresses.
  */
-public class YtbDownloadActivity extends Activity implements View.OnClickListener, LoadListener2 {
+public class YtbDownloadActivity extends Activity implements View.OnClickListener, LoadStateListener {
     private LoadingPresenter loadingPresenter;
 
     private ImageView bannerImage;

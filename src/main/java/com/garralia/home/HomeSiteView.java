@@ -35,8 +35,8 @@ import pub.browser.Schedulers;
 import pub.browser.SettingsStore;
 import pub.browser.StatsUrl;
 import pub.browser.TabManager;
-import pub.browser.UrlUtil;
-import pub.browser.UrlUtils2;
+import pub.browser.UrlUtils;
+import pub.browser.UrlUtils;
 
 /**
  * Home-screen site tile: a tap opens or acts on the site, a long press starts a drag. setAnchors
@@ -84,12 +84,12 @@ public class HomeSiteView extends RelativeLayout implements View.OnClickListener
             @Override
             public void subscribe(Emitter<Bitmap> e) throws Exception {
                 String fileName = FileNameUtils2.getFileName(siteName);
-                String domain = UrlUtil.getDomain(siteAddr);
+                String domain = UrlUtils.getDomain(siteAddr);
                 String path;
                 // With no domain, the cache key is built from the logo path of the address
                 // instead.
                 if (TextUtils.isEmpty(domain)) {
-                    path = UrlUtils2.getLogoPath(siteAddr) + fileName;
+                    path = UrlUtils.getLogoPath(siteAddr) + fileName;
                 } else {
                     path = domain + fileName;
                 }

@@ -94,7 +94,7 @@ public class SplashActivityTest {
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
 
         AboutActivity main = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
-        assertTrue(main.findViewById(R.id.gx).isShown());
+        assertTrue(main.findViewById(R.id.a90).isShown());
         assertTrue(main.findViewById(R.id.h6).isShown());
     }
 

@@ -1,0 +1,130 @@
+package pub.browser;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.bl.browser.vc.bean.db.HistoryRecord;
+
+import java.sql.SQLException;
+
+/**
+ * Handles the pages' events: it records each visit in the history, and keeps the search bar's
+ * progress and title and the bottom toolbar's buttons in step with the current tab.
+ */
+public class ErrorListener {
+
+    private final Context context;
+    private final SearchBar searchBar;
+    private final BottomToolbarController toolbar;
+
+    public ErrorListener(Context context, SearchBar searchBar, BottomToolbarController toolbar) {
+        this.context = context;
+        this.searchBar = searchBar;
+        this.toolbar = toolbar;
+    }
+
+    private boolean isCurrent(WebView view) {
+        BrowserTab tab = TabManager.getInstance().getCurrentTabView();
+        return tab != null && tab.getWebController().getActiveTab().getWebView() == view;
+    }
+
+    /**
+     * On a page, back is always on: it steps back, or home from the first page, where reload
+     * stands in its place. On home, back and forward lead to the page behind it, if any.
+     */
+    public void updateButtonStates() {
+        BrowserTab tab = TabManager.getInstance().getCurrentTabView();
+        if (tab == null) {
+            return;
+        }
+        WebController controller = tab.getWebController();
+        boolean home = tab.isHome();
+        toolbar.updateButtonStates(home, home ? tab.isWebShown() : controller.canGoForward(),
+                home ? tab.isWebShown() : controller.canGoBack(), TextUtils.isEmpty(tab.getTitle()));
+    }
+
+    /** Counts a visit to the address, and keeps the title it was given, if any. */
+    private void saveHistory(String url, String title, int visits) {
+        if (TextUtils.isEmpty(url) || url.equals(TabManager.HOME_URL)) {
+            return;
+        }
+        try {
+            HistoryDao dao = HistoryDao.getInstance(DatabaseFactory.getHelper(context));
+            HistoryRecord record = dao.findByUrl(url);
+            if (record == null) {
+                record = new HistoryRecord();
+                record.setHistoryAddr(url);
+            }
+            if (!TextUtils.isEmpty(title)) {
+                record.setHistoryTitle(title);
+            }
+            record.setCount(record.getCount() + visits);
+            dao.update(record);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload, int loadState, int type) {
+        if (!isReload) {
+            saveHistory(url, view.getTitle(), 1);
+        }
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+        saveHistory(view.getUrl(), title, 0);
+        if (isCurrent(view)) {
+            searchBar.updateTitle(view.getUrl());
+        }
+    }
+
+    public void onPageStarted(WebView view, String url, int type) {
+        if (isCurrent(view)) {
+            searchBar.setSearchText(url);
+            searchBar.getSearchController().onLoadingDone(TabManager.getInstance().getCurrentTabId(), false);
+            updateButtonStates();
+        }
+    }
+
+    public void onProgressChanged(WebView view, int progress) {
+        if (isCurrent(view)) {
+            searchBar.getToolbarController().onProgressChanged(progress, false,
+                    TabManager.getInstance().getCurrentTabId());
+        }
+    }
+
+    public void onPageFinished(WebView view, String url, int type, int loadState) {
+        if (isCurrent(view)) {
+            searchBar.getSearchController().onLoadingProgress(TabManager.getInstance().getCurrentTabId(), false);
+            searchBar.updateTitle(url);
+            updateButtonStates();
+        }
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (isCurrent(view)) {
+            searchBar.getToolbarController().resetProgress();
+        }
+    }
+
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+        handler.cancel();
+    }
+
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        return null;
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    /** The tab on show changed: the bars follow its page. */
+    public void switchCurrentWebView(WebView webView) {
+        searchBar.updateTitle(webView.getUrl());
+        updateButtonStates();
+    }
+}

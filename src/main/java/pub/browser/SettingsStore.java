@@ -1,0 +1,179 @@
+package pub.browser;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.AppContext;
+import com.bl.browser.vc.bean.SearchEngineList;
+
+import java.util.List;
+
+/**
+ * The browser's settings, kept in one preferences file and shared by every part.
+ */
+public class SettingsStore {
+
+    /**
+     * The search engines offered, as the JSON that SearchEngineList reads: each has a name, an
+     * icon and the address that a query is appended to.
+     */
+    private static final String DEFAULT_ENGINES = "{\"dataList\":["
+            + "{\"engineName\":\"google\",\"enginePic\":\"android.resource://com.aidou.sber.bror/drawable/u3\",\"engineUrl\":\"https://www.google.com/search?q=\"},"
+            + "{\"engineName\":\"bing\",\"enginePic\":\"android.resource://com.aidou.sber.bror/drawable/s9\",\"engineUrl\":\"https://www.bing.com/search?q=\"},"
+            + "{\"engineName\":\"yahoo\",\"enginePic\":\"android.resource://com.aidou.sber.bror/drawable/a0t\",\"engineUrl\":\"https://search.yahoo.com/search?p=\"},"
+            + "{\"engineName\":\"yandex\",\"enginePic\":\"android.resource://com.aidou.sber.bror/drawable/a0u\",\"engineUrl\":\"https://yandex.com/search/?text=\"},"
+            + "{\"engineName\":\"duckduckgo\",\"enginePic\":\"android.resource://com.aidou.sber.bror/drawable/t7\",\"engineUrl\":\"https://duckduckgo.com/?q=\"}"
+            + "]}";
+
+    private static SettingsStore instance;
+    private final SharedPreferences prefs;
+
+    private SettingsStore(Context context) {
+        prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SettingsStore getInstance() {
+        if (instance == null) {
+            instance = new SettingsStore(AppContext.getContext());
+        }
+        return instance;
+    }
+
+    private void put(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean isClearOnExit() {
+        return prefs.getBoolean("clear_on_exit", false);
+    }
+
+    public boolean isKeepHistory() {
+        return prefs.getBoolean("keep_history", true);
+    }
+
+    /** 0 for the browser's own user agent, 1 for the desktop one. */
+    public int getUaMode() {
+        return prefs.getInt("ua_mode", 0);
+    }
+
+    public boolean isAnimationEnabled() {
+        return prefs.getBoolean("animation", true);
+    }
+
+    public String getSearchEngines() {
+        return prefs.getString("search_engines", DEFAULT_ENGINES);
+    }
+
+    /** The index, in getSearchEngines, of the engine that searches typed words. */
+    public int getSearchEngine() {
+        return prefs.getInt("search_engine", 0);
+    }
+
+    public void setSearchEngine(int index) {
+        prefs.edit().putInt("search_engine", index).apply();
+    }
+
+    public boolean isDownloadVisible() {
+        return prefs.getBoolean("download_visible", false);
+    }
+
+    public boolean hasMenuBadge() {
+        return prefs.getBoolean("menu_badge", false);
+    }
+
+    public boolean isLoadingIconOn() {
+        return prefs.getBoolean("loading_icon", false);
+    }
+
+    /** Records that the user has navigated back or forward once. */
+    public void onFirstNavigation() {
+        put("first_navigation", true);
+    }
+
+    /** 0 no swipe, 1 swipe from the screen's edge, 2 swipe anywhere. */
+    public int getSwipeMode() {
+        return prefs.getInt("swipe_mode", 1);
+    }
+
+    public void setSwipeMode(int mode) {
+        prefs.edit().putInt("swipe_mode", mode).apply();
+    }
+
+    /** Records that a swipe has taken the tab to another page. */
+    public void notifyPageChanged() {
+        put("page_changed", true);
+    }
+
+    public void setOverlayShown(boolean shown) {
+        put("overlay_shown", shown);
+    }
+
+    /** Records that the swipe hint has been shown. */
+    public void markSwipeHintShown() {
+        put("swipe_hint_shown", true);
+    }
+
+    /** Records that the user has touched a page. */
+    public void onUserTouch() {
+        put("user_touched", true);
+    }
+
+    public boolean isSslWarningEnabled() {
+        return prefs.getBoolean("ssl_warning", true);
+    }
+
+    /**
+     * Sets whether SSL errors are warned about: the warning's "don't warn again" box passes false.
+     */
+    public void setSkipSslWarning(boolean warn) {
+        put("ssl_warning", warn);
+    }
+
+    /** Whether BitmapFetcher skips fetching ahead. */
+    public boolean isPrefetchEnabled() {
+        return prefs.getBoolean("prefetch", false);
+    }
+
+    public boolean isWebScrollPending() {
+        return prefs.getBoolean("web_scroll_pending", false);
+    }
+
+    public void setWebScrollPending(boolean pending) {
+        put("web_scroll_pending", pending);
+    }
+
+    public boolean isCompactMode() {
+        return prefs.getBoolean("compact_mode", false);
+    }
+
+    public boolean isPrivacyMode() {
+        return prefs.getBoolean("privacy_mode", false);
+    }
+
+    public void setPrivacyMode(boolean privacyMode) {
+        put("privacy_mode", privacyMode);
+    }
+
+    /** The first time the stats were refreshed on the current day. */
+    public long getLastTimestamp() {
+        return prefs.getLong("last_timestamp", 0);
+    }
+
+    public void setLastTimestamp(long time) {
+        prefs.edit().putLong("last_timestamp", time).apply();
+    }
+
+    public boolean isBrowserRunning() {
+        return prefs.getBoolean("browser_running", false);
+    }
+
+    public void setBrowserRunning(boolean running) {
+        put("browser_running", running);
+    }
+
+    /** The chosen engine of getSearchEngines; past the end, the last one. */
+    public SearchEngineList.Engine getEngine() {
+        List<SearchEngineList.Engine> engines = new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
+        return engines.get(Math.min(getSearchEngine(), engines.size() - 1));
+    }
+}
