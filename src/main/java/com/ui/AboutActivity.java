@@ -35,6 +35,7 @@ import pub.browser.RequestListener;
 import pub.browser.SearchBar;
 import pub.browser.SearchEngineConfig;
 import pub.browser.SettingsStore;
+import pub.browser.StatReporter;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
 
@@ -65,6 +66,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         CallbackRegistry callbacks = CallbackRegistry.getInstance();
         callbacks.setErrorListener(errorListener);
         callbacks.setPageListener(new TabLoader());
+        callbacks.setLoadListener(new StatReporter());
         callbacks.setRequestListener(new RequestListener() {
             @Override
             public void onTouch(float x, float y) {

@@ -1,5 +1,6 @@
 package pub.browser;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
@@ -78,36 +79,36 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 // Adding a favorite is ignored on the home page. updateFavoriteState shows the
                 // item as disabled there.
                 if (!TabManager.getInstance().isCurrentHome()) {
-                    EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(1));
+                    EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(1));
                     action = "添加收藏";
                 }
                 break;
             case R.id.a8f:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(2));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(2));
                 action = "历史和收藏";
                 break;
             case R.id.a8g:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(3));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(3));
                 action = "下载管理";
                 break;
             case R.id.a8j:
                 if (!TabManager.getInstance().isCurrentHome()) {
-                    EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(4));
+                    EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(4));
                     action = "保存网页";
                 }
                 break;
             case R.id.a8k:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(5));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(5));
                 break;
             case R.id.a8l:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(6));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(6));
                 break;
             case R.id.a8m:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(7));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(7));
                 action = "设置";
                 break;
             case R.id.a8n:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(8));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(8));
                 // The context must be a BaseActivity2, or the cast throws.
                 HistoryDb.getInstance().onExit((BaseActivity2)getContext(), false);
                 // Both sync flags are set to 3 on exit, after the exit event has been posted.

@@ -1,5 +1,6 @@
 package pub.browser;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
@@ -141,40 +142,40 @@ public class BottomMenuView2 extends LinearLayout implements View.OnClickListene
         switch (view.getId()) {
             case R.id.ii:
                 if (!isHome) {
-                    EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(11));
+                    EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(11));
                     eventType = "分享网页";
                 } else {
                     return;
                 }
                 break;
             case R.id.a8o:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(9));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(9));
                 eventType = "截屏涂鸦";
                 break;
             case R.id.a8p:
                 if (!isHome) {
-                    EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(10));
+                    EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(10));
                     eventType = "页内查找";
                 } else {
                     return;
                 }
                 break;
             case R.id.a8q:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(12));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(12));
                 break;
             case R.id.a8r:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(13));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(13));
                 break;
             case R.id.a8s:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(17));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(17));
                 eventType = "字体大小";
                 break;
             case R.id.a8t:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(16));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(16));
                 eventType = "广告拦截";
                 break;
             case R.id.a8u:
-                EventDispatcher.getInstance().post(new BottomMenuNotifyBrowserEvent(14));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(14));
                 eventType = "清除数据";
                 break;
         }

@@ -1,5 +1,6 @@
 package pub.browser;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -323,7 +324,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
             } else {
                 checkBox.setChecked(true);
             }
-            EventDispatcher.getInstance().post(new DownloadActivity.SelectionEvent());
+            EventBus.getDefault().post(new DownloadActivity.SelectionEvent());
             return;
         }
         if (ClickThrottle.isFastClick()) {

@@ -1,5 +1,6 @@
 package pub.browser;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -109,12 +110,12 @@ public class FileActionPopup extends PopupWindow implements View.OnClickListener
             case R.id.yn:
                 event.type = FileListView.SelectionEvent.TYPE_SHARE;
                 event.items = items;
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.zg:
                 event.type = FileListView.SelectionEvent.TYPE_DELETE;
                 event.items = items;
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.zh:
                 FileInfoActivity.start(context, items.get(0));

@@ -1,5 +1,6 @@
 package pub.vk;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -129,7 +130,7 @@ public class PermissionHelper
             {
                 if ((granted[j] == 0)
                         && (TextUtils.equals(requestCodeArray[j], "android.permission.ACCESS_COARSE_LOCATION"))) {
-                    EventBusHelper.getInstance().post(new LocationPerEvent(true));
+                    EventBus.getDefault().post(new LocationPerEvent(true));
                 }
             }
             // A lone location denial produces no dialog. Location only nags when it comes with

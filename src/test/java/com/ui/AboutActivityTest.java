@@ -184,4 +184,17 @@ public class AboutActivityTest {
         idle();
         assertEquals("https://b.example/x", lastLoaded());
     }
+
+    @Test
+    public void downloadThatAPageHandsOverGoesToTheDownloadService() {
+        type(open(), "https://a.example/");
+        shadowOf(webView()).getDownloadListener().onDownloadStart("https://a.example/file.zip", "UA",
+                "attachment; filename=\"file.zip\"", "application/zip", 10);
+        android.app.DownloadManager manager = (android.app.DownloadManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request =
+                shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1));
+        assertEquals("https://a.example/file.zip", request.getUri().toString());
+        assertTrue(request.getRequestHeaders().contains(android.util.Pair.create("Referer", "https://a.example/")));
+    }
 }

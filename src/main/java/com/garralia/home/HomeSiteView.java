@@ -24,7 +24,7 @@ import pub.browser.Consumer;
 import pub.browser.DiskCache;
 import pub.browser.Emitter;
 import pub.browser.EncryptedStrings2;
-import pub.browser.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import pub.browser.FileNameUtils2;
 import pub.browser.FileUtils2;
 import pub.browser.ImageLoader;
