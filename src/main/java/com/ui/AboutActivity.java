@@ -27,7 +27,6 @@ import pub.browser.BrowserTab;
 import pub.browser.CallbackRegistry;
 import pub.browser.ErrorListener;
 import pub.browser.HomeView;
-import pub.browser.JsonMapper;
 import pub.browser.ListDialog;
 import pub.browser.PageSwipeHandler;
 import pub.browser.PanelHost;
@@ -133,8 +132,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     /** Offers the search engines; the one picked is kept and its icon shown. */
     @Override
     public void onEngineIconClicked(boolean show) {
-        List<SearchEngineList.Engine> engines = new JsonMapper().fromJson(
-                SettingsStore.getInstance().getSearchEngines(), SearchEngineList.class).getDataList();
+        List<SearchEngineList.Engine> engines = SettingsStore.getInstance().getEngineList();
         String[] names = new String[engines.size()];
         for (int i = 0; i < names.length; i++) {
             int[] config = SearchEngineConfig.searchEngines.get(engines.get(i).getEngineName());

@@ -173,7 +173,12 @@ public class SettingsStore {
 
     /** The chosen engine of getSearchEngines; past the end, the last one. */
     public SearchEngineList.Engine getEngine() {
-        List<SearchEngineList.Engine> engines = new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
+        List<SearchEngineList.Engine> engines = getEngineList();
         return engines.get(Math.min(getSearchEngine(), engines.size() - 1));
+    }
+
+    /** The engines of getSearchEngines, in order. */
+    public List<SearchEngineList.Engine> getEngineList() {
+        return new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
     }
 }
