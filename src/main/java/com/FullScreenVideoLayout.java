@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aidou.sber.bror.R;
-import com.widget.brightness.BrightnessSeekBar;
-import com.view.volume.VolumeSeekBar;
+import com.ui.brightness.BrightnessSeekBar;
+import com.ui.volume.VolumeSeekBar;
 
 import pub.browser.AppFlags;
 import pub.browser.TabManager;
@@ -140,7 +140,7 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 	private void updateButtonVisibility() {
 		if (TabManager.getInstance() != null
 				&& TabManager.getInstance().getCurrentTabView() != null) {
-			if (FacebookLinkUtil.isFacebookLink(TabManager.getInstance().getCurrentTabView().getUrl())) {
+			if (FacebookLinkUtil.isFacebookLink(TabManager.getInstance().getCurrentTabView().getCurrentUrl())) {
 				downloadButton.setVisibility(VISIBLE);
 				shareButton.setVisibility(VISIBLE);
 			} else {
@@ -246,7 +246,7 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 			return;
 
 		String host = UrlUtils.getHost(
-				TabManager.getInstance().getCurrentTabView().getUrl());
+				TabManager.getInstance().getCurrentTabView().getCurrentUrl());
 		if (!TextUtils.isEmpty(host)) {
 			StatsUrl.recordValue("视频播放", "视频播放全屏网站", host);
 		}
@@ -312,7 +312,7 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 				&& TabManager.getInstance().getCurrentTabView() != null) {
 			// Calls a page script function on the current tab. The stat below is recorded even
 			// when there is no tab.
-			TabManager.getInstance().getCurrentTabView().loadUrl("javascript:fullScreenShare();", 0);
+			TabManager.getInstance().getCurrentTabView().loadUrlWithFlags("javascript:fullScreenShare();", 0);
 		}
 		StatsUrl.recordValue("视频播放", "全屏", "分享按钮");
 	}
@@ -320,7 +320,7 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 	private void download() {
 		if (TabManager.getInstance() != null
 				&& TabManager.getInstance().getCurrentTabView() != null) {
-			TabManager.getInstance().getCurrentTabView().loadUrl("javascript:fullScreenDownload();", 0);
+			TabManager.getInstance().getCurrentTabView().loadUrlWithFlags("javascript:fullScreenDownload();", 0);
 		}
 		StatsUrl.recordValue("视频播放", "全屏", "下载按钮");
 	}

@@ -51,7 +51,7 @@ public class VideoPlayerActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        player.pausePlayback();
+        player.pause();
         if (player != null) {
             // The position is kept so onResume can seek back to it after the pause.
             savedPosition = player.getCurrentPosition();

@@ -347,6 +347,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                 if (!AdManager.getInstance().isUserConfirmed()) {
                     pauseVideo();
                     AdManager.getInstance().showConfirmDialog(getContext(), playListener);
+                    loadingDialog = AdManager.getInstance().getConfirmDialog();
                 }
             }
         }
@@ -374,12 +375,12 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     private void initDisplay() {
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
-        if (AppFlags.displayWidth > AppFlags.displayHeight) {
-            screenWidth = AppFlags.displayWidth;
-            swipeRange = AppFlags.displayHeight;
+        if (AppFlags.slotB > AppFlags.slotX) {
+            screenWidth = AppFlags.slotB;
+            swipeRange = AppFlags.slotX;
         } else {
-            screenWidth = AppFlags.displayHeight;
-            swipeRange = AppFlags.displayWidth;
+            screenWidth = AppFlags.slotX;
+            swipeRange = AppFlags.slotB;
         }
 
         touchSlop = DimenUtil.dpToPx(getContext(), 8.0f);
@@ -499,6 +500,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
      * once.
      */
     private void registerNetworkReceiver() {
+        unregisterNetworkReceiver();
         networkReceiver = new BroadcastReceiver() {
 
             @Override
@@ -530,6 +532,13 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 
         getContext().registerReceiver(networkReceiver, intentFilter);
+    }
+
+    private void unregisterNetworkReceiver() {
+        if (networkReceiver != null) {
+            getContext().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
     }
 
     private void increaseBrightness(float vScrollDistance) {
@@ -768,10 +777,10 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         LayoutParams volumeMargin = (LayoutParams) volumeIndicator.getLayoutParams();
 
         int shortSideLength;
-        if (AppFlags.displayHeight > AppFlags.displayWidth) {
-            shortSideLength = AppFlags.displayWidth;
+        if (AppFlags.slotX > AppFlags.slotB) {
+            shortSideLength = AppFlags.slotB;
         } else {
-            shortSideLength = AppFlags.displayHeight;
+            shortSideLength = AppFlags.slotX;
         }
         // The top margin is half the short side minus 100 dp. For example, 1080 / 2 - 300 (100 dp
         // at 3x density) gives 240 px.
@@ -842,6 +851,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             progressTimer.cancel();
             progressTimer = null;
         }
+        unregisterNetworkReceiver();
 
         // The brightness is saved here, before the posted restore below runs. setBrightness also
         // overwrites savedBrightness, so this order stores the level the user chose rather than

@@ -21,11 +21,13 @@ import com.page.PageShownNotifier;
 import java.util.List;
 
 import pub.browser.BaseActivity2;
+import pub.browser.AdManager;
 import pub.browser.BottomToolbarController;
 import pub.browser.BrowserControl;
 import pub.browser.BrowserTab;
 import pub.browser.CallbackRegistry;
 import pub.browser.ErrorListener;
+import pub.browser.FullscreenVideoManager;
 import pub.browser.HomeView;
 import pub.browser.ListDialog;
 import pub.browser.PageSwipeHandler;
@@ -37,6 +39,7 @@ import pub.browser.SettingsStore;
 import pub.browser.StatReporter;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
+import pub.browser.VideoViewProvider;
 
 /**
  * The main screen: the browser, with its search bar, tabs and bottom toolbar.
@@ -66,6 +69,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         callbacks.setErrorListener(errorListener);
         callbacks.setPageListener(new TabLoader());
         callbacks.setLoadListener(new StatReporter());
+        callbacks.setCleanupHandler(new VideoViewProvider(this));
         callbacks.setRequestListener(new RequestListener() {
             @Override
             public void onTouch(float x, float y) {
@@ -224,9 +228,25 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        AdManager.getInstance().savePosition(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdManager.getInstance().resumeAd(this);
+    }
+
+    @Override
     public void onBackPressed() {
         BrowserTab tab = TabManager.getInstance().getCurrentTabView();
-        if (tabOverview.getVisibility() == View.VISIBLE) {
+        if (FullscreenVideoManager.getInstance().isFullscreen()) {
+            FullscreenVideoManager.getInstance().onBackPressed();
+        } else if (AdManager.getInstance().isAdVisible()) {
+            AdManager.getInstance().onBackPressed();
+        } else if (tabOverview.getVisibility() == View.VISIBLE) {
             tabOverview.hideAnimated();
         } else if (searchInput.getVisibility() == View.VISIBLE) {
             onPanelDismiss();

@@ -63,6 +63,10 @@ public class AdManager {
         return instance;
     }
 
+    public ConfirmDialog getConfirmDialog() {
+        return confirmDialog;
+    }
+
     public boolean isUserConfirmed() {
         return userConfirmed;
     }
@@ -85,7 +89,7 @@ public class AdManager {
 
     public void savePosition(Context context) {
         if (backListener != null) {
-            backListener.onSavePosition();
+            backListener.pause();
         }
         // Unlike showAdView, this casts without an instanceof check, so the context must be an
         // AboutActivity.
@@ -126,7 +130,7 @@ public class AdManager {
                     // then.
                     confirmDialog.dismiss();
                     if (backListener != null) {
-                        backListener.onCancel();
+                        backListener.close();
                     }
                 }
             });
@@ -204,7 +208,7 @@ public class AdManager {
     public void clearAd() {
         adInfo = null;
         if (closeListener != null) {
-            closeListener.onClear();
+            closeListener.onCancel();
         }
     }
 

@@ -1,13 +1,13 @@
 package pub.browser;
 
 /**
- * Three separate back-navigation events: back, cancelled back, and back press.
+ * Three separate back-navigation events: pause (keeping the position), close, and back press.
  */
 public interface BackListener {
 
-    void onBack();
+    void pause();
 
-    void onBackCancel();
+    void close();
 
     void onBackPressed();
 

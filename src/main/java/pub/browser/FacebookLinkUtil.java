@@ -11,7 +11,7 @@ public class FacebookLinkUtil {
         if(TextUtils.isEmpty(url)){
             return false;
         }
-        String normalizeUrl = UrlUtils.normalize(url);
+        String normalizeUrl = UrlUtils.normalizeUrl(url);
         if(normalizeUrl!=null && normalizeUrl.contains("m.facebook.com")){
             return true;
         }

@@ -142,6 +142,15 @@ public class SettingsStore {
         put("web_scroll_pending", pending);
     }
 
+    /** Full-screen browsing: the status bar stays hidden. */
+    public boolean isFullScreen() {
+        return prefs.getBoolean("full_screen", false);
+    }
+
+    public boolean isPortraitLocked() {
+        return prefs.getBoolean("portrait_locked", false);
+    }
+
     public boolean isCompactMode() {
         return prefs.getBoolean("compact_mode", false);
     }

@@ -1,5 +1,6 @@
 package pub.browser;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -94,6 +95,20 @@ public class UrlUtils {
      */
     public static String toFileName(String url) {
         return url == null ? "" : url.replaceAll("[^A-Za-z0-9.-]", "_");
+    }
+
+    /** The host of an address, or null when it has none. */
+    public static String getHost(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
+    /** The address trimmed and lower-cased, with "http://" before it when it has no scheme; null for none. */
+    public static String normalizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String normalized = url.trim().toLowerCase();
+        return normalized.contains("://") ? normalized : "http://" + normalized;
     }
 
     /** An address with a scheme, or a host name with a dot and no spaces, such as "example.com/a". */

@@ -17,28 +17,28 @@ public class VideoViewProvider implements CleanupHandler {
     }
 
     @Override
-    public View getVideoView() {
+    public View getView() {
         return FullscreenVideoManager.getInstance().getRootView();
     }
 
     @Override
-    public Bitmap getDefaultPoster() {
+    public Bitmap getBitmap() {
         return FullscreenVideoManager.getInstance().getPlaceholderBitmap();
     }
 
     @Override
-    public void hideCustomView() {
+    public void onHideCustomView() {
         FullscreenVideoManager.getInstance().exitFullscreen();
     }
 
     @Override
-    public void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         // The WebChromeClient callback is passed on unchanged.
         FullscreenVideoManager.getInstance().enterFullscreen(view, callback);
     }
 
     @Override
-    public void releaseVideo() {
+    public void onCleanup() {
         FullscreenVideoManager.getInstance().reset();
     }
 

@@ -94,6 +94,16 @@ public class WebController {
                     cleanupHandler.onHideCustomView();
                 }
             }
+
+            @Override
+            public View getVideoLoadingProgressView() {
+                return cleanupHandler != null ? cleanupHandler.getView() : null;
+            }
+
+            @Override
+            public Bitmap getDefaultVideoPoster() {
+                return cleanupHandler != null ? cleanupHandler.getBitmap() : null;
+            }
         });
         wrapper.setDownloadListener(new DownloadHandler2(eventCallback));
         holder.wrapper = wrapper;

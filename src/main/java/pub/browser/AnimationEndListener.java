@@ -1,0 +1,21 @@
+package pub.browser;
+
+import android.view.animation.Animation;
+
+/**
+ * An animation listener whose users override only the end.
+ */
+public class AnimationEndListener implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
