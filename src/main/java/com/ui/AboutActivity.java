@@ -239,6 +239,13 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         AdManager.getInstance().resumeAd(this);
     }
 
+    /** The page listeners and the full-screen video host hold this screen: they are dropped with it. */
+    @Override
+    protected void onDestroy() {
+        CallbackRegistry.getInstance().reset();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         BrowserTab tab = TabManager.getInstance().getCurrentTabView();
