@@ -78,7 +78,7 @@ public class DownloadSettingsActivity extends BaseActivity implements
 	}
 
 	private void loadPreferences() {
-		final boolean isChecked = SettingsStore.getInstance().isWifiOnly();
+		final boolean isChecked = SettingsStore.getInstance().isOnlyWifiDownload();
 
 		wifiSwitch.setChecked(isChecked);
 
@@ -147,17 +147,17 @@ public class DownloadSettingsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPreferenceChanged(final String key, final String value) {
+	public void onValueChanged(final String key, final String value) {
 
 	}
 
 	@Override
-	public void onPreferenceChanged(final String key, final int newValue) {
+	public void onValueChanged(final String key, final int newValue) {
 
 	}
 
 	@Override
-	public void onPreferenceChanged(final String key, final boolean enabled) {
+	public void onValueChanged(final String key, final boolean enabled) {
 		// key must not be null.
 		if (key.equals("ENABLE_ONLY_WIFI_DOWNLOAD")) {
 			// The store may call this off the main thread, so the view update and the broadcast
@@ -189,7 +189,7 @@ public class DownloadSettingsActivity extends BaseActivity implements
 		case R.id.jp:
 			// The store is written only when its value differs. If the switch is set from the
 			// store's own value, nothing is written back.
-			if (isChecked != SettingsStore.getInstance().isWifiOnly()) {
+			if (isChecked != SettingsStore.getInstance().isOnlyWifiDownload()) {
 				SettingsStore.getInstance().setWifiOnly(isChecked);
 			}
 			break;

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.aidou.sber.bror.R;
 
-import pub.browser.BaseActivity;
+import pub.browser.DialogActivity;
 import pub.browser.FileDownloader;
 import pub.browser.ToastHelper;
 
 /**
  * 带确认和取消操作的界面.
  */
-public class AccountActionActivity extends BaseActivity {
+public class AccountActionActivity extends DialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,10 +20,10 @@ public class AccountActionActivity extends BaseActivity {
         if (getIntent() != null) {
             setTitle(R.string.o7);
             setMessage(R.string.iu);
-            setViewText(R.id.v7, R.string.dx);
+            setButtonText(R.id.v7, R.string.dx);
         }
 
-        setPositiveAction(new View.OnClickListener() {
+        setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With a current download, it is cancelled, the download screen opens and this
@@ -40,7 +40,7 @@ public class AccountActionActivity extends BaseActivity {
             }
         });
 
-        setNegativeAction(new View.OnClickListener() {
+        setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (FileDownloader.getCurrent() != null) {

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.aidou.sber.bror.R;
 
-import pub.browser.SimpleActivity;
+import pub.browser.DialogActivity;
 
 /**
  * Screen that shows a message passed in the launching intent and closes with a fade.
  */
-public class MessageActivity extends SimpleActivity {
+public class MessageActivity extends DialogActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class MessageActivity extends SimpleActivity {
 
         // The close listener is set even when there is no intent; closing fades this screen out
         // with no enter animation.
-        setCloseListener(new View.OnClickListener() {
+        setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.aidou.sber.bror.R;
 
-import pub.browser.BaseActivity;
+import pub.browser.DialogActivity;
 
 /**
  * Confirmation screen whose left and right actions both just close it.
  */
-public class CloseActivity extends BaseActivity {
+public class CloseActivity extends DialogActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,10 +18,10 @@ public class CloseActivity extends BaseActivity {
         // The header texts and action are set only when an intent is present.
         if (getIntent() != null) {
             setTitle(R.string.o7);
-            setHeaderText(R.string.iu);
-            setHeaderAction(R.id.v7, R.string.dx);
+            setMessage(R.string.iu);
+            setButtonText(R.id.v7, R.string.dx);
         }
-        setLeftClickListener(new View.OnClickListener() {
+        setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -30,7 +30,7 @@ public class CloseActivity extends BaseActivity {
             }
         });
 
-        setRightClickListener(new View.OnClickListener() {
+        setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.aidou.sber.bror.R;
 import com.download2.DownloadDetailActivity;
-import com.ga.download.DownloadActivity;
+import com.downloads.ui.DownloadActivity;
 
 /**
  * Popup of actions for one download entry, placed over an anchor view. Its context must be a
@@ -62,7 +62,7 @@ public class DownloadItemMenu extends PopupWindow implements View.OnClickListene
         setContentView(contentView);
     }
 
-    public void setShowing(boolean showing) {
+    public void setShowingFlag(boolean showing) {
         this.showing = showing;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 import com.ck.widget.CheckableView;
-import com.ga.download.DownloadActivity;
+import com.downloads.ui.DownloadActivity;
 
 import java.io.File;
 
@@ -144,7 +144,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
         if(NetworkUtil.isWifi(getContext())){
             DownloadManager2.getInstance().canResume(item.id);
         } else {
-            if(DownloadManager2.getInstance().enabled) {
+            if(DownloadManager2.getInstance().onlyWifiDownload) {
                 if(StringList.getInstance().contains(item.url)){
                     DownloadManager2.getInstance().canResume(item.id);
                 } else {
@@ -185,10 +185,10 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
             } else {
                 // A negative current size is clamped to 0.
                 long c = cur < 0 ? 0 : cur;
-                text = FileUtils2.formatSize(c) + "/" + FileUtils2.formatSize(item.totalSize);
-                // The percentage and size text use item.totalSize, while total only selects this
-                // branch and feeds the remaining time. Example: 512 of 2048 gives 25.
-                p = (int) (c * 1.0 / (item.totalSize * 1.0) * 100);
+                text = FileUtils2.formatSize(c) + "/" + FileUtils2.formatSize(total);
+                // The percentage, size text and remaining time use total. Example: 512 of 2048
+                // gives 25.
+                p = (int) (c * 1.0 / (total * 1.0) * 100);
                 long remain = total - c;
                 if (remain > 0 && speed > 0) {
                     // remaining time at the current speed
@@ -327,7 +327,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
             EventBus.getDefault().post(new DownloadActivity.SelectionEvent());
             return;
         }
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isWithinThrottle()) {
             return;
         }
         boolean active = DownloadManager2.getInstance().isPending(item.id);
@@ -427,7 +427,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
         if(NetworkUtil.isWifi(getContext())){
              toggleDownload(item);
         } else {
-            if(DownloadManager2.getInstance().enabled) {
+            if(DownloadManager2.getInstance().onlyWifiDownload) {
                 if (StringList.getInstance().contains(item.url)) {
                     toggleDownload(item);
                 } else {

@@ -83,8 +83,8 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
             // reason 12 or 13. Any other record in state 1, 2 or 4 is stored as status 194
             // instead. For example, state 4 with reason 12 resumes, but is set to 194 when
             // disabled.
-            if ((r.state != 2 && r.state != 1 && (r.state != 4 || (r.reason != 12 && r.reason != 13))) || !isEnabled()) {
-                if (r.state == 1 || r.state == 2 || r.state == 4) {
+            if ((r.status != 2 && r.status != 1 && (r.status != 4 || (r.type != 12 && r.type != 13))) || !isEnabled()) {
+                if (r.status == 1 || r.status == 2 || r.status == 4) {
                     this.database.setStatus(r.id, 194);
                 }
             } else {
@@ -133,7 +133,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         ensureInit();
         for (DownloadInfo2 r : records) {
             // A null list accepts every name. Otherwise the name must match an entry exactly.
-            if (r.state == 4 && ((r.reason == 12 || r.reason == 13) && ((list != null && list.contains(r.name)) || list == null))) {
+            if (r.status == 4 && ((r.type == 12 || r.type == 13) && ((list != null && list.contains(r.name)) || list == null))) {
                 self().resumeAsync(r.id);
             }
         }

@@ -20,9 +20,9 @@ public class DownloadResultSaver implements DownloadCallback {
             StatsUrl.logEvent("下载", "下载失败");
         }
         DownloadInfo2 task = DownloadManager2.getInstance().getDownload(id);
-        if (task != null && !TextUtils.isEmpty(task.savePath)) {
+        if (task != null && !TextUtils.isEmpty(task.path)) {
             try {
-                String fileName = new File(task.savePath).getName();
+                String fileName = new File(task.path).getName();
                 String apkInfoPath = AppConfig2.getInstance().getDownloadInfoDir();
                 if (apkInfoPath != null && new File(apkInfoPath).exists()) {
                     try {

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Files on the device: pictures saved and read back, and deletion.
@@ -38,5 +40,46 @@ public class FileUtils2 {
             }
         }
         return file.delete();
+    }
+
+    /** A size for people: "512B", "1.5KB", "2.0MB", "1.2GB". */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fKB", size / 1024.0);
+        }
+        if (size < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.1fMB", size / (1024.0 * 1024));
+        }
+        return String.format(Locale.US, "%.1fGB", size / (1024.0 * 1024 * 1024));
+    }
+
+    /** The name without its extension: "a.tar.gz" gives "a.tar". */
+    public static String getBaseName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** Writes the stream into file, replacing it, and closes the stream. */
+    public static boolean copy(InputStream in, File file) {
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Makes the folders the downloads use. */
+    public static void firstRunSetup() {
+        new File(AppConfig2.getInstance().getDownloadDir()).mkdirs();
+        new File(AppConfig2.getInstance().getObjDir()).mkdirs();
     }
 }

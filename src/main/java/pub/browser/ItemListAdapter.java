@@ -42,7 +42,7 @@ public class ItemListAdapter extends BaseListAdapter<DownloadInfo2> {
     public void setAllEditable(boolean isEditable) {
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                ((DownloadInfo2) getItems().get(i)).isEditable = isEditable;
+                ((DownloadInfo2) getItems().get(i)).editMode = isEditable;
             }
             notifyDataSetChanged();
         }
@@ -51,7 +51,7 @@ public class ItemListAdapter extends BaseListAdapter<DownloadInfo2> {
     public void setAllSelected(boolean isAll) {
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                ((DownloadInfo2) getItems().get(i)).isSelected = isAll;
+                ((DownloadInfo2) getItems().get(i)).selected = isAll;
             }
             notifyDataSetChanged();
         }

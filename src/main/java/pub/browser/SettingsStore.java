@@ -181,4 +181,53 @@ public class SettingsStore {
     public List<SearchEngineList.Engine> getEngineList() {
         return new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
     }
+
+    private final java.util.List<ScrollListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.ArrayList<String> changedFiles = new java.util.ArrayList<>();
+
+    public void addListener(ScrollListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ScrollListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Downloads use Wi-Fi only, unless an address is approved for mobile data. */
+    public boolean isOnlyWifiDownload() {
+        return prefs.getBoolean("ENABLE_ONLY_WIFI_DOWNLOAD", false);
+    }
+
+    public void setWifiOnly(boolean wifiOnly) {
+        put("ENABLE_ONLY_WIFI_DOWNLOAD", wifiOnly);
+        for (ScrollListener l : listeners) {
+            l.onValueChanged("ENABLE_ONLY_WIFI_DOWNLOAD", wifiOnly);
+        }
+    }
+
+    /** The download folder, kept under "key_down_root" where the download screens read it. */
+    public void setDownloadFolder(String folder) {
+        PrefsUtils.putString("key_down_root", folder);
+        PrefsUtils.commit();
+    }
+
+    /** The folder the folder browser starts in: the download folder, or "" when none was chosen. */
+    public String getLastDirectory() {
+        return PrefsUtils.getString("key_down_root", "");
+    }
+
+    /** A file finished downloading: its name goes into the list of changed files. */
+    public synchronized void recordDownload(String baseName) {
+        changedFiles.add(baseName);
+    }
+
+    public synchronized java.util.ArrayList<String> getChangedFileList() {
+        return new java.util.ArrayList<>(changedFiles);
+    }
+
+    /** Files of this category changed: its count is made again. */
+    public void onCountChanged(String type) {
+        FileCounts.invalidate(type);
+        FileCounts.updateAll(AppContext.getContext());
+    }
 }

@@ -105,4 +105,10 @@ public class UrlUtils {
         return url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.+") || url.startsWith("about:")
                 || url.matches("^[^/.:]+(\\.[^/.:]+)+(:\\d+)?(/.*)?$");
     }
+
+    /** Whether url is a video that the YouTube download plugin found (on youtube.com or its video hosts). */
+    public static boolean isVideoPluginUrl(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && (host.endsWith("youtube.com") || host.endsWith("googlevideo.com"));
+    }
 }

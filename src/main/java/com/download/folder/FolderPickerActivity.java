@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import pub.browser.AppConfig2;
 import pub.browser.BaseActivity;
 import pub.browser.FolderAdapter;
 import pub.browser.FolderItem;
@@ -108,7 +109,7 @@ public class FolderPickerActivity extends BaseActivity implements View.OnClickLi
         currentPath = filePath;
         folders = loadFolders(currentPath);
         sortFolders(folders);
-        folderAdapter.setFolders(folders);
+        folderAdapter.setData(folders);
         folderList.setAdapter(folderAdapter);
         folderList.setSelection(0);
         updatePathLabel();
@@ -157,6 +158,10 @@ public class FolderPickerActivity extends BaseActivity implements View.OnClickLi
     private void initData(){
         folderAdapter = new FolderAdapter(this, selectListener);  //创建适配器，并将界面点击事件注册到适配器中
         currentPath = getIntent().getStringExtra("key_down_root");
+        // The "move to" picker (old_paths) starts at the storage root.
+        if (currentPath == null) {
+            currentPath = AppConfig2.getInstance().getExternalRoot();
+        }
         rootLabelMode = getIntent().getIntExtra("key_down_type", 0);
         if (!currentPath.endsWith(File.separator)) {
             currentPath = currentPath + File.separator;
@@ -185,6 +190,15 @@ public class FolderPickerActivity extends BaseActivity implements View.OnClickLi
                 // The saved and broadcast path always ends with a separator.
                 if (!currentPath.endsWith(File.separator)) {
                     currentPath = currentPath + File.separator;
+                }
+                // As the "move to" picker it returns the folder chosen with the paths to move.
+                if (getIntent().hasExtra("old_paths")) {
+                    Intent result = new Intent();
+                    result.putExtra("dest_path", currentPath);
+                    result.putExtra("old_paths", getIntent().getSerializableExtra("old_paths"));
+                    setResult(200, result);
+                    finish();
+                    break;
                 }
                 //保存文件夹路径
                 SettingsStore.getInstance().setDownloadFolder(currentPath);

@@ -1,0 +1,7 @@
+package pub.browser;
+
+/**
+ * The engine's public operations (DownloadManager3).
+ */
+public interface DownloadApi {
+}
