@@ -190,11 +190,9 @@ public class AboutActivityTest {
         type(open(), "https://a.example/");
         shadowOf(webView()).getDownloadListener().onDownloadStart("https://a.example/file.zip", "UA",
                 "attachment; filename=\"file.zip\"", "application/zip", 10);
-        android.app.DownloadManager manager = (android.app.DownloadManager)
-                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request =
-                shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1));
-        assertEquals("https://a.example/file.zip", request.getUri().toString());
-        assertTrue(request.getRequestHeaders().contains(android.util.Pair.create("Referer", "https://a.example/")));
+        Intent start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        pub.browser.DownloadInfo info = (pub.browser.DownloadInfo) start.getSerializableExtra("DownloadInfo");
+        assertEquals("https://a.example/file.zip", info.url);
+        assertEquals("https://a.example/", info.pageUrl);
     }
 }
