@@ -18,7 +18,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
 import com.DownloadPathActivity;
+import com.aq.youtubedownload.YtbDownloadActivity;
 import com.DownloadSettingsActivity;
 import com.aidou.sber.bror.R;
 import com.download.folder.FolderPickerActivity;
@@ -40,7 +46,9 @@ import pub.browser.DownloadInfo2;
 import pub.browser.DownloadManager;
 import pub.browser.DownloadManager2;
 import pub.browser.DownloadTestSupport;
+import pub.browser.PrefsUtils;
 import pub.browser.SettingsStore;
+import pub.browser.TabManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensTest {
@@ -174,5 +182,40 @@ public class DownloadScreensTest {
 
         DownloadTestSupport.setNetwork(ConnectivityManager.TYPE_WIFI);
         assertEquals(folder + "s.bin", download("s.bin").path);
+    }
+
+    @Test
+    public void videoSheetFromTheSearchBarListsTheFormatsAndDownloadsOne() throws Exception {
+        PrefsUtils.putString("video_plugin_server", server.url(""));
+        PrefsUtils.commit();
+        com.ui.AboutActivity main = Robolectric.buildActivity(com.ui.AboutActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.a90).performClick();
+        EditText input = main.findViewById(R.id.search_input);
+        input.setText("https://www.youtube.com/watch?v=1");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+        WebView web = TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.youtube.com/watch?v=1", (Bitmap) null);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Video");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.youtube.com/watch?v=1");
+        idle();
+        main.findViewById(R.id.a92).performClick();
+        YtbDownloadActivity sheet = Robolectric.buildActivity(YtbDownloadActivity.class, nextActivity()).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (sheet.findViewById(R.id.yt).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        View first = sheet.findViewById(R.id.yz);
+        assertEquals("720p", ((TextView) first.findViewById(R.id.yu)).getText().toString());
+        assertEquals(View.GONE, sheet.findViewById(R.id.z0).getVisibility());
+        first.findViewById(R.id.yx).performClick();
+        assertTrue(sheet.isFinishing());
+        runStartedService();
+        DownloadInfo2 done = waitFor("clip", 8);
+        assertEquals("clip.mp4", done.getFileName());
+        assertEquals("https://www.youtube.com/watch?v=1",
+                server.requests.get("/file/clip").get(0).getFirst("Referer"));
     }
 }

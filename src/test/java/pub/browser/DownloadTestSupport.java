@@ -62,6 +62,16 @@ public class DownloadTestSupport {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         requests.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(ex.getRequestHeaders());
+        if (path.equals("/v1/config")) {
+            // The video plugin's server: the formats of the video asked for.
+            byte[] json = ("{\"videoInfo\":{\"url\":\"" + ex.getRequestURI().getQuery().substring(4) + "\"},"
+                    + "\"downloads\":[{\"url\":\"" + url("/file/clip") + "\",\"title\":\"clip\",\"type\":\"MP4\","
+                    + "\"size\":\"" + BODY.length + "\",\"quality\":\"720p\"}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, json.length);
+            ex.getResponseBody().write(json);
+            ex.close();
+            return;
+        }
         if (path.equals("/fail.bin") && failStatus != 0) {
             ex.sendResponseHeaders(failStatus, -1);
             ex.close();

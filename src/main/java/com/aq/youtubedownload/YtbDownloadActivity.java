@@ -100,6 +100,21 @@ public class YtbDownloadActivity extends Activity implements View.OnClickListene
         overridePendingTransition(0, android.R.anim.fade_out);
     }
 
+    /** Fills a row for each format (five at most) and shows them. */
+    @Override public void onVideoLoaded(com.bl.browser.vc.bean.YouTubeVidVo video) {
+        YtbVideoItem[] items = {firstVideoItem, secondVideoItem, thirdVideoItem, fourthVideoItem, fifthVideoItem};
+        for (int i = 0; i < items.length; i++) {
+            if (i < video.getDownloads().size()) {
+                items[i].setData(video.getVideoInfo(), video.getDownloads().get(i), configCallback);
+            } else {
+                items[i].setVisibility(View.GONE);
+            }
+        }
+        statusLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
+        contentScroll.setVisibility(View.VISIBLE);
+    }
+
     @Override public void onLoadFinish() {
         bannerImage.setVisibility(View.GONE);
     }

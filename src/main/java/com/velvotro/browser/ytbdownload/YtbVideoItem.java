@@ -11,6 +11,7 @@ import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.YouTubeVidVo;
 
 import pub.browser.DownloadManager;
+import pub.browser.FileUtils2;
 import pub.browser.StatsUrl;
 import pub.browser.SimpleCallback;
 
@@ -65,5 +66,16 @@ public class YtbVideoItem extends LinearLayout implements View.OnClickListener {
                 "attachment;filename=\"" + downloadInfo.getTitle() + "." + downloadInfo.getType().toLowerCase() + "\"",
                 "video/" + downloadInfo.getType(),
                 Long.parseLong(TextUtils.isEmpty(downloadInfo.getSize()) ? "0" : downloadInfo.getSize()));
+    }
+
+    /** Shows one format of the video; a tap on its button downloads it and tells the listener. */
+    public void setData(YouTubeVidVo.VideoInfo videoInfo, YouTubeVidVo.DownloadInfo downloadInfo, SimpleCallback listener) {
+        this.videoInfo = videoInfo;
+        this.downloadInfo = downloadInfo;
+        this.downloadListener = listener;
+        titleText.setText(downloadInfo.getQuality());
+        typeText.setText(downloadInfo.getType());
+        sizeText.setText(TextUtils.isEmpty(downloadInfo.getSize()) ? "" : FileUtils2.formatSize(Long.parseLong(downloadInfo.getSize())));
+        setVisibility(VISIBLE);
     }
 }

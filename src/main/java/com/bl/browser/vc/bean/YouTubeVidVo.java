@@ -4,6 +4,18 @@ package com.bl.browser.vc.bean;
  * A video found on a page, and one file of it that can be downloaded.
  */
 public class YouTubeVidVo {
+    private VideoInfo videoInfo;
+    private java.util.List<DownloadInfo> downloads;
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    /** The files of the video, one per format. */
+    public java.util.List<DownloadInfo> getDownloads() {
+        return downloads;
+    }
+
 
     public static class VideoInfo {
         private String url;
