@@ -5,7 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The kind of network in use: 1 Wi-Fi, 0 mobile data (or another connected network), -1 none.
+ * The kind of network in use: 1 Wi-Fi, 0 mobile data (or another connected network), -1 none;
+ * connected or not, and whether over Wi-Fi.
  */
 public class NetworkUtil {
 
@@ -16,5 +17,20 @@ public class NetworkUtil {
             return -1;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

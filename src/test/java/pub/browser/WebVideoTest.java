@@ -103,7 +103,7 @@ public class WebVideoTest {
         assertTrue(dialog.isShowing());
         network(ConnectivityManager.TYPE_MOBILE);
         assertSame(dialog, ShadowDialog.getLatestDialog());
-        dialog.findViewById(R.id.confirm_positive).performClick();
+        dialog.findViewById(R.id.v7).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -144,7 +144,7 @@ public class WebVideoTest {
 
         network(ConnectivityManager.TYPE_MOBILE);
         dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm_negative).performClick();
+        dialog.findViewById(R.id.v6).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, player.getVisibility());
