@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.CheckAllBar;
 import com.aidou.sber.bror.R;
-import com.storage.FileHelper;
+import com.tq.FileHelper;
 import com.galtavel.adapter.FileListAdapter;
 import com.widget.BackImageView;
 
@@ -88,7 +88,7 @@ public class FileManageActivity extends BaseActivity implements OnClickListener 
 		//绑定文件列表 Adapter
 		fileListView.setAdapter(listAdapter);
 		//读取本地存储文件
-		fileItems = FileHelper.getLocalFiles(this);
+		fileItems = FileHelper.getSavedPages(this);
 		listAdapter.setFiles(fileItems);
 		// With no files, editing is disabled and the empty view is shown instead.
 		if (fileItems.size() == 0) {

@@ -35,7 +35,7 @@ public class ApkItemView extends RelativeLayout {
     }
 
     private void bindListeners() {
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View checkableWidget, boolean check) {
                 // Writes the checked flag straight into the item. A recount is asked for only when
@@ -64,13 +64,13 @@ public class ApkItemView extends RelativeLayout {
         // The scroll flag goes to the image loader.
         ImageLoader.get().load(item.getPath(), iconView, R.drawable.tp, scroll);
         nameView.setText(new File(item.getPath()).getName());
-        sizeView.setText(FileFormat.formatSize(item.getSize()));
+        sizeView.setText(FileUtils2.formatSize(item.getSize()));
         // Shows the installed or not-installed string, not a date.
         dateView.setText(item.isInstalled() ? getContext()
                 .getString(R.string.dy) : getContext().getString(
                 R.string.dz));
         // The checked state is set in both branches, so the box always mirrors item.checked.
-        if (item.isCheckable()) {
+        if (item.isSelected()) {
             checkBox.setVisibility(VISIBLE);
             if (this.item.checked) {
                 checkBox.setChecked(true);

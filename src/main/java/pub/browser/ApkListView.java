@@ -35,7 +35,7 @@ public class ApkListView extends FileListView<ApkInfo> {
     @Override
     protected List<ApkInfo> parseCursor(Cursor cursor) {
         // Parsing needs a Context in addition to the cursor.
-        return MediaCursors.parseApks(cursor, getContext());
+        return MediaCursors.queryVideoDetails(cursor, getContext());
     }
 
     /**

@@ -33,7 +33,7 @@ public class AudioItemView extends RelativeLayout {
     }
 
     private void bindListeners() {
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View checkableWidget, boolean check) {
                 item.checked = check;
@@ -71,10 +71,10 @@ public class AudioItemView extends RelativeLayout {
         // Field names differ from their contents: sizeView shows the name, dateView the size and
         // timeView the date.
         sizeView.setText(item.getName());
-        dateView.setText(FileFormat.formatSize(item.getSize()));
+        dateView.setText(FileUtils2.formatSize(item.getSize()));
         // getDate() is treated as seconds. 1,700,000,000 s becomes 1,700,000,000,000 ms.
         timeView.setText(TimeFormat.formatMillis(item.getDate() * 1000L));
-        if (item.isCheckable()) {
+        if (item.isSelected()) {
             checkBox.setVisibility(VISIBLE);
             if (this.item.checked) {
                 checkBox.setChecked(true);

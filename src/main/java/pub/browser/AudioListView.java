@@ -41,4 +41,9 @@ public class AudioListView extends FileListView<MusicInfo> {
     protected void bindItem(View view, int position, MusicInfo item, boolean scrolling) {
         ((AudioItemView) view).bind(item);
     }
+
+    @Override
+    protected String getMimeType() {
+        return "audio/*";
+    }
 }

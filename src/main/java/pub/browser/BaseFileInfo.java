@@ -6,6 +6,9 @@ import java.io.Serializable;
  * A file as the file screens show it: id, name, path, size and date.
  */
 public class BaseFileInfo implements Serializable {
+    // The row's check in check mode; selected says whether the row shows its check box.
+    public boolean checked;
+    private boolean selected;
     private long id;
     private String name;
     private String path;
@@ -50,5 +53,13 @@ public class BaseFileInfo implements Serializable {
 
     public void setDate(long date) {
         this.date = date;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -71,4 +71,12 @@ public class ConfirmDialog extends Dialog {
         button.setText(text);
         button.setOnClickListener(listener);
     }
+
+    public void setConfirmClickListener(View.OnClickListener listener) {
+        findViewById(R.id.v7).setOnClickListener(listener);
+    }
+
+    public void setCancelClickListener(View.OnClickListener listener) {
+        findViewById(R.id.v6).setOnClickListener(listener);
+    }
 }

@@ -45,7 +45,7 @@ public class DocumentListView extends FileListView<MediaInfo> {
     }
 
     @Override
-    protected void bindItemView(View itemView, int position, MediaInfo t,
+    protected void bindItem(View itemView, int position, MediaInfo t,
             boolean isChoiceMode) {
         DocumentItemView imageItemView = (DocumentItemView) itemView;
         imageItemView.bindItem(t);
@@ -70,4 +70,8 @@ public class DocumentListView extends FileListView<MediaInfo> {
 		ToastHelper.getInstance().show(R.string.jn);
     }
 
+    @Override
+    protected String getMimeType() {
+        return "*/*";
+    }
 }

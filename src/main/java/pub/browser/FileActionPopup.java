@@ -19,7 +19,7 @@ import java.util.List;
  * flag, and isShowing reports that flag, not the window state.
  */
 public class FileActionPopup extends PopupWindow implements View.OnClickListener {
-    public FileActionPopup(Context context, FileListController.ActionListener listener, List<? extends BaseFileInfo> items, View anchor) {
+    public FileActionPopup(Context context, EditBar.ActionListener listener, List<? extends BaseFileInfo> items, View anchor) {
         this.context = context;
         this.items = items;
         this.anchor = anchor;
@@ -68,11 +68,12 @@ public class FileActionPopup extends PopupWindow implements View.OnClickListener
     /**
      * Centres the popup over the anchor and puts its bottom edge at the anchor's top. Example:
      * anchor at x=100, width 60, popup 160px wide gives x = 100 - (160 - 60) / 2 = 50. When the
-     * flag is already set, only the flag is cleared; the window is not dismissed.
+     * flag is already set, the window is dismissed and the flag cleared.
      */
     public void toggle() {
         if (isShowing()) {
-            showing = !showing;
+            dismiss();
+            showing = false;
         } else {
             int[] position = new int[2];
             anchor.getLocationOnScreen(position);
@@ -86,7 +87,17 @@ public class FileActionPopup extends PopupWindow implements View.OnClickListener
      * outside touch.
      */
     public void setShowingFlag(boolean closingPopup) {
+        if (!closingPopup && showing) {
+            dismiss();
+        }
         this.showing = closingPopup;
+    }
+
+    // A window closed by an outside touch clears the flag too.
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        showing = false;
     }
 
     @Override
@@ -105,7 +116,7 @@ public class FileActionPopup extends PopupWindow implements View.OnClickListener
         FileListView.SelectionEvent event = new FileListView.SelectionEvent<>();
         switch (v.getId()) {
             case R.id.yj:
-                listener.onFirstOptionClick();
+                listener.clear();
                 break;
             case R.id.yn:
                 event.type = FileListView.SelectionEvent.TYPE_SHARE;
@@ -121,12 +132,12 @@ public class FileActionPopup extends PopupWindow implements View.OnClickListener
                 FileInfoActivity.start(context, items.get(0));
                 break;
         }
-        listener.onPopupDismissed();
+        listener.onEditBarAction();
     }
 
     private final Context context;
     private final List<? extends BaseFileInfo> items;
-    private final FileListController.ActionListener listener;
+    private final EditBar.ActionListener listener;
     private View contentView;
     private boolean showing;
     private View firstOption;

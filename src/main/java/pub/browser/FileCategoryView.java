@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
-import com.filelist.FileListLauncher;
+import com.ui.FileListLauncher;
 
 import java.util.List;
 

@@ -25,6 +25,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -121,7 +123,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
      * constructor, so a subclass's getFileType() must not depend on its own fields.
      */
     private void init() {
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         host = (com.ui.FileListLauncher) getContext();
         // The handler gets a soft reference, not the view itself.
         queryHandler = new FileQueryHandler(getContext(), new SoftReference<>(this));
@@ -240,6 +242,13 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         return uris;
     }
 
+    // The list hears the popups' events only while it is on screen.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public void refresh() {
         startQuery();
@@ -311,7 +320,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
 
     protected void deleteByIds(List<BEAN> items) {
         String ids = buildIdList(items);
-        // Token 2 is not read back. onDeleteComplete ends the edit and runs a new query whatever
+        // Token 2, the user's delete: onDeleteComplete ends the edit and runs a new query whatever
         // the result.
         queryHandler.startDelete(2, null
                 , MediaStore.Files.getContentUri("external"), "_id in " + ids, null
@@ -392,7 +401,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         if (!TextUtils.isEmpty(item.getPath())) {
             final ConfirmDialog dialog = new ConfirmDialog(getContext());
             dialog.setTitle(R.string.ek);
-            dialog.setContentLayout(R.layout.dp);
+            dialog.setCustomView(R.layout.dp);
             final EditText editText = (EditText) dialog
                     .findViewById(R.id.g_);
             // Splits at the last '/'. "/sdcard/a/b.apk" gives name "b.apk" and parentPath
@@ -429,7 +438,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                         oldFile.renameTo(newFile);
                         // Keeps the new name's type so that onUpdateComplete also refreshes that
                         // type's count.
-                        pendingPath = FileFormat.typeOf(newName);
+                        pendingPath = FileCounts.categoryOf(newName);
                         queryHandler.updatePath(newName, oldFile.getPath(), newFile.getPath());
                         hideKeyboard();
                         dialog.dismiss();
@@ -464,7 +473,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
 
     protected void showMenu(String[] items, AbsListView.OnItemClickListener itemClickListener) {
         ListDialog menu = new ListDialog(getContext());
-        menu.setItems(items, -1);
+        menu.setItemsWithSelection(items, -1);
         menu.setOnItemClickListener(itemClickListener);
         menu.show();
     }
@@ -481,7 +490,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
 
     /**
      * Does nothing with no selection. With two or more selected items the popup is shown in
-     * compact mode. The popup is built once and reused afterwards.
+     * compact mode. A popup that is not showing is built again for the current selection.
      */
     @Override
     public void showMoreMenu() {
@@ -489,14 +498,14 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         List list = adapter.getSelectedItems();
         if (!list.isEmpty()) {
             if (list.size() == 1) {
-                if (actionPopup == null) {
+                if (actionPopup == null || !actionPopup.isShowing()) {
                     actionPopup = new FileActionPopup(getContext(), this, list,
                             host.getAnchorView());
                 }
                 actionPopup.setCompactMode(false);
                 actionPopup.toggle();
             } else {
-                if (actionPopup == null) {
+                if (actionPopup == null || !actionPopup.isShowing()) {
                     actionPopup = new FileActionPopup(getContext(), this, list,
                             host.getAnchorView());
                 }
@@ -527,7 +536,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
      * Runs on the main thread. Any type other than TYPE_DELETE renames the first item, so items
      * must not be empty.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(SelectionEvent<BEAN> event) {
         if (SelectionEvent.TYPE_DELETE == event.type) {
             deleteItems(event.items);
@@ -634,8 +643,13 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                 return;
             }
             final FileListView listView = activityRef.get();
-            listView.host.finishEdit();
             FileCounts.notifyChanged(listView.getFileType());
+            // Token 3 is the clean-up of rows whose files are gone: they are already left out of
+            // the list, so it is not read again.
+            if (token == 3) {
+                return;
+            }
+            listView.host.finishEdit();
             listView.startQuery();
         }
 
@@ -677,8 +691,8 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         List<BEAN> getSelectedItems() {
             List<BEAN> selectedItems = new ArrayList<>();
             for (int i = 0; i < getCount(); i++) {
-                if (getData().get(i).checked) {
-                    selectedItems.add(getData().get(i));
+                if (getItems().get(i).checked) {
+                    selectedItems.add(getItems().get(i));
                 }
             }
             return selectedItems;
@@ -694,7 +708,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                     actionPopup.setShowingFlag(false);
                 }
                 for (int i = 0; i < getCount(); i++) {
-                    getData().get(i).checked = flag;
+                    getItems().get(i).checked = flag;
                 }
                 notifyDataSetChanged();
             }
@@ -706,7 +720,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         }
 
         @Override
-        public View createView(Context context, BEAN item, ViewGroup parent, int position) {
+        public View newView(Context context, BEAN item, ViewGroup parent, int position) {
             return createItemView(context, item, parent, position);
         }
 
@@ -722,7 +736,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         void setCheckable(boolean needCheck) {
             if (getCount() > 0) {
                 for (int i = 0; i < getCount(); i++) {
-                    BEAN item = getData().get(i);
+                    BEAN item = getItems().get(i);
                     item.setSelected(needCheck);
                     if (!needCheck) {
                         item.checked = false;
@@ -745,7 +759,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                 scrolling = false;
                 for (int i = firstVisibleItem; i < firstVisibleItem + visibleCount; i++) {
                     try {
-                        bindItem(view.getChildAt(i - firstVisibleItem), i, data.get(i), scrolling);
+                        bindItem(view.getChildAt(i - firstVisibleItem), i, items.get(i), scrolling);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -48,6 +48,26 @@ public class FileTypeUtils {
         }
     }
 
+    /** Plays the video in the app's player. */
+    public static Intent getVideoIntent(File file) {
+        Intent intent = new Intent(com.AppContext.getContext(), com.VideoPlayerActivity.class);
+        intent.putExtra("filePath", file.getPath());
+        intent.putExtra("fileName", file.getName());
+        return intent;
+    }
+
+    public static Intent getAudioIntent(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "audio/*");
+        return intent;
+    }
+
+    public static Intent getApkIntent(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        return intent;
+    }
+
     /** The icon of a file of this name: image, video, audio, apk or any other. */
     public static int getIconRes(String name) {
         String mime = getMimeType(name);

@@ -46,7 +46,7 @@ public class HistoryItemView extends LinearLayout {
         checkBox = (CheckableView) findViewById(R.id.qv);
         // Writes the checkbox state back into the bound entry; entry and listener must both be set
         // before the box changes.
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View view, boolean checked) {
                 entry.selected = checked;

@@ -39,7 +39,7 @@ public class ImageItemView extends RelativeLayout {
      * bindItem must run before the checkbox can change, since the listener writes into item.
      */
     private void setupCheckListener() {
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
 
             @Override
             public void onCheckedChanged(View widget, boolean isChecked) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.aidou.sber.bror.R;
-import com.media.gallery.HostActivity;
+import com.download.ui.HostActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,6 +102,21 @@ public class ImageListView extends FileListView<ImageFolderInfo> {
         }
     }
 
+    /**
+     * A folder's id is its bucket id, so its images' rows are deleted by bucket.
+     */
+    @Override
+    protected void deleteByIds(List<ImageFolderInfo> entries) {
+        StringBuilder selection = new StringBuilder(MediaStore.Images.Media.BUCKET_ID + " in (");
+        String[] args = new String[entries.size()];
+        for (int i = 0; i < entries.size(); i++) {
+            selection.append(i == 0 ? "?" : ",?");
+            args[i] = String.valueOf(entries.get(i).getId());
+        }
+        queryHandler.startDelete(2, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                selection.append(")").toString(), args);
+    }
+
     @Override
     protected View createItemView(Context context, ImageFolderInfo t, ViewGroup parent, int poistion) {
         return new ImageItemView(context);
@@ -117,7 +133,7 @@ public class ImageListView extends FileListView<ImageFolderInfo> {
     }
 
     @Override
-    protected void bindItemView(View itemView, int position, ImageFolderInfo t,
+    protected void bindItem(View itemView, int position, ImageFolderInfo t,
             boolean isChoiceMode) {
         ImageItemView imageItemView = (ImageItemView) itemView;
         imageItemView.bindItem(t);
@@ -175,6 +191,6 @@ public class ImageListView extends FileListView<ImageFolderInfo> {
 
 	@Override
 	protected String getMimeType() {
-		return "image/";
+		return "image/*";
 	}
 }

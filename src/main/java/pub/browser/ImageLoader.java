@@ -10,6 +10,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
@@ -17,6 +19,73 @@ import android.widget.ImageView;
  * 图片加载类，封装第三方图库，需要用到图库时都使用这里的方法加载图片
  */
 public class ImageLoader {
+    private static ImageLoader instance;
+
+    /** The loader of local thumbnails: an APK's icon, a video's frame. */
+    public static synchronized ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    public static ImageLoader get() {
+        return getInstance();
+    }
+
+    /**
+     * Shows the placeholder, then (unless the list is scrolling) the APK's icon, read in the
+     * background; a row reused meanwhile for another path (its tag) keeps its own picture.
+     */
+    public void load(final String apkPath, final ImageView imageView, int placeholder, boolean scrolling) {
+        imageView.setTag(apkPath);
+        imageView.setImageResource(placeholder);
+        if (scrolling) {
+            return;
+        }
+        final Context context = imageView.getContext();
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Drawable icon = ApkUtils.getApkIcon(context, apkPath);
+                ThreadUtil.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (icon != null && apkPath.equals(imageView.getTag())) {
+                            imageView.setImageDrawable(icon);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** The video's media-store thumbnail, in the same way as load. */
+    public void loadVideoThumbnail(final long id, final String path, final ImageView imageView, int placeholder,
+                                   boolean scrolling) {
+        imageView.setTag(path);
+        imageView.setImageResource(placeholder);
+        if (scrolling) {
+            return;
+        }
+        final Context context = imageView.getContext();
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), id,
+                        MediaStore.Video.Thumbnails.MINI_KIND, null);
+                ThreadUtil.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (thumb != null && path.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(thumb);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     /**
      * Uses the application context and skips the liveness check. A null context throws
      * NullPointerException here.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.aidou.sber.bror.R;
-import com.app.host.HostActivity;
+import com.download.ui.HostActivity;
 import com.file.info.FileInfoActivity;
 
 import java.util.List;
@@ -53,11 +53,11 @@ public class ItemMenuPopup extends PopupWindow implements View.OnClickListener {
 
     /**
      * Same placement as FileActionPopup: centred horizontally over the anchor, with its bottom at
-     * the anchor's top. A set flag is only cleared; the window stays as it is.
+     * the anchor's top. A showing popup is dismissed.
      */
     public void toggle() {
         if (isShowing()) {
-            showing = !showing;
+            dismiss();
         } else {
             int[] position = new int[2];
             anchor.getLocationOnScreen(position);
@@ -87,6 +87,13 @@ public class ItemMenuPopup extends PopupWindow implements View.OnClickListener {
         contentView.findViewById(R.id.yk).setVisibility(isOn ? View.GONE : View.VISIBLE);
         contentView.findViewById(R.id.ym).setVisibility(isOn ? View.GONE : View.VISIBLE);
         contentView.findViewById(R.id.yo).setVisibility(isOn ? View.GONE : View.VISIBLE);
+    }
+
+    // A click or an outside touch clears the flag with the window.
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        showing = false;
     }
 
     @Override

@@ -48,9 +48,9 @@ public class MediaCursors {
                     ThreadUtil.execute(new Runnable() {
                         @Override
                         public void run() {
-                            // The token 2 and the null cookie come back to this handler's
-                            // onDeleteComplete.
-                            handler.startDelete(2, null,
+                            // The token 3 (a clean-up, not the user's delete) and the null cookie
+                            // come back to this handler's onDeleteComplete.
+                            handler.startDelete(3, null,
                                     MediaStore.Files.getContentUri("external"),
                                     MediaStore.Files.FileColumns._ID + " = ? ", new String[]{selectionId});
                         }
@@ -102,7 +102,7 @@ public class MediaCursors {
                     ThreadUtil.execute(new Runnable() {
                         @Override
                         public void run() {
-                            handler.startDelete(2, null,
+                            handler.startDelete(3, null,
                                     MediaStore.Files.getContentUri("external"),
                                     MediaStore.Files.FileColumns._ID + " = ? ", new String[]{selectionId});
                         }
@@ -171,7 +171,7 @@ public class MediaCursors {
                         ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
-                                handler.startDelete(2, null,
+                                handler.startDelete(3, null,
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         MediaStore.Images.Media.BUCKET_ID + " = ? ", new String[]{selectionId});
                             }
@@ -233,7 +233,7 @@ public class MediaCursors {
                         ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
-                                handler.startDelete(2, null,
+                                handler.startDelete(3, null,
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         MediaStore.Images.Media._ID + " = ? ", new String[]{selectionId});
                             }
@@ -299,7 +299,7 @@ public class MediaCursors {
                         ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
-                                handler.startDelete(2, null,
+                                handler.startDelete(3, null,
                                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                         MediaStore.Video.Media._ID + " = ? ", new String[]{selectionId});
                             }
@@ -407,7 +407,7 @@ public class MediaCursors {
                     ThreadUtil.execute(new Runnable() {
                         @Override
                         public void run() {
-                            handler.startDelete(2, null,
+                            handler.startDelete(3, null,
                                     MediaStore.Files.getContentUri("external"),
                                     MediaStore.Files.FileColumns._ID + " = ? ", new String[]{selectionId});
                         }
@@ -454,7 +454,7 @@ public class MediaCursors {
                         ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
-                                handler.startDelete(2, null,
+                                handler.startDelete(3, null,
                                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                         MediaStore.Audio.Media._ID + " = ? ", new String[]{selectionId});
                             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.AppContext;
-import com.download.page.DownloadActivity;
+import com.downloads.ui.DownloadActivity;
 
 public class MenuClickListener implements View.OnClickListener {
     private int actionType;
@@ -32,12 +32,12 @@ public class MenuClickListener implements View.OnClickListener {
                 AppContext.getContext().startActivity(intent);
                 break;
             case 2:
-                intent = new Intent(AppContext.getContext(), com.download.manage.DownloadActivity.class);
+                intent = new Intent(AppContext.getContext(), com.downloads.ui.DownloadActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getContext().startActivity(intent);
                 break;
             case 3:
-                intent = new Intent(AppContext.getContext(), com.galtavel.FileListLauncher.class);
+                intent = new Intent(AppContext.getContext(), com.ui.FileListLauncher.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("file_path", targetPath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -38,7 +38,7 @@ public class OtherItemView extends RelativeLayout {
      * FileListLauncher host is notified.
      */
     private void setupCheckListener() {
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
 
             @Override
             public void onCheckedChanged(View widget, boolean isChecked) {

@@ -39,11 +39,11 @@ public class OtherListView extends FileListView<DocumentInfo> {
     @Override
     protected List<DocumentInfo> parseCursor(Cursor cursor) {
         // Uses the generic-file parser, not the one the document list uses.
-        return MediaCursors.queryGenericFiles(cursor, queryHandler);
+        return MediaCursors.queryPlainFilesGeneric(cursor, queryHandler);
     }
 
     @Override
-    protected void bindItemView(View itemView, int position, DocumentInfo t,
+    protected void bindItem(View itemView, int position, DocumentInfo t,
             boolean isChoiceMode) {
         OtherItemView imageItemView = (OtherItemView) itemView;
         imageItemView.bindItem(t);
@@ -68,4 +68,8 @@ public class OtherListView extends FileListView<DocumentInfo> {
 		ToastHelper.getInstance().show(R.string.jn);
     }
 
+    @Override
+    protected String getMimeType() {
+        return "*/*";
+    }
 }

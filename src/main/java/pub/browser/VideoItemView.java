@@ -35,7 +35,7 @@ public class VideoItemView extends RelativeLayout {
      * a FileListLauncher host hears of it.
      */
     private void setupCheckListener() {
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
 
             @Override
             public void onCheckedChanged(View widget, boolean isChecked) {

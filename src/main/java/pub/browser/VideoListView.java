@@ -38,9 +38,14 @@ public class VideoListView extends FileListView<VideoInfo> {
 	}
 	
     @Override
-    protected void bindItemView(View itemView, int position, VideoInfo t,
+    protected void bindItem(View itemView, int position, VideoInfo t,
             boolean isChoiceMode) {
         VideoItemView videoItemView = (VideoItemView) itemView;
         videoItemView.bindItem(t, isChoiceMode);
+    }
+
+    @Override
+    protected String getMimeType() {
+        return "video/*";
     }
 }

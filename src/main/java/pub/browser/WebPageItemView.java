@@ -37,7 +37,7 @@ public class WebPageItemView extends RelativeLayout {
      * bindItem must run before the checkbox can change, since the listener writes into item.
      */
     private void setupCheckListener() {
-        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
 
             @Override
             public void onCheckedChanged(View widget, boolean isChecked) {
@@ -69,8 +69,8 @@ public class WebPageItemView extends RelativeLayout {
         this.item = item;
 
         iconView.setImageResource(R.drawable.xv);
-        titleView.setText(item.name2);
-        sizeView.setText(FileUtils2.formatSize(item.size2));
+        titleView.setText(item.name);
+        sizeView.setText(FileUtils2.formatSize(item.size));
         // getDate is passed on unchanged as milliseconds, unlike the document rows, which multiply
         // seconds by 1000.
         durationView.setText(TimeFormat.formatMillis(item.getDate()));

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.offline.FileHelper;
+import com.tq.FileHelper;
 import com.ui.AboutActivity;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class WebPageListView extends FileListView<LocalFileInfo> {
     @Override
     protected void startQuery() {
         List<LocalFileInfo> localWebFiles = FileHelper.getSavedPages(host);
-        adapter.setItems(localWebFiles);
+        adapter.setData(localWebFiles);
         host.showEmptyView(null == localWebFiles || CollectionUtils.isEmpty(localWebFiles));
     }
 
@@ -72,7 +72,7 @@ public class WebPageListView extends FileListView<LocalFileInfo> {
     }
 
     @Override
-    protected void bindItemView(View itemview, int position, LocalFileInfo t,
+    protected void bindItem(View itemview, int position, LocalFileInfo t,
             boolean isChoiceMode) {
         WebPageItemView imageItemView = (WebPageItemView) itemview;
         imageItemView.bindItem(t);
