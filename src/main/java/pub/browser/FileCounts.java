@@ -3,14 +3,13 @@ package pub.browser;
 import android.content.Context;
 import android.content.Intent;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * How many files of each category (video, audio, image, doc, zip_file, apk, web_page, other) the
- * download folder holds.
+ * file lists hold.
  */
 public class FileCounts {
     public static Map<String, Integer> categoryCounts = new HashMap<>();
@@ -38,22 +37,13 @@ public class FileCounts {
         return "other";
     }
 
-    /** Counts every category again. */
+    /** Counts every category again, as its list holds it: media-store rows and saved pages. */
     public static synchronized void updateAll(Context context) {
         Map<String, Integer> counts = new HashMap<>();
-        for (String[] c : CATEGORIES) {
-            counts.put(c[0], 0);
+        for (String type : new String[]{"video", "audio", "image", "doc", "zip_file", "apk", "other"}) {
+            counts.put(type, MediaQueryHandler.count(context, type));
         }
-        counts.put("other", 0);
-        File[] files = new File(AppConfig2.getInstance().getDownloadDir()).listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isFile() && !f.isHidden()) {
-                    String type = categoryOf(f.getName());
-                    counts.put(type, counts.get(type) + 1);
-                }
-            }
-        }
+        counts.put("web_page", com.tq.FileHelper.getSavedPages(context).size());
         categoryCounts = counts;
     }
 

@@ -13,6 +13,8 @@ import java.util.Locale;
 import pub.browser.BaseActivity;
 import pub.browser.BaseFileInfo;
 import pub.browser.FileUtils2;
+import pub.browser.LocalFileInfo;
+import pub.browser.UncompressInfo;
 
 public class FileInfoActivity extends BaseActivity {
 
@@ -41,9 +43,10 @@ public class FileInfoActivity extends BaseActivity {
         fileNameLabel.setText(fileInfo.getName());
         fileSizeLabel.setText(FileUtils2.formatSize(fileInfo.getSize()));
         fileDirLabel.setText(fileInfo.getPath());
-        // getDate() is in seconds; the long multiply turns it into milliseconds, so 90 becomes
-        // 90000.
-        fileDateLabel.setText(dateFormat.format(fileInfo.getDate()*1000L));
+        // getDate() is in seconds for media-store rows, so 90 becomes 90000; saved pages
+        // (LocalFileInfo) and the download folder's files (UncompressInfo) hold milliseconds.
+        boolean millis = fileInfo instanceof LocalFileInfo || fileInfo instanceof UncompressInfo;
+        fileDateLabel.setText(dateFormat.format(millis ? fileInfo.getDate() : fileInfo.getDate()*1000L));
     }
 
     @Override
