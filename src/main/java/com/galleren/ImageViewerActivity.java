@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ZoomImageView;
+import uk.co.senab.photoview.PhotoView;
 import com.aidou.sber.bror.R;
 import com.widget3.SafeViewPager;
 
@@ -28,7 +28,7 @@ import pub.browser.ImageHelper;
 import pub.browser.ShareContentDialog;
 import pub.browser.ImageInfo;
 import pub.browser.ImageList;
-import pub.browser.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pages through images from the "image_list" intent extra, starting at "position", and can share
@@ -135,7 +135,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onFailure(String error) {
+                            public void onError(Exception error) {
                                 ToastHelper.getInstance()
                                         .show(R.string.e3);
                             }
@@ -249,9 +249,9 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
             View item = inflater.inflate(R.layout.ea, view, false);
-            ZoomImageView photoView = (ZoomImageView) item.findViewById(R.id.ec);
+            PhotoView photoView = (PhotoView) item.findViewById(R.id.ec);
             // Tapping any image closes the viewer.
-            photoView.setOnViewTapListener(new ZoomAttacher.OnViewTapListener() {
+            photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {
                     ImageViewerActivity.this.finish();

@@ -2,6 +2,8 @@ package com.tq;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.aidou.sber.bror.R;
 
@@ -12,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import pub.browser.FileCounts;
 import pub.browser.LocalFileInfo;
@@ -50,6 +55,24 @@ public class FileHelper {
         FileCounts.notifyChanged("web_page");
         ToastHelper.getInstance().show(R.string.i11_page_saved);
         return file;
+    }
+
+    /** Saves the page that the web view shows: its HTML as the page holds it now, under its title. */
+    public static void saveWebPage(final Context context, final WebView webView) {
+        final String title = webView.getTitle();
+        webView.evaluateJavascript("document.documentElement.outerHTML", new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                String source = null;
+                try {
+                    // The result comes as a JSON string literal.
+                    source = new JSONArray("[" + value + "]").getString(0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                saveWebPage(context, source, title);
+            }
+        });
     }
 
     /** The saved pages, newest first, with path, name, size and date (milliseconds) filled in. */

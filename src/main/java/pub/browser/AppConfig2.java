@@ -75,6 +75,11 @@ public class AppConfig2 {
         return getDefaultDownloadPath();
     }
 
+    /** Where the image viewer saves pictures, ending in "/". */
+    public String getImageSavePath() {
+        return dir(new File(getExternalRoot(), "Pictures"));
+    }
+
     /** The download folder that the engine uses, ending in "/". */
     public String getDownloadDir() {
         String folder = PrefsUtils.getString("key_down_root", null);

@@ -56,6 +56,19 @@ public class FileUtils2 {
         return String.format(Locale.US, "%.1fGB", size / (1024.0 * 1024 * 1024));
     }
 
+    /** The last part of an address's path, without its query: "http://a/b/c.jpg?x=1" gives "c.jpg"; null if none. */
+    public static String getFileName(String url) {
+        if (url == null) {
+            return null;
+        }
+        String path = android.net.Uri.parse(url).getPath();
+        if (path == null || path.endsWith("/")) {
+            return null;
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        return name.isEmpty() ? null : name;
+    }
+
     /** The name without its extension: "a.tar.gz" gives "a.tar". */
     public static String getBaseName(String name) {
         int dot = name.lastIndexOf('.');

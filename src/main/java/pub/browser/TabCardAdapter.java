@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class TabCardAdapter extends BaseRecyclerAdapter {
+public class TabCardAdapter extends BaseRecyclerAdapter<ImageInfo, RecyclerView.ViewHolder> {
     private Context context2;
 
     public TabCardAdapter(Context context, List list) {

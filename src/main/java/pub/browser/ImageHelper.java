@@ -1,0 +1,64 @@
+package pub.browser;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Shows an image in a view, and saves an image from the web to a file.
+ */
+public class ImageHelper {
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        ImageLoader2.with(context).load(url).defaultOptions().into(imageView);
+    }
+
+    /**
+     * Downloads url into savePath in the background (timeoutMillis 0: no time limit); the callback
+     * gets the saved path on the main thread, or the error.
+     */
+    public static void downloadImage(Context context, final String url, final long timeoutMillis,
+                                     final String savePath, final ResultCallback callback) {
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                Exception error = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout((int) timeoutMillis);
+                    connection.setReadTimeout((int) timeoutMillis);
+                    File file = new File(savePath);
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = connection.getInputStream()) {
+                        if (!FileUtils2.copy(in, file)) {
+                            error = new java.io.IOException("cannot write " + savePath);
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (Exception e) {
+                    error = e;
+                }
+                final Exception result = error;
+                ThreadUtil.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (result == null) {
+                                callback.onSuccess(savePath);
+                            } else {
+                                callback.onError(result);
+                            }
+                        } catch (Exception e) {
+                            callback.onError(e);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
