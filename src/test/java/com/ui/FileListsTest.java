@@ -270,9 +270,28 @@ public class FileListsTest {
     }
 
     @Test
-    public void aSavedPageShowsItsDateInDetails() throws Exception {
-        com.tq.FileHelper.saveWebPage(RuntimeEnvironment.getApplication(), "<html></html>", "Page");
+    public void aFilePathOpensItsFolderInPlaceOfTheFolderList() throws Exception {
+        File image = MediaStoreRows.add(IMAGES, "Shots", "a.jpg", "image/jpeg");
+        MediaStoreRows.add(IMAGES, "Pics", "b.jpg", "image/jpeg");
+        new pub.browser.MenuClickListener(3, image.getPath()).onClick(null);
+        FileListLauncher launcher = Robolectric.buildActivity(FileListLauncher.class, next()).setup().get();
+        settle();
+
+        Intent gallery = next();
+        assertEquals(HostActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("Shots", gallery.getStringExtra("folder_name"));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aPageSavedFromTheWebViewIsListedAndShowsItsDateInDetails() throws Exception {
+        android.webkit.WebView webView = new android.webkit.WebView(RuntimeEnvironment.getApplication());
+        com.tq.FileHelper.saveWebPage(RuntimeEnvironment.getApplication(), webView);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<html><b>saved</b></html>\"");
         FileListLauncher launcher = open("web_page");
+        File page = new File(row(launcher, 0).getPath());
+        assertEquals("<html><b>saved</b></html>", new String(java.nio.file.Files.readAllBytes(page.toPath()), "UTF-8"));
+
         menu(launcher, 0, 4);
         FileInfoActivity info = Robolectric.buildActivity(FileInfoActivity.class, next()).setup().get();
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
