@@ -66,6 +66,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         callbacks.setErrorListener(errorListener);
         callbacks.setPageListener(new TabLoader());
         callbacks.setLoadListener(new StatReporter());
+        // The download engine starts with the program and resumes the tasks that wait for it.
+        pub.browser.DownloadManager2.getInstance();
         callbacks.setRequestListener(new RequestListener() {
             @Override
             public void onTouch(float x, float y) {

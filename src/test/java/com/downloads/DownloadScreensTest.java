@@ -59,6 +59,7 @@ public class DownloadScreensTest {
         DownloadTestSupport.restartEngine();
         DownloadTestSupport.setNetwork(ConnectivityManager.TYPE_WIFI);
         server = new DownloadTestSupport();
+        DownloadTestSupport.startEngine();
     }
 
     @After

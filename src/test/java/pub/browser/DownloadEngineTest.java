@@ -66,6 +66,7 @@ public class DownloadEngineTest {
     @Test
     public void pageDownloadIsFetchedIntoTheDownloadFolderListedAndOpened() throws Exception {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        DownloadTestSupport.startEngine();
         idle();
         activity.findViewById(R.id.a90).performClick();
         EditText input = activity.findViewById(R.id.search_input);
@@ -103,19 +104,32 @@ public class DownloadEngineTest {
         assertEquals(file.getAbsolutePath(), view.getData().getPath());
     }
 
+    /** Taps the list's row of the task, as the user does (taps farther apart than the throttle). */
+    private static void tapRow(DownloadActivity list, long id) throws InterruptedException {
+        Thread.sleep(650);
+        idle();
+        ListView listView = list.findViewById(R.id.i10_list);
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            if (((DownloadInfo2) listView.getAdapter().getItem(i)).id == id) {
+                listView.getAdapter().getView(i, null, listView).performClick();
+            }
+        }
+    }
+
     @Test
-    public void pausedDownloadResumesWithARangeAndAFailedOneRestarts() throws Exception {
+    public void rowTapsPauseAndResumeWithARangeAndRestartAFailedTask() throws Exception {
+        DownloadTestSupport.startEngine();
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         DownloadManager.startDownload(server.url("/"), server.url("/file/slow.bin"), null, "UA", null,
                 "application/octet-stream", BODY.length);
         runStartedService();
         DownloadInfo2 running = waitFor("slow", 2);
-        Thread.sleep(300);
-        DownloadManager2.getInstance().pause(running.id);
+        tapRow(list, running.id);
         DownloadInfo2 paused = waitFor("slow", 4);
         assertEquals(4, paused.type);
         assertTrue(new File(paused.path).length() < BODY.length);
 
-        DownloadManager2.getInstance().canResume(paused.id);
+        tapRow(list, paused.id);
         DownloadInfo2 done = waitFor("slow", 8);
         assertArrayEquals(BODY, Files.readAllBytes(new File(done.path).toPath()));
         assertTrue(server.requests.get("/file/slow.bin").get(1).getFirst("Range").startsWith("bytes="));
@@ -126,7 +140,7 @@ public class DownloadEngineTest {
         DownloadInfo2 failed = waitFor("fail", 16);
         assertEquals(404, failed.type);
         server.failStatus = 0;
-        DownloadManager2.getInstance().canResume(failed.id);
+        tapRow(list, failed.id);
         assertArrayEquals(BODY, Files.readAllBytes(new File(waitFor("fail", 8).path).toPath()));
     }
 
@@ -134,6 +148,7 @@ public class DownloadEngineTest {
     public void wifiOnlyAsksFirstThenTheTaskWaitsForWifiAcrossARestart() throws Exception {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         SettingsStore.getInstance().setWifiOnly(true);
+        DownloadTestSupport.startEngine();
         DownloadManager.startDownload(server.url("/"), server.url("/file/wait.bin"), null, "UA", null,
                 "application/octet-stream", BODY.length);
         Intent ask = nextActivity();
@@ -149,11 +164,13 @@ public class DownloadEngineTest {
         // On Wi-Fi, the next start of the program resumes it.
         setNetwork(ConnectivityManager.TYPE_WIFI);
         DownloadTestSupport.restartEngine();
+        Robolectric.buildActivity(AboutActivity.class).setup();
         assertArrayEquals(BODY, Files.readAllBytes(new File(waitFor("wait", 8).path).toPath()));
     }
 
     @Test
     public void anExistingNameAsksBeforeDownloadingAgain() throws Exception {
+        DownloadTestSupport.startEngine();
         File existing = new File(AppConfig2.getInstance().getDownloadDir(), "again.bin");
         new FileOutputStream(existing).close();
         String disposition = "attachment; filename=\"again.bin\"";

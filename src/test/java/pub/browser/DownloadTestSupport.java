@@ -111,6 +111,14 @@ public class DownloadTestSupport {
         }
     }
 
+    /** Starts the engine, as the program's start does, and waits until it has loaded its tasks. */
+    public static void startEngine() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!DownloadManager2.getInstance().isLoaded() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
     public static void setNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -142,6 +150,10 @@ public class DownloadTestSupport {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no task reached status " + status + ": " + DownloadManager2.getInstance().getDownloads());
+        StringBuilder states = new StringBuilder();
+        for (DownloadInfo2 info : DownloadManager2.getInstance().getDownloads()) {
+            states.append(info.getFileName()).append('=').append(info.status).append('/').append(info.type).append(' ');
+        }
+        throw new AssertionError("no task reached status " + status + ": " + states);
     }
 }
