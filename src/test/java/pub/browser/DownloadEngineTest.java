@@ -191,4 +191,14 @@ public class DownloadEngineTest {
         waitFor("again", 8);
         assertArrayEquals(BODY, Files.readAllBytes(existing.toPath()));
     }
+
+    @Test
+    public void savedImageIsNamedAfterItsAddressAndFetched() throws Exception {
+        DownloadTestSupport.startEngine();
+        DownloadManager.download(server.url("/"), server.url("/img/a.jpg"), false);
+        runStartedService();
+        DownloadInfo2 image = waitFor("a_", 8);
+        assertTrue(image.getFileName().matches("a_\\d+\\.jpg"));
+        assertArrayEquals(BODY, Files.readAllBytes(new File(image.path).toPath()));
+    }
 }

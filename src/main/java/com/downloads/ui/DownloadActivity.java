@@ -49,7 +49,6 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
     private DownloadItemMenu menu;
     private DownloadInfo2 menuItem;
     private boolean editMode;
-    private ArrayList<String> changedFiles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +67,6 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
         findViewById(R.id.i10_done).setOnClickListener(this);
 
         Intent intent = getIntent();
-        changedFiles = intent.getStringArrayListExtra("changed_file_list");
         if (intent.hasExtra("key_only_wifi_download")) {
             Intent service = new Intent(this, DownloadService.class);
             service.putExtra("key_only_wifi_download", intent.getBooleanExtra("key_only_wifi_download", false));
