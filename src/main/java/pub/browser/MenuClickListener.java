@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.AppContext;
-import com.download.page.DownloadActivity;
+import com.downloads.ui.DownloadActivity;
 
 public class MenuClickListener implements View.OnClickListener {
     private int actionType;
@@ -32,7 +32,7 @@ public class MenuClickListener implements View.OnClickListener {
                 AppContext.getContext().startActivity(intent);
                 break;
             case 2:
-                intent = new Intent(AppContext.getContext(), com.download.manage.DownloadActivity.class);
+                intent = new Intent(AppContext.getContext(), com.manager.download.DownloadActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getContext().startActivity(intent);
                 break;
