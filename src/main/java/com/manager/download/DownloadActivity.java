@@ -17,12 +17,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.ImageViewerActivity;
+import com.galleren.ImageViewerActivity;
 import com.aidou.sber.bror.R;
 import com.file.info.FileInfoActivity;
-import com.folder.picker.FolderPickerActivity;
-import com.launcher.FileListLauncher;
-import com.titlebar.BackImageView;
+import com.download.folder.FolderPickerActivity;
+import com.ui.FileListLauncher;
+import com.zn.BackImageView;
 import com.ui.bottom.BottomBar;
 import com.widget.list.SelectableListAdapter;
 
@@ -321,14 +321,14 @@ public class DownloadActivity extends BaseActivity
 
       @Override
       public void onClick(View view) {
-        StatsUrl.onEvent("下载管理", "编辑删除取消");
+        StatsUrl.logEvent("下载管理", "编辑删除取消");
         dialog.dismiss();
       }
     });
     dialog.setPositiveButton(getResources().getString(R.string.db), new android.view.View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        StatsUrl.onEvent("下载管理", "编辑删除确认");
+        StatsUrl.logEvent("下载管理", "编辑删除确认");
         dialog.dismiss();
         // The dialog is dismissed before deleting, so it does not stay up during disk work.
         deleteSelected(selected);
@@ -409,7 +409,7 @@ public class DownloadActivity extends BaseActivity
     editButton.setOnClickListener(this);
   }
   private void logAction(String action) {
-    StatsUrl.onEvent("下载管理", action);
+    StatsUrl.logEvent("下载管理", action);
   }
 
   private void moveFile(UncompressInfo info) {
@@ -602,7 +602,7 @@ public class DownloadActivity extends BaseActivity
   }
   private void showOptionsDialog(String options[], android.widget.AdapterView.OnItemClickListener listener) {
     ListDialog listDialog = new ListDialog(this);
-    listDialog.setItems(options, 0xffffffff);
+    listDialog.setItemsWithSelection(options, 0xffffffff);
     listDialog.setOnItemClickListener(listener);
     listDialog.show();
   }
@@ -942,13 +942,10 @@ public class DownloadActivity extends BaseActivity
     logAction("编辑更多");
     Map<String, UncompressInfo> selectedItems = adapter.getSelectedItems();
     if (!selectedItems.isEmpty()) {
-      // The popup is built only on the first single selection and reused afterwards with that
-      // first item.
+      // The popup is built for the item selected now, so it never acts on an earlier one.
       if (selectedItems.size() == 1) {
         UncompressInfo value = adapter.getSelectedItems().entrySet().iterator().next().getValue();
-        if (morePopup == null) {
-          morePopup = new FileActionPopup(this, this, Collections.singletonList(value), bottomBar.getViewMore());
-        }
+        morePopup = new FileActionPopup(this, this, Collections.singletonList(value), bottomBar.getViewMore());
         morePopup.setCompactMode(false);
       }
       morePopup.toggle();
