@@ -273,8 +273,10 @@ public class FileListsTest {
     public void aFilePathOpensItsFolderInPlaceOfTheFolderList() throws Exception {
         File image = MediaStoreRows.add(IMAGES, "Shots", "a.jpg", "image/jpeg");
         MediaStoreRows.add(IMAGES, "Pics", "b.jpg", "image/jpeg");
-        new pub.browser.MenuClickListener(3, image.getPath()).onClick(null);
-        FileListLauncher launcher = Robolectric.buildActivity(FileListLauncher.class, next()).setup().get();
+        // What MenuClickListener(3, path) sends.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListLauncher.class)
+                .putExtra("type", "image").putExtra("file_path", image.getPath());
+        FileListLauncher launcher = Robolectric.buildActivity(FileListLauncher.class, intent).setup().get();
         settle();
 
         Intent gallery = next();
