@@ -88,6 +88,24 @@ public class FileListsTest {
     }
 
     @Test
+    public void theDownloadScreensGridCountsEachCategoryAndOpensItsList() throws Exception {
+        MediaStoreRows.add(VIDEO, "Movies", "a.mp4", "video/mp4");
+        MediaStoreRows.add(VIDEO, "Movies", "b.mp4", "video/mp4");
+        MediaStoreRows.add(FILES, "Download", "a.apk", "application/vnd.android.package-archive");
+        com.downloads.ui.DownloadActivity downloads =
+                Robolectric.buildActivity(com.downloads.ui.DownloadActivity.class).setup().get();
+        settle();
+        assertEquals("2", ((TextView) downloads.findViewById(R.id.aa0)).getText().toString());
+        assertEquals("1", ((TextView) downloads.findViewById(R.id.aa_)).getText().toString());
+        assertEquals("0", ((TextView) downloads.findViewById(R.id.aa2)).getText().toString());
+
+        downloads.findViewById(R.id.a_z).performClick();
+        Intent intent = next();
+        assertEquals(FileListLauncher.class.getName(), intent.getComponent().getClassName());
+        assertEquals("video", intent.getStringExtra("type"));
+    }
+
+    @Test
     public void eachCategoryListsItsFilesAndTheCountsFollow() throws Exception {
         MediaStoreRows.add(VIDEO, "Movies", "a.mp4", "video/mp4");
         MediaStoreRows.add(AUDIO, "Music", "a.mp3", "audio/mpeg");

@@ -26,6 +26,8 @@ import pub.browser.DownloadInfo2;
 import pub.browser.DownloadItemMenu;
 import pub.browser.DownloadItemView;
 import pub.browser.DownloadManager2;
+import pub.browser.FileCategoryView;
+import pub.browser.FileCounts;
 import pub.browser.FileTypeUtils;
 import pub.browser.ItemListAdapter;
 import pub.browser.ThreadUtil;
@@ -78,6 +80,25 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
         if (manager.isLoaded()) {
             adapter.setItems(manager.getDownloads());
         }
+    }
+
+    // The file categories grid counts again each time the screen shows.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final FileCategoryView categories = (FileCategoryView) findViewById(R.id.i11_categories);
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                FileCounts.updateAll(DownloadActivity.this);
+                ThreadUtil.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        categories.refreshCounts();
+                    }
+                });
+            }
+        });
     }
 
     @Override
