@@ -275,8 +275,12 @@ public class FileListsTest {
         HostActivity gallery = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         settle();
         assertEquals(2, gallery.getImages().size());
-        gallery.deleteItems(java.util.Collections.singletonList(gallery.getImages().get(0)));
+        android.widget.GridView grid = (android.widget.GridView) gallery.findViewById(R.id.i11_gallery_grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid, 0, 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.zg).performClick();
         settle();
+        assertFalse(menu.isShowing());
         assertEquals(1, gallery.getImages().size());
         assertEquals(2, MediaStoreRows.rows(IMAGES));
 
