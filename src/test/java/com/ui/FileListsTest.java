@@ -56,7 +56,7 @@ public class FileListsTest {
 
     /** Waits for the list's query and its parsing in the background. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -248,6 +248,12 @@ public class FileListsTest {
         list.actionPopup.getContentView().findViewById(R.id.zh).performClick();
         assertEquals(row(launcher, 1).getPath(), ((BaseFileInfo) next().getSerializableExtra("file_info")).getPath());
 
+        launcher.findViewById(R.id.i11_check_all).performClick();
+        launcher.findViewById(R.id.i11_more).performClick();
+        list.actionPopup.getContentView().findViewById(R.id.zg).performClick();
+        assertEquals(2, next().getStringArrayListExtra("old_paths").size());
+
+        launcher.findViewById(R.id.i11_edit).performClick();
         launcher.findViewById(R.id.i11_check_all).performClick();
         launcher.findViewById(R.id.i11_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.v7).performClick();
