@@ -96,7 +96,7 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
         currentPath = path;
         files = listFiles2(path);
         sortByName(files);
-        adapter.setItems(files);
+        adapter.setData(files);
         // The adapter is set again on every navigation, and setSelection(0) scrolls the new
         // listing to the top.
         listView.setAdapter(adapter);

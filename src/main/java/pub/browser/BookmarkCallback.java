@@ -6,20 +6,20 @@ import android.content.Context;
  * 添加书签的接口回调
  */
 public interface BookmarkCallback {
-    void onSaveBookmark(String title, String url);
+    void addBookmark();
 
     String getTitle();
 
     String getUrl();
 
-    void onCancel();
-
-    void onOpen();
+    void recordHistory();
 
     /**
      * Two overloads: one passes title and URL explicitly, the other only the context.
      */
-    void onAddBookmark(Context context, String title, String url);
+    void createShortcut(Context context, String title, String url);
 
-    void onAddBookmark(Context context);
+    void createShortcut(Context context);
+
+    void addBookmarkFor(String title, String url);
 }

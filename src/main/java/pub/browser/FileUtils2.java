@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Files on the device: pictures saved and read back, and deletion.
@@ -27,6 +28,23 @@ public class FileUtils2 {
     /** The picture at path, or null when there is none. */
     public static Bitmap loadBitmap(String path) {
         return BitmapFactory.decodeFile(path);
+    }
+
+    /** How many entries the folder holds; 0 for a file. */
+    public static int countFiles(File dir) {
+        File[] children = dir.listFiles();
+        return children == null ? 0 : children.length;
+    }
+
+    /** Writes everything the stream gives into the file. */
+    public static void copy(InputStream in, File target) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
     }
 
     /** Deletes the file, or the folder with all it holds. */

@@ -1,15 +1,15 @@
 package pub.browser;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -33,15 +33,12 @@ public class HistoryAdapter extends ArrayAdapterBase<HistoryEntry> implements St
     }
 
     /**
-     * Date.getDay() is the day of the week (0–6), so id 0 means the same weekday as now and 2
-     * means any other.
+     * Id 0 means the entry is from today and 2 means any other day.
      */
     @Override
     public long getHeaderId(int position) {
         // Needs setEntries called first and a non-null date on every entry.
-        int daySpan = entries.get(position).date.getDay();
-        Date date = new Date();
-        if (date.getDay() == daySpan) {
+        if (DateUtils.isToday(entries.get(position).date.getTime())) {
             return 0;
         } else {
             return 2;
@@ -63,9 +60,7 @@ public class HistoryAdapter extends ArrayAdapterBase<HistoryEntry> implements St
         }
 
         // Uses the same test as getHeaderId, so each header id always maps to the same title.
-        int daySpan = entries.get(position).date.getDay();
-        Date date = new Date();
-        if (date.getDay() == daySpan) {
+        if (DateUtils.isToday(entries.get(position).date.getTime())) {
             holder.headerTitle.setText(context.getString(R.string.oe));
         } else {
             holder.headerTitle.setText(context.getString(R.string.f3));

@@ -55,6 +55,13 @@ public class HistoryDao {
     }
 
     /**
+     * Every row, the latest visit first.
+     */
+    public List<HistoryRecord> queryAll() throws SQLException {
+        return dao.queryBuilder().orderBy("time", false).query();
+    }
+
+    /**
      * Most visited first, at most maxCount rows. Rows whose count was cleared to 0 are left out.
      */
     public List<HistoryRecord> queryRecent(int maxCount) throws SQLException {

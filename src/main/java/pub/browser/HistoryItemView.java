@@ -93,7 +93,7 @@ public class HistoryItemView extends LinearLayout {
         // Icon is read from "<filesDir>/icon/<encoded name>"; the default drawable is used when
         // nothing loads.
         Bitmap bitmap = FileUtils2.loadBitmap(String.format("%s/%s/%s", getContext().getFilesDir().toString(), "icon",
-                UrlUtils.encodeUrl(entry.name)));
+                UrlUtils.toFileName(entry.name)));
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         } else {

@@ -15,7 +15,7 @@ import com.CheckAllBar;
 import com.AppContext;
 import com.mobeta.android.dslv.DragSortListView;
 import com.nordenor.FileBrowserActivity;
-import com.host.HostActivity;
+import com.download.ui.HostActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
                 // the adapter redraws.
                 if (i != i1) {
                     BookmarkManager.getInstance().move(i,i1);
-                    listView.d(i,i1);
+                    listView.moveCheckState(i,i1);
                     adapter.notifyDataSetChanged();
 
                 }
@@ -121,7 +121,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
                         new String[]{getContext().getString(R.string.ba),
                                 getContext().getString(R.string.bc),
                                 getContext().getString(R.string.bb)
-                        }, -1);
+                        });
                 mListDialog.setOnItemClickListener(itemClickListener);
                 mListDialog.show();
             }
@@ -371,6 +371,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.a9j:
+                getContext().startActivity(new Intent(getContext(), com.galtavel.browser.FileBrowserActivity.class));
                 break;
         }
     }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -27,6 +29,26 @@ public class OrientationUtils {
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    /**
+     * Asks the launcher for a home-screen shortcut that opens url in the browser, with the
+     * picture at iconPath, or the app's icon when there is none.
+     */
+    public static void createShortcutIntent(Context context, String url, String title, String iconPath) {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        open.setPackage(context.getPackageName());
+        Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, open);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
+        Bitmap icon = iconPath == null ? null : BitmapFactory.decodeFile(iconPath);
+        if (icon != null) {
+            shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
+        } else {
+            shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                    Intent.ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
+        }
+        context.sendBroadcast(shortcut);
     }
 
     public static boolean isSameDay(long time1, long time2) {

@@ -181,4 +181,14 @@ public class SettingsStore {
     public List<SearchEngineList.Engine> getEngineList() {
         return new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
     }
+
+    /** The bookmark panel's hint has been seen. */
+    public void markHintSeen() {
+        put("bookmark_hint_seen", true);
+    }
+
+    /** Whether a pushed message waits unread; the message list clears it. */
+    public void setHasUnreadNews(boolean hasUnread) {
+        put("has_unread_news", hasUnread);
+    }
 }

@@ -134,7 +134,7 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
         this.currentPath = path;
         this.entries = loadEntries(path);
         sortEntries(this.entries);
-        this.adapter.setItems(this.entries);
+        this.adapter.setData(this.entries);
         this.listView.setAdapter(this.adapter);
         this.listView.setSelection(0);
         updatePathLabel();

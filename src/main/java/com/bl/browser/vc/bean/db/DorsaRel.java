@@ -14,4 +14,32 @@ public class DorsaRel {
     private boolean read;
     @DatabaseField
     private long receivedTime;
+    @DatabaseField
+    private String title;
+    @DatabaseField
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getReceivedTime() {
+        return receivedTime;
+    }
+
+    public void setReceivedTime(long receivedTime) {
+        this.receivedTime = receivedTime;
+    }
 }

@@ -17,6 +17,9 @@ public class HistoryRecord {
     private String historyTitle;
     @DatabaseField
     private int count;
+    /** When the address was last visited, in milliseconds. */
+    @DatabaseField
+    private long time;
 
     public String getHistoryAddr() {
         return historyAddr;
@@ -40,5 +43,13 @@ public class HistoryRecord {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }
