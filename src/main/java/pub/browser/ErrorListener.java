@@ -62,6 +62,7 @@ public class ErrorListener {
                 record.setHistoryTitle(title);
             }
             record.setCount(record.getCount() + visits);
+            record.setTime(System.currentTimeMillis());
             dao.update(record);
         } catch (SQLException e) {
             e.printStackTrace();

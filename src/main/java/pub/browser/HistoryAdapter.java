@@ -1,7 +1,6 @@
 package pub.browser;
 
 import android.content.Context;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ public class HistoryAdapter extends ArrayAdapterBase<HistoryEntry> implements St
     @Override
     public long getHeaderId(int position) {
         // Needs setEntries called first and a non-null date on every entry.
-        if (DateUtils.isToday(entries.get(position).date.getTime())) {
+        if (OrientationUtils.isSameDay(entries.get(position).date.getTime(), System.currentTimeMillis())) {
             return 0;
         } else {
             return 2;
@@ -60,7 +59,7 @@ public class HistoryAdapter extends ArrayAdapterBase<HistoryEntry> implements St
         }
 
         // Uses the same test as getHeaderId, so each header id always maps to the same title.
-        if (DateUtils.isToday(entries.get(position).date.getTime())) {
+        if (OrientationUtils.isSameDay(entries.get(position).date.getTime(), System.currentTimeMillis())) {
             holder.headerTitle.setText(context.getString(R.string.oe));
         } else {
             holder.headerTitle.setText(context.getString(R.string.f3));
