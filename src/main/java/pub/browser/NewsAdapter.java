@@ -134,11 +134,11 @@ public class NewsAdapter extends BaseAdapter {
 
     private void onCheckedChanged() {
         notifyDataSetChanged();
-        if (editStateListener != null) {
-            editStateListener.onEditStateChanged(!checked.isEmpty());
-        }
         if (selectAllListener != null) {
             selectAllListener.onSelectAllChanged(!items.isEmpty() && checked.size() == items.size());
+        }
+        if (editStateListener != null) {
+            editStateListener.onEditStateChanged(!checked.isEmpty());
         }
     }
 

@@ -277,8 +277,8 @@ public class DorsaRelActivity extends BaseActivity implements View.OnClickListen
                         public void onSuccess() {
                             NewsAdapter adapter = newsAdapter;
                             int count = adapter.getCount();
-                            // When the last record is deleted, the screen returns to the normal
-                            // bar and disables edit and clear, matching the empty state. If
+                            // When the last record is deleted, the screen leaves edit mode for the
+                            // normal bar, shows the empty layout and disables edit and clear. If
                             // records remain, edit mode stays on.
                             if (count == 0) {
                                 // The success callback may run off the main thread, so view
@@ -293,7 +293,10 @@ public class DorsaRelActivity extends BaseActivity implements View.OnClickListen
                                         editButton.setEnabled(false);
                                         clearButton.setEnabled(false);
                                         newsAdapter.setAllChecked(false);
+                                        editMode = false;
                                         newsAdapter.setEditMode(editMode);
+                                        listView.setVisibility(View.GONE);
+                                        emptyLayout.setVisibility(View.VISIBLE);
 
                                     }
                                 });

@@ -1,0 +1,133 @@
+package com.dorsarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.AppContext;
+import com.aidou.sber.bror.R;
+import com.bl.browser.vc.bean.db.DorsaRel;
+import com.dorsarel.ui.DorsaRelActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import pub.browser.DatabaseFactory;
+import pub.browser.DorsaRelDao;
+import pub.browser.SettingsStore;
+import pub.browser.ThreadUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static DorsaRelDao dao() throws Exception {
+        return DorsaRelDao.getInstance(DatabaseFactory.getHelper(AppContext.getContext()));
+    }
+
+    private static void message(String title, long time) throws Exception {
+        DorsaRel message = new DorsaRel();
+        message.setTitle(title);
+        message.setContent(title + " text");
+        message.setReceivedTime(time);
+        dao().insert(message);
+    }
+
+    /** Lets the work thread finish what is queued, then runs what it posted back. */
+    private static void settle() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        ThreadUtil.getWorkHandler().post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Started as MainMenuActions.openPushMessages starts it. */
+    private static DorsaRelActivity open() throws Exception {
+        DorsaRelActivity activity = Robolectric.buildActivity(DorsaRelActivity.class, new Intent()).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void listShowsNewestFirstAndOpeningMarksRead() throws Exception {
+        for (DorsaRel old : dao().queryAll()) {
+            dao().delete(old);
+        }
+        AppContext.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_unread_news", true).commit();
+        message("First", 1000);
+        message("Second", 2000);
+        DorsaRelActivity activity = open();
+        ListView list = activity.findViewById(R.id.r0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Second", ((DorsaRel) list.getAdapter().getItem(0)).getTitle());
+        assertFalse(AppContext.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getBoolean("has_unread_news", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.qz).getVisibility());
+    }
+
+    @Test
+    public void emptyListShowsTheEmptyStateWithEditAndClearOff() throws Exception {
+        for (DorsaRel old : dao().queryAll()) {
+            dao().delete(old);
+        }
+        DorsaRelActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.qz).getVisibility());
+        assertFalse(activity.findViewById(R.id.n1).isEnabled());
+        assertFalse(activity.findViewById(R.id.r1).isEnabled());
+    }
+
+    @Test
+    public void editModeSelectsAllDeletesSelectedAndClearEmptiesTheList() throws Exception {
+        for (DorsaRel old : dao().queryAll()) {
+            dao().delete(old);
+        }
+        message("One", 1);
+        message("Two", 2);
+        message("Three", 3);
+        DorsaRelActivity activity = open();
+        ListView list = activity.findViewById(R.id.r0);
+        View delete = activity.findViewById(R.id.qx);
+
+        activity.findViewById(R.id.n1).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mz).getVisibility());
+        assertFalse(delete.isEnabled());
+
+        // One row checked enables delete, which removes only that row.
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.news_check).performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        settle();
+        assertEquals(2, dao().queryAll().size());
+        assertEquals(2, list.getAdapter().getCount());
+
+        // Select all, then delete: the last rows go and the normal bar comes back.
+        activity.findViewById(R.id.qw).performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        settle();
+        assertTrue(dao().queryAll().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.b4).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.qz).getVisibility());
+        assertFalse(activity.findViewById(R.id.r1).isEnabled());
+
+        message("Again", 4);
+        activity = open();
+        activity.findViewById(R.id.r1).performClick();
+        settle();
+        assertTrue(dao().queryAll().isEmpty());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.r0)).getAdapter().getCount());
+    }
+}
