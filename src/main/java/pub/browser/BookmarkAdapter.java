@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
@@ -93,6 +94,7 @@ public class BookmarkAdapter extends BaseAdapter {
 
         RowView(Context context) {
             super(context);
+            setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             LayoutInflater.from(context).inflate(R.layout.bookmark_item, this);
             titleView = (TextView) findViewById(R.id.bookmark_title);
             urlView = (TextView) findViewById(R.id.bookmark_url);

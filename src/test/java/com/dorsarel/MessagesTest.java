@@ -64,6 +64,10 @@ public class MessagesTest {
         for (DorsaRel old : dao().queryAll()) {
             dao().delete(old);
         }
+        // The settings read from this test's preferences.
+        java.lang.reflect.Field store = SettingsStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         AppContext.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("has_unread_news", true).commit();
         message("First", 1000);

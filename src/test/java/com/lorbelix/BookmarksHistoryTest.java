@@ -196,6 +196,17 @@ public class BookmarksHistoryTest {
     }
 
     @Test
+    public void addShortcutListOpensTheHistoryPage() {
+        visit("https://a.example/", "A");
+        com.lorbelix.ui.HistoryListActivity activity =
+                Robolectric.buildActivity(com.lorbelix.ui.HistoryListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hb_history).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.hb_bookmarks).getVisibility());
+        StickyListHeadersListView list = activity.findViewById(R.id.hb_history_list);
+        assertEquals("https://a.example/", ((HistoryAdapter) list.getAdapter()).getItem(0).name);
+    }
+
+    @Test
     public void importChoicesAndTheTwoFilePickers() throws Exception {
         HistoryDb.getInstance().addRecord("A", "https://a.example/");
         HistoryBookmarksActivity activity = open(0);
