@@ -206,6 +206,38 @@ public class BookmarksHistoryTest {
         assertEquals("https://a.example/", ((HistoryAdapter) list.getAdapter()).getItem(0).name);
     }
 
+    /** The system browser's bookmark provider on a device that has one. */
+    public static class BrowserProvider extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                                       String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Kept", "https://kept.example/"});
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void systemBrowserBookmarksAreImported() {
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = "browser";
+        info.name = BrowserProvider.class.getName();
+        info.packageName = "com.android.browser";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
+        Robolectric.setupContentProvider(BrowserProvider.class, "browser");
+        HistoryBookmarksActivity activity = open(0);
+
+        activity.findViewById(R.id.a9l).performClick();
+        ((ListDialog) ShadowDialog.getLatestDialog()).onItemClick(null, null, 0, 0);
+        idle();
+        assertEquals(List.of("https://kept.example/"), bookmarkUrls());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.r0)).getCount());
+    }
+
     @Test
     public void importChoicesAndTheTwoFilePickers() throws Exception {
         HistoryDb.getInstance().addRecord("A", "https://a.example/");
