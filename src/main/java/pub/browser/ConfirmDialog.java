@@ -1,44 +1,46 @@
 package pub.browser;
 
+import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 
 /**
- * A dialog with a title, a message and two buttons; each button runs the listener it is given.
+ * A question with a title, a message and two buttons; each button runs the listener given with
+ * its text.
  */
-public class ConfirmDialog extends BaseDialog {
-    private final TextView titleView;
-    private final TextView messageView;
-    private final TextView positiveButton;
-    private final TextView negativeButton;
+public class ConfirmDialog extends Dialog {
 
-    public ConfirmDialog(Context context) {
-        super(context, R.style.kl);
-        setContentView(R.layout.confirm_dialog);
-        titleView = (TextView) findViewById(R.id.confirm_title);
-        messageView = (TextView) findViewById(R.id.confirm_message);
-        positiveButton = (TextView) findViewById(R.id.confirm_positive);
-        negativeButton = (TextView) findViewById(R.id.confirm_negative);
-    }
+    private final TextView messageView;
+    private final Button negativeButton;
+    private final Button positiveButton;
 
     public ConfirmDialog(Context context, String title, String message) {
-        this(context);
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.confirm_dialog);
+        ((TextView) findViewById(R.id.confirm_title)).setText(title);
+        messageView = (TextView) findViewById(R.id.confirm_message);
         messageView.setText(message);
+        negativeButton = (Button) findViewById(R.id.confirm_negative);
+        positiveButton = (Button) findViewById(R.id.confirm_positive);
     }
 
-    public void setPositiveButton(String text, View.OnClickListener listener) {
-        positiveButton.setText(text);
-        positiveButton.setOnClickListener(listener);
+    public void setMessage(int resId) {
+        messageView.setText(resId);
     }
 
     public void setNegativeButton(String text, View.OnClickListener listener) {
         negativeButton.setText(text);
         negativeButton.setOnClickListener(listener);
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        positiveButton.setText(text);
+        positiveButton.setOnClickListener(listener);
     }
 }

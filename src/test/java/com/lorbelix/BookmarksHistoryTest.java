@@ -160,9 +160,11 @@ public class BookmarksHistoryTest {
 
     @Test
     public void historyGroupsTodayAndOpensAndDeletesTheSelection() throws Exception {
+        AboutActivity main = visit();
+        HistoryDao dao = HistoryDao.getInstance(DatabaseFactory.getHelper(main));
+        dao.deleteAll();
         visit("https://a.example/", "A", "https://b.example/", "B");
         // A visit from a week ago, on today's weekday, is not today's.
-        HistoryDao dao = HistoryDao.getInstance(DatabaseFactory.getHelper(webView().getContext()));
         HistoryRecord old = new HistoryRecord();
         old.setHistoryAddr("https://old.example/");
         old.setTime(System.currentTimeMillis() - 7L * 24 * 3600 * 1000);
