@@ -5,16 +5,30 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The kind of network in use: 1 Wi-Fi, 0 mobile data (or another connected network), -1 none.
+ * The device's network: connected or not, whether over Wi-Fi, and its kind as the player reads it
+ * (1 Wi-Fi, 0 mobile data or another connected network, -1 none).
  */
 public class NetworkUtil {
 
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     public static int getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        if (!isConnected(context)) {
             return -1;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+        return isWifi(context) ? 1 : 0;
     }
 }
