@@ -150,7 +150,8 @@ public class DomainSuffixBar extends RelativeLayout implements MarginView, View.
 
     @Override
     public void hide() {
-
+        clearAnimation();
+        setVisibility(GONE);
     }
 
     @Override
@@ -162,6 +163,7 @@ public class DomainSuffixBar extends RelativeLayout implements MarginView, View.
         animation.setStartOffset(150);
 
         setVisibility(VISIBLE);
+        startAnimation(animation);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class DragSortGridView extends GridView {
         if (i == currentPosition) {
             return;
         }
-        ViewGroup localViewGroup = (ViewGroup)this.getChildAt(this.currentPosition);
+        ViewGroup localViewGroup = (ViewGroup)this.getChildAt(this.currentPosition - getFirstVisiblePosition());
         if (localViewGroup == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class DragSortGridView extends GridView {
                     offsetY = 0.0f;
                 }
             }
-            ViewGroup shiftedView = (ViewGroup)this.getChildAt(this.shiftIndex);
+            ViewGroup shiftedView = (ViewGroup)this.getChildAt(this.shiftIndex - getFirstVisiblePosition());
             if (shiftedView == null) {
                 return;
             }
@@ -236,7 +236,7 @@ public class DragSortGridView extends GridView {
                 public void onAnimationStart(Animation animation) {
                     // Blocks new target updates from ACTION_MOVE while items are still sliding.
                     DragSortGridView.this.isAnimating = true;
-                    SettingsStore.getInstance().setSitesChanged(true);
+                    SettingsStore.getInstance().setHomeSitesChanged(true);
                 }
             });
             j++;
@@ -410,7 +410,7 @@ public class DragSortGridView extends GridView {
                 HomeSiteAdapter localDragAdapter = (HomeSiteAdapter) getAdapter();
                 // No drag for an item whose name matches R.string.oq, or for a position above the
                 // first visible one.
-                if ((localDragAdapter.getSite(pressedPosition).getSiteName().equals(getResources().getString(R.string.oq))) || (currentPosition - getFirstVisiblePosition() < 0)) {
+                if ((getResources().getString(R.string.oq).equals(localDragAdapter.getSite(pressedPosition).getSiteName())) || (currentPosition - getFirstVisiblePosition() < 0)) {
                     return false;
                 }
                 ViewGroup localViewGroup = (ViewGroup) getChildAt(currentPosition - getFirstVisiblePosition());

@@ -40,11 +40,11 @@ import pub.browser.DimenUtil;
 import pub.browser.FileUtils2;
 import pub.browser.FileNameUtils2;
 import pub.browser.UrlUtils;
-import pub.browser.Observable;
-import pub.browser.Emitter;
-import pub.browser.OnSubscribe;
-import pub.browser.Schedulers;
-import pub.browser.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 import pub.browser.AndroidSchedulers;
 
 /**
@@ -87,20 +87,20 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 	 * thread may touch logoView.
 	 */
 	private void loadLogo(final String logoUrl,final String address) {
-		Observable.create(new OnSubscribe<Bitmap>() {
+		Observable.create(new ObservableOnSubscribe<Bitmap>() {
 			@Override
-			public void call(Emitter<Bitmap> flowableEmitter) throws Exception {
+			public void subscribe(ObservableEmitter<Bitmap> flowableEmitter) throws Exception {
 				final String fileName = FileNameUtils2.getFileName(logoUrl);
-				String cacheKey = UrlUtils.toCacheKey(address);
+				String cacheKey = UrlUtils.extractDomain(address);
 				// The cache key of the address is preferred; when it is empty, the host is used
 				// instead.
 				final String path = TextUtils.isEmpty(cacheKey) ? UrlUtils.getHost(address) + fileName : cacheKey + fileName;
-				Bitmap bitmap = FileUtils2.readBitmap(DiskCache.getPath(path));
+				Bitmap bitmap = FileUtils2.loadBitmap(DiskCache.getPath(path));
 				// Only a cache miss triggers a download, and the downloaded bitmap is then saved
 				// to the disk cache.
 				if (bitmap == null) {
 					bitmap = BitmapDownloader.download(FileNameUtils2.getFileName(logoUrl));
-					DiskCache.save("logo_dir",address,fileName, bitmap);
+					DiskCache.put("logo_dir",address,fileName, bitmap);
 				}
 				flowableEmitter.onNext(bitmap);
 			}
@@ -114,6 +114,14 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 					ImageLoader.loadResImage(getContext(), R.mipmap.a, logoView,
 							R.drawable.wg, R.drawable.we, R.mipmap.a);
 				}
+			}
+		}, new Consumer<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) throws Exception {
+				// RxJava 2 carries no null value: a logo neither cached nor downloaded arrives
+				// here and shows the bundled default logo.
+				ImageLoader.loadResImage(getContext(), R.mipmap.a, logoView,
+						R.drawable.wg, R.drawable.we, R.mipmap.a);
 			}
 		});
 		
@@ -142,7 +150,7 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 							String icon_path = String.format("%s/%s/%s",
 									AppContext.getContext().getFilesDir()
 											.toString(), "icon",
-									UrlUtils.toCacheKey(record.getHistoryAddr()));
+									UrlUtils.extractDomain(record.getHistoryAddr()));
 							try {
 								// The row is removed only when addSite returns true.
 								if (SiteDataManager.getInstance().addSite(

@@ -151,14 +151,14 @@ public class HomeSiteListView extends RecyclerView {
                                     e.printStackTrace();
                                 }
                             } else {
-                                // Status is set to 0 before insertHomeSite is called and does not
-                                // depend on its outcome. The un-normalized address is passed.
+                                // Status is set to 0 before removeHomeSite is called and does not
+                                // depend on its outcome. The normalized address that addSite stored is passed.
                                 siteInfo.setStatus(0);
                                 HomeSite site1 = new HomeSite();
-                                site1.setSiteAddr(siteInfo.getSiteAddr());
+                                site1.setSiteAddr(site);
                                 site1.setSiteName(siteInfo.getSiteName());
                                 //删除首页site
-                                siteDataManager.insertHomeSite(site1, null);
+                                siteDataManager.removeHomeSite(site1, null);
                             }
                             // Refreshes the marker on this holder directly instead of notifying
                             // the adapter.

@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import com.aidou.sber.bror.R;
 import com.telsavex.SiteListView;
-import com.zn.BackImageView;
+import com.widget.BackImageView;
 
 /**
  * 列表基类
  */
 public abstract class BaseListActivity extends BaseActivity {
     protected BackImageView titleBar;
-    public SiteAdapter adapter;
+    public SiteListAdapter adapter;
     protected SiteListView listView;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so the inflated layout takes its attributes;
         // setting it afterwards leaves the views on the previous theme.
@@ -25,13 +25,13 @@ public abstract class BaseListActivity extends BaseActivity {
 
 
         listView = (SiteListView) findViewById(R.id.qk);
-        adapter = new SiteAdapter(getApplicationContext());
+        adapter = new SiteListAdapter(getApplicationContext());
         listView.setAdapter(adapter);
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        titleBar.setTitle(title);
+        titleBar.setTitle(String.valueOf(title));
     }
 
 }

@@ -2,7 +2,9 @@ package pub.browser;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
@@ -40,5 +42,27 @@ public class ConfirmDialog extends BaseDialog {
     public void setNegativeButton(String text, View.OnClickListener listener) {
         negativeButton.setText(text);
         negativeButton.setOnClickListener(listener);
+    }
+
+    /** Puts a layout of the caller's own in place of the title. */
+    public void setHeaderLayout(int layoutId) {
+        replace(titleView, layoutId);
+    }
+
+    /** Puts a layout of the caller's own in place of the message. */
+    public void setContentLayout(int layoutId) {
+        replace(messageView, layoutId);
+    }
+
+    /** Puts a layout of the caller's own in place of the two buttons. */
+    public void setFooterLayout(int layoutId) {
+        replace((View) negativeButton.getParent(), layoutId);
+    }
+
+    private void replace(View old, int layoutId) {
+        ViewGroup parent = (ViewGroup) old.getParent();
+        int index = parent.indexOfChild(old);
+        parent.removeViewAt(index);
+        parent.addView(LayoutInflater.from(getContext()).inflate(layoutId, parent, false), index);
     }
 }

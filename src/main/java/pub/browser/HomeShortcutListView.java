@@ -127,8 +127,8 @@ public class HomeShortcutListView extends SiteListView implements View.OnClickLi
                 if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {
                     return;
                 }
-                // Formatted only after the empty check, so formatUrl never receives blank input.
-                url = UrlUtils.formatUrl(url);
+                // Formatted only after the empty check, so normalizeUrl never receives blank input.
+                url = UrlUtils.normalizeUrl(url);
                 try {
                     // The success toast appears only when addSite returns true; a false return
                     // closes the dialog without a message.
@@ -183,7 +183,7 @@ public class HomeShortcutListView extends SiteListView implements View.OnClickLi
     }
 
     protected void notifyListener() {
-        siteAdapter = new SiteAdapter(getContext());
+        siteAdapter = new SiteListAdapter(getContext());
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.he, null);
         // The header is selectable so its rows receive clicks; the footer is added non-selectable.
         addHeaderView(headerView, null, true);

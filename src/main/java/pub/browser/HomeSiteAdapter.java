@@ -17,6 +17,12 @@ import com.ixlavia.DragSortGridView;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 public class HomeSiteAdapter extends BaseAdapter {
     /**
      * reordered and movedTo make getView draw the moved slot as a placeholder until clearReordered
@@ -46,36 +52,43 @@ public class HomeSiteAdapter extends BaseAdapter {
      */
     private void loadIcon(final ImageView iconView, final String siteName, final String siteAddr) {
 
-        cqo.d(new cqq<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
 
             @Override
-            public void d(cqp<Bitmap> e) throws Exception {
-                String iconName = FileNameUtils2.getIconName(siteName);
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+                String iconName = FileNameUtils2.getFileName(siteName);
 
-                // Falls back to extractHost when getDomain gives an empty result.
-                String domain = UrlUtils.getDomain(siteAddr);
+                // Falls back to getHost when extractDomain gives an empty result.
+                String domain = UrlUtils.extractDomain(siteAddr);
                 if (TextUtils.isEmpty(domain)) {
-                    domain = UrlUtils.extractHost(siteAddr);
+                    domain = UrlUtils.getHost(siteAddr);
                 }
                 // the cached icon file is keyed by domain plus icon name
 
                 String fileName = domain + iconName;
-                String filePath = DiskCache.getFilePath(fileName);
+                String filePath = DiskCache.getPath(fileName);
 
-                Bitmap bitmap = FileUtils2.decodeBitmap(filePath);
-                e.d(bitmap);
+                Bitmap bitmap = FileUtils2.loadBitmap(filePath);
+                e.onNext(bitmap);
 
 
             }
-        }).d(cqx.d()).W(cuq.W()).d(new crl<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
-            public void d(Bitmap bitmap) throws Exception {
+            public void accept(Bitmap bitmap) throws Exception {
                 if (bitmap != null) {
                     iconView.setImageBitmap(bitmap);
                 } else {
                     ImageLoader.loadResImage(context, R.mipmap.a, iconView, R.drawable.wg, R.drawable.we, R.mipmap.a);
                 }
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // RxJava 2 carries no null value: no cached icon arrives here and shows the
+                // bundled default image.
+                ImageLoader.loadResImage(context, R.mipmap.a, iconView, R.drawable.wg, R.drawable.we, R.mipmap.a);
             }
         });
 

@@ -14,7 +14,7 @@ public class KeywordItemAdapter extends ArrayAdapterBase<KeywordItem> {
     }
 
     @Override
-    public View createView(Context context, KeywordItem item, ViewGroup parent, int type) {
+    public View newView(Context context, KeywordItem item, ViewGroup parent, int type) {
         return new KeywordItemView(context);
     }
 

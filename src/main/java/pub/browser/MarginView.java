@@ -1,6 +1,6 @@
 package pub.browser;
 
-import com.SuffixListener;
+import com.DomainSuffixBar.SuffixListener;
 
 /**
  * A view with an adjustable top margin, visibility control and a suffix listener.

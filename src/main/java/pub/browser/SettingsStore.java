@@ -191,4 +191,54 @@ public class SettingsStore {
     public void setHasUnreadNews(boolean hasUnread) {
         put("has_unread_news", hasUnread);
     }
+
+    /** Set when the home page's tiles were edited and not yet saved. */
+    public boolean isHomeSitesChanged() {
+        return prefs.getBoolean("home_sites_changed", false);
+    }
+
+    public void setHomeSitesChanged(boolean changed) {
+        put("home_sites_changed", changed);
+    }
+
+    /** Marks that the home page's tiles were (re)filled from the default home-sites file. */
+    public void markHomeSitesReset() {
+        put("home_sites_reset", true);
+    }
+
+    /** The unread count that the facebook tile shows. */
+    public int getBadgeCount() {
+        return prefs.getInt("badge_count", 0);
+    }
+
+    public void setBadgeCount(int count) {
+        prefs.edit().putInt("badge_count", count).apply();
+    }
+
+    /** Whether the home page shows its most visited section. */
+    public boolean isMostVisitedEnabled() {
+        return prefs.getBoolean("most_visited", true);
+    }
+
+    public void setMostVisitedEnabled(boolean enabled) {
+        put("most_visited", enabled);
+    }
+
+    /** True until the "most visited reached 5 sites" event has been logged once. */
+    public boolean isFrequentSitesEventPending() {
+        return !prefs.getBoolean("frequent_sites_logged", false);
+    }
+
+    public void markFrequentSitesEventLogged() {
+        put("frequent_sites_logged", true);
+    }
+
+    /** The address of the server that SiteQueryService asks for site lists; empty when none is set. */
+    public String getSiteServer() {
+        return prefs.getString("site_server", "");
+    }
+
+    public void setSiteServer(String address) {
+        prefs.edit().putString("site_server", address).apply();
+    }
 }

@@ -12,6 +12,9 @@ import com.bl.browser.vc.bean.events.SyncDatabaseEvent;
 import com.bl.browser.vc.bean.events.SyncHomeSiteEvent;
 import com.AppContext;
 
+import com.google.gson.reflect.TypeToken;
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -20,6 +23,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okio.Okio;
 
 /**
  * Caches home sites and recent history in memory; the home sites themselves are stored through
@@ -48,7 +53,7 @@ public class SiteDataManager {
     private List<HomeSite> readHomeSitesFile(String locale) throws IOException {
         String filename = EncryptedStrings2.HOME_SITES_PATH_PREFIX + locale + ".txt";
         InputStream is = AssetUtils.open(context, filename);
-        return JsonUtils.fromJson(IoStreams.buffered(IoStreams.source(is)).readText(), new JsonType<List<HomeSite>>() {
+        return JsonUtils.fromJson(Okio.buffer(Okio.source(is)).readUtf8(), new TypeToken<List<HomeSite>>() {
         }.getType());
 
     }
@@ -67,7 +72,7 @@ public class SiteDataManager {
             String filename2 = EncryptedStrings2.DEFAULT_SITE_INFO_PATH;
             is = AssetUtils.open(context, filename2);
         }
-        return JsonUtils.fromJson(IoStreams.buffered(IoStreams.source(is)).readText(), new JsonType<List<SiteInfo>>() {
+        return JsonUtils.fromJson(Okio.buffer(Okio.source(is)).readUtf8(), new TypeToken<List<SiteInfo>>() {
         }.getType());
 
 
@@ -101,7 +106,7 @@ public class SiteDataManager {
      * Returns null if the site-info file cannot be read.
      */
     public List<SiteInfo> loadSiteInfoList() {
-        String locale = LocaleUtils.getLocale(DeviceUtils.getLanguage(AppContext.getContext()), DeviceUtils.getCountry(), DeviceUtils.getVariant());
+        String locale = LocaleUtils.getLocale(DeviceUtils.getMcc(context), null, DeviceUtils.getLanguage());
         List<SiteInfo> infoList = null;
         try {
             infoList = readSiteInfoFile(locale);
@@ -140,7 +145,7 @@ public class SiteDataManager {
      */
     public boolean hasSite(Site site) throws SQLException {
         List<HomeSite> sites = queryHomeSites();
-        if (ObjectUtils.isEmpty(sites))
+        if (CollectionUtils.isEmpty(sites))
             return false;
         String siteAddr = site.getSiteAddr();
         for (HomeSite homeSite : sites) {
@@ -176,7 +181,7 @@ public class SiteDataManager {
         HomeSiteDao dao = HomeSiteDao.getInstance(DatabaseFactory.getHelper(context));
         dao.deleteAll();
         dao.insertAll(list);
-        dcp.d().b(new SyncHomeSiteEvent());
+        EventBus.getDefault().post(new SyncHomeSiteEvent());
     }
 
 
@@ -253,7 +258,7 @@ public class SiteDataManager {
             homeSite.getSiteId();
             List<HomeSite> beforeAddSites = dao.queryAfterOrder(homeSite.getOrder());
             dao.delete(homeSite);
-            if (!ObjectUtils.isEmpty(beforeAddSites)) {
+            if (!CollectionUtils.isEmpty(beforeAddSites)) {
                 for (int i = 0; i < beforeAddSites.size(); i++) {
                     HomeSite site = beforeAddSites.get(i);
                     long order = site.getOrder();
@@ -263,7 +268,7 @@ public class SiteDataManager {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            dcp.d().b(new SyncHomeSiteEvent());
+            EventBus.getDefault().post(new SyncHomeSiteEvent());
         } catch (SQLException e) {
             if (callback != null) {
                 callback.onError(e);
@@ -282,8 +287,8 @@ public class SiteDataManager {
      * The locale file is read before any table is touched, so a read failure leaves the database
      * and the cache as they were.
      */
-    public void resetHomeSites(String language, String country, String variant) throws IOException, SQLException {
-        String locale = LocaleUtils.getLocale(language, country, variant);
+    public void resetHomeSites(String mcc, String mnc, String lang) throws IOException, SQLException {
+        String locale = LocaleUtils.getLocale(mcc, mnc, lang);
         homeSites = readHomeSitesFile(locale);
 
         int siteIndex = homeSites.size();
@@ -324,7 +329,7 @@ public class SiteDataManager {
     public void setHistoryRecords(List<HistoryRecord> histories) {
 
         historyRecords = histories;
-        if (histories == null) dcp.d().b(new SyncDatabaseEvent(2));
+        if (histories == null) EventBus.getDefault().post(new SyncDatabaseEvent(2));
 
     }
 
@@ -335,7 +340,7 @@ public class SiteDataManager {
     public boolean containsSite(Site site) throws SQLException {
         boolean exists = false;
         List<HomeSite> sites = queryHomeSites();
-        if (ObjectUtils.isEmpty(sites))
+        if (CollectionUtils.isEmpty(sites))
             return exists;
         String siteId = site.getSiteId();
         String siteAddr = site.getSiteAddr();
@@ -379,7 +384,7 @@ public class SiteDataManager {
                 dao.insert(homeSite);
                 dao.updateOrder(addSite, addSiteOrder + 1);
                 SettingsStore.getInstance().setHomeSitesChanged(true);
-                dcp.d().b(new SyncHomeSiteEvent());
+                EventBus.getDefault().post(new SyncHomeSiteEvent());
                 success = true;
 
             }
@@ -396,7 +401,7 @@ public class SiteDataManager {
     public boolean containsHistory(HistoryRecord histroryRecord) throws SQLException {
         boolean exists = false;
         List<HomeSite> sites = queryHomeSites();
-        if (ObjectUtils.isEmpty(sites))
+        if (CollectionUtils.isEmpty(sites))
             return exists;
         String siteAddr = histroryRecord.getHistoryAddr();
         for (HomeSite homeSite : sites) {
@@ -411,7 +416,7 @@ public class SiteDataManager {
     public boolean containsSiteInfo(SiteInfo site) throws SQLException {
         boolean exists = false;
         List<HomeSite> sites = queryHomeSites();
-        if (ObjectUtils.isEmpty(sites))
+        if (CollectionUtils.isEmpty(sites))
             return exists;
         String siteAddr = site.getSiteAddr();
         for (HomeSite homeSite : sites) {

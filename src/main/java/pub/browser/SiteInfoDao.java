@@ -76,4 +76,8 @@ public class SiteInfoDao {
     public List<SiteInfo> queryByType(int type) throws SQLException {
         return dao.queryBuilder().where().eq("type", type).query();
     }
+
+    public int insert(SiteInfo info) throws SQLException {
+        return dao.create(info);
+    }
 }

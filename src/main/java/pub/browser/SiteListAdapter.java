@@ -15,16 +15,22 @@ public class SiteListAdapter extends ArrayAdapterBase<Site> {
 
 
     /**
-     * A new SiteItemView is built per call, and bindItemView casts to it, so both must change
+     * A new SiteItemView is built per call, and bindView casts to it, so both must change
      * together.
      */
     @Override
-    public View createItemView(Context context, Site site, ViewGroup parent, int position) {
+    public View newView(Context context, Site site, ViewGroup parent, int position) {
         return new SiteItemView(context);
     }
 
     @Override
-    public void bindItemView(View view, int position, Site site) {
+    public void bindView(View view, int position, Site site) {
         ((SiteItemView) view).bind(site, position);
+    }
+
+    /** Takes the row at this position off the list. */
+    public void removeSite(int position) {
+        items.remove(position);
+        notifyDataSetChanged();
     }
 }

@@ -105,4 +105,29 @@ public class UrlUtils {
         return url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.+") || url.startsWith("about:")
                 || url.matches("^[^/.:]+(\\.[^/.:]+)+(:\\d+)?(/.*)?$");
     }
+
+    /** The host of an address, with or without its scheme; "" when there is none. */
+    public static String getHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String host = android.net.Uri.parse(normalizeUrl(url)).getHost();
+        return host == null ? "" : host;
+    }
+
+    /** Two addresses of the same host, a leading "www." aside. An empty address is no site. */
+    public static boolean isSameSite(String url1, String url2) {
+        String host1 = getHost(url1).replaceFirst("^www\\.", "");
+        String host2 = getHost(url2).replaceFirst("^www\\.", "");
+        return !TextUtils.isEmpty(host1) && host1.equalsIgnoreCase(host2);
+    }
+
+    /** The address trimmed, with "http://" put in front when it has no scheme. */
+    public static String normalizeUrl(String url) {
+        String text = url == null ? "" : url.trim();
+        if (text.isEmpty() || text.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+            return text;
+        }
+        return "http://" + text;
+    }
 }

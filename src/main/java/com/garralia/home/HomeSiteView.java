@@ -17,21 +17,22 @@ import com.dialog.widget.HomeContainer;
 import com.raltator.ScrollContainer;
 
 import pub.browser.Analytics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import pub.browser.AndroidSchedulers;
 import pub.browser.AppTagManager;
 import pub.browser.BitmapDownloader;
-import pub.browser.Consumer;
 import pub.browser.DiskCache;
-import pub.browser.Emitter;
 import pub.browser.EncryptedStrings2;
 import org.greenrobot.eventbus.EventBus;
 import pub.browser.FileNameUtils2;
 import pub.browser.FileUtils2;
 import pub.browser.ImageLoader;
 import pub.browser.LogoDragHelper;
-import pub.browser.Observable;
-import pub.browser.OnSubscribe;
-import pub.browser.Schedulers;
 import pub.browser.SettingsStore;
 import pub.browser.StatsUrl;
 import pub.browser.TabManager;
@@ -80,16 +81,16 @@ public class HomeSiteView extends RelativeLayout implements View.OnClickListener
      * it. The result is applied on the main thread.
      */
     private void loadLogo(final String siteName, final String siteAddr) {
-        Observable.create(new OnSubscribe<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(Emitter<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 String fileName = FileNameUtils2.getFileName(siteName);
-                String domain = UrlUtils.getDomain(siteAddr);
+                String domain = UrlUtils.extractDomain(siteAddr);
                 String path;
                 // With no domain, the cache key is built from the logo path of the address
                 // instead.
                 if (TextUtils.isEmpty(domain)) {
-                    path = UrlUtils.getLogoPath(siteAddr) + fileName;
+                    path = UrlUtils.getHost(siteAddr) + fileName;
                 } else {
                     path = domain + fileName;
                 }
@@ -113,6 +114,13 @@ public class HomeSiteView extends RelativeLayout implements View.OnClickListener
                         } else {
                             ImageLoader.loadResImage(HomeSiteView.this.getContext(), R.mipmap.a, logoImage, R.drawable.wg, R.drawable.we, R.mipmap.a);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // RxJava 2 carries no null value: a logo neither cached nor downloaded
+                        // arrives here and shows the bundled default image.
+                        ImageLoader.loadResImage(HomeSiteView.this.getContext(), R.mipmap.a, logoImage, R.drawable.wg, R.drawable.we, R.mipmap.a);
                     }
                 });
     }

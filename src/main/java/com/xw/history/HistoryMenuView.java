@@ -99,7 +99,7 @@ public class HistoryMenuView extends LinearLayout {
 										// clear() also empties the caller's list before the empty
 										// list goes to SiteDataManager.
 										records.clear();
-										SiteDataManager.getInstance().updateRecords(records);
+										SiteDataManager.getInstance().setHistoryRecords(records);
 									} catch (SQLException e) {
 										e.printStackTrace();
 									}
@@ -107,7 +107,7 @@ public class HistoryMenuView extends LinearLayout {
 							});
 							// Shown right after posting, before the update has finished.
 							ToastHelper.getInstance().show(R.string.p0);
-							StatsUrl.onEvent("最常访问", "清空记录");
+							StatsUrl.logEvent("最常访问", "清空记录");
 						}
 					});
 					customDialog.show();
@@ -120,10 +120,10 @@ public class HistoryMenuView extends LinearLayout {
 					setVisibility(View.GONE);
 					// Persisted, so the section stays off until the setting is changed elsewhere.
 					SettingsStore.getInstance().setMostVisitedEnabled(false);
-					StatsUrl.onEvent("最常访问", "从菜单关闭");
+					StatsUrl.logEvent("最常访问", "从菜单关闭");
 				}
 			});
-			int width = DimenUtil.dp2px(getContext(), 150f);
+			int width = DimenUtil.dpToPx(getContext(), 150f);
 			popupWindow = new PopupWindow(view, width, LayoutParams.WRAP_CONTENT, true);
 			this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			this.popupWindow.setOutsideTouchable(false);

@@ -46,4 +46,8 @@ public class SiteInfo {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }
