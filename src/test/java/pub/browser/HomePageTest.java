@@ -172,4 +172,99 @@ public class HomePageTest {
         assertEquals(9, names.size());
         assertEquals(9, tiles(activity).size());
     }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Adds a site through the add-shortcut list's custom dialog. */
+    private static void customAdd(AboutActivity activity, String title, String url) {
+        activity.findViewById(R.id.aal).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView confirm = dialog.findViewById(R.id.a9n);
+        ((EditText) dialog.findViewById(R.id.a_n)).setText(title);
+        assertFalse(confirm.isEnabled());
+        ((EditText) dialog.findViewById(R.id.gd)).setText(url);
+        confirm.performClick();
+        idle();
+    }
+
+    /** The add tile opens the add-shortcut list: custom add, and its messages for a full page; history and bookmarks open their screens. */
+    @Test
+    public void addTileAddsShortcuts() throws Exception {
+        AboutActivity activity = open();
+        tiles(activity).get(tiles(activity).size() - 1).performClick();
+        idle();
+        View list = activity.findViewById(R.id.home_shortcuts);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        customAdd(activity, "Example", "example.com");
+        assertEquals(activity.getString(R.string.f5), toast());
+        assertEquals("http://example.com", SiteDataManager.getInstance().queryHomeSites().get(9).getSiteAddr());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(11, tiles(activity).size());
+
+        // A page whose add tile has reached order 19 takes no more sites.
+        HomeSiteDao dao = HomeSiteDao.getInstance(DatabaseFactory.getHelper(activity));
+        dao.updateOrder(dao.findById("SiteIdAdd"), 19);
+        customAdd(activity, "Other", "other.org");
+        assertEquals(activity.getString(R.string.f9), toast());
+        assertFalse(storedNames().contains("Other"));
+
+        activity.findViewById(R.id.aao).performClick();
+        assertEquals("com.lorbelix.ui.HistoryListActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.aar).performClick();
+        assertEquals("com.SiteListActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void visit(String url, String title, int count) throws Exception {
+        HistoryRecord record = new HistoryRecord();
+        record.setHistoryAddr(url);
+        record.setHistoryTitle(title);
+        record.setCount(count);
+        record.setTime(System.currentTimeMillis());
+        HistoryDao.getInstance(DatabaseFactory.getHelper(RuntimeEnvironment.getApplication())).update(record);
+    }
+
+    private static View popupItem(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** The most visited section: a long press adds a page to the home page; "clear records" and "close section". */
+    @Test
+    public void mostVisitedSection() throws Exception {
+        visit("https://news.example.com/", "News", 5);
+        visit("https://mail.example.org/", "Mail", 3);
+        visit("https://www.google.com/", "Google", 9);
+        AboutActivity activity = open();
+        View section = activity.findViewById(R.id.home_most_visited);
+        assertEquals(View.VISIBLE, section.getVisibility());
+        View first = activity.findViewById(R.id.abc);
+        assertEquals("News", ((TextView) first.findViewById(R.id.a0g)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.abe).getVisibility());
+
+        first.performLongClick();
+        popupItem(R.id.a00).performClick();
+        idle();
+        assertTrue(storedNames().contains("News"));
+        assertEquals("Mail", ((TextView) activity.findViewById(R.id.abc).findViewById(R.id.a0g)).getText().toString());
+
+        activity.findViewById(R.id.ac1).performClick();
+        popupItem(R.id.a00).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        shadowOf(ThreadUtil.getWorkHandler().getLooper()).idle();
+        assertEquals(View.GONE, section.getVisibility());
+        assertEquals(0, HistoryDao.getInstance(DatabaseFactory.getHelper(activity)).findByUrl("https://mail.example.org/").getCount());
+
+        visit("https://mail.example.org/", "Mail", 4);
+        SiteDataManager.getInstance().setHistoryRecords(new ArrayList<HistoryRecord>());
+        ((HomeView) activity.findViewById(R.id.home)).refresh();
+        assertEquals(View.VISIBLE, section.getVisibility());
+        activity.findViewById(R.id.ac1).performClick();
+        popupItem(R.id.a02).performClick();
+        assertEquals(View.GONE, section.getVisibility());
+        assertFalse(SettingsStore.getInstance().isMostVisitedEnabled());
+    }
 }
