@@ -47,6 +47,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         SCREENS.mkdirs();
+        pub.browser.SettingsStore.getInstance().setSiteServer(pub.browser.SiteListServer.start());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null) {

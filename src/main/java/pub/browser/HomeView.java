@@ -53,7 +53,24 @@ public class HomeView extends FrameLayout implements LogoDragHelper {
         init();
     }
 
+    /** The stored home sites; on the first run they are filled from the default home-sites file. */
+    private List<HomeSite> loadHomeSites() {
+        List<HomeSite> sites = SiteDataManager.getInstance().getHomeSites();
+        if (CollectionUtils.isEmpty(sites)) {
+            try {
+                SiteDataManager.getInstance().resetHomeSites(DeviceUtils.getMcc(getContext()), null,
+                        DeviceUtils.getLanguage());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sites = SiteDataManager.getInstance().getHomeSites();
+        }
+        return sites;
+    }
+
     private void init() {
+        // The recommended list marks the sites already on the home page as it is inflated.
+        loadHomeSites();
         inflate(getContext(), R.layout.home_page, this);
         scrollContainer = (ScrollContainer) findViewById(R.id.ab8);
         homeContainer = (HomeContainer) findViewById(R.id.ab9);
@@ -74,16 +91,7 @@ public class HomeView extends FrameLayout implements LogoDragHelper {
 
     /** Shows the stored home sites, filling them from the default file when there are none. */
     public void refresh() {
-        List<HomeSite> sites = SiteDataManager.getInstance().getHomeSites();
-        if (CollectionUtils.isEmpty(sites)) {
-            try {
-                SiteDataManager.getInstance().resetHomeSites(DeviceUtils.getMcc(getContext()), null,
-                        DeviceUtils.getLanguage());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            sites = SiteDataManager.getInstance().getHomeSites();
-        }
+        List<HomeSite> sites = loadHomeSites();
         showTiles(sites == null ? new ArrayList<HomeSite>() : sites);
         if (SettingsStore.getInstance().isMostVisitedEnabled()) {
             mostVisited.setRecords(SiteDataManager.getInstance().getRecentHistory());

@@ -267,4 +267,69 @@ public class HomePageTest {
         assertEquals(View.GONE, section.getVisibility());
         assertFalse(SettingsStore.getInstance().isMostVisitedEnabled());
     }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** The add-shortcut list loads the site server's list by type, less the sites already on the home page; a tap adds one. */
+    @Test
+    public void shortcutListLoadsServerSites() throws Exception {
+        SettingsStore.getInstance().setSiteServer(SiteListServer.start());
+        AboutActivity activity = open();
+        customAdd(activity, "Maps", "https://maps.example.com");
+        tiles(activity).get(tiles(activity).size() - 1).performClick();
+        final HomeShortcutListView list = activity.findViewById(R.id.home_shortcuts);
+        waitFor(() -> list.siteAdapter.getCount() == 2);
+        assertEquals("Weather", list.siteAdapter.getItem(0).getSiteName());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        idle();
+        assertTrue(storedNames().contains("Weather"));
+        assertEquals(1, list.siteAdapter.getCount());
+    }
+
+    /** The bookmarks screen lists the bookmarks; a tap puts one on the home page. */
+    @Test
+    public void bookmarksScreenAddsSites() throws Exception {
+        HistoryDb.getInstance().addRecord("Docs", "https://docs.example.com/");
+        com.SiteListActivity activity = Robolectric.buildActivity(com.SiteListActivity.class).setup().get();
+        final android.widget.ListView list = activity.findViewById(R.id.qk);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        open();
+        list.getChildAt(0).performClick();
+        assertTrue(storedNames().contains("Docs"));
+    }
+
+    /** The recommended sites toggle on and off the home page. */
+    @Test
+    public void recommendedSitesToggle() throws Exception {
+        AboutActivity activity = open();
+        com.q.HomeSiteListView list = activity.findViewById(R.id.home_recommended);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View instagram = list.getChildAt(0);
+        assertEquals(View.INVISIBLE, instagram.findViewById(R.id.sx).getVisibility());
+        instagram.performClick();
+        idle();
+        assertTrue(storedNames().contains("Instagram"));
+        assertEquals(View.VISIBLE, instagram.findViewById(R.id.sx).getVisibility());
+        instagram.performClick();
+        idle();
+        assertFalse(storedNames().contains("Instagram"));
+        assertEquals(10, storedNames().size());
+        // The last row, Google, is on the home page from the start.
+        assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.sx).getVisibility());
+    }
 }
