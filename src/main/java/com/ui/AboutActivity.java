@@ -33,8 +33,10 @@ import pub.browser.PanelHost;
 import pub.browser.RequestListener;
 import pub.browser.SearchBar;
 import pub.browser.SearchEngineConfig;
+import pub.browser.SearchInputHelper;
 import pub.browser.SettingsStore;
 import pub.browser.StatReporter;
+import pub.browser.StringCallback;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
 
@@ -50,6 +52,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     private BottomToolbarController bottomToolbar;
     private ErrorListener errorListener;
     private EditText searchInput;
+    private SearchInputHelper searchHelpers;
     private TabOverviewView tabOverview;
     /** Where the page was last touched, for the menus that a long press opens there. */
     private float touchX, touchY;
@@ -87,11 +90,20 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String text = searchInput.getText().toString();
                     onPanelDismiss();
+                    SearchInputHelper.record(text);
                     BrowserTab tab = TabManager.getInstance().getCurrentTabView();
                     tab.search(text, tab.getSearchConfig().getEngine());
                     return true;
                 }
                 return false;
+            }
+        });
+        searchHelpers = new SearchInputHelper(searchInput, (android.widget.ListView) findViewById(R.id.search_history),
+                (com.DomainSuffixBar) findViewById(R.id.search_suffix), new StringCallback() {
+            @Override
+            public void onResult(String text) {
+                searchInput.setText(text);
+                searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
             }
         });
         openIntent(getIntent());
@@ -126,6 +138,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         searchInput.setVisibility(View.VISIBLE);
         searchInput.selectAll();
         searchInput.requestFocus();
+        searchHelpers.show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(searchInput, 0);
     }
 
@@ -159,6 +172,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     @Override
     public void onPanelDismiss() {
         searchInput.setVisibility(View.GONE);
+        searchHelpers.hide();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 searchInput.getWindowToken(), 0);
     }
@@ -230,6 +244,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             tabOverview.hideAnimated();
         } else if (searchInput.getVisibility() == View.VISIBLE) {
             onPanelDismiss();
+        } else if (((HomeView) findViewById(R.id.home)).closePanels()) {
+            return;
         } else if (!tab.isHome()) {
             goBack();
         } else {

@@ -332,4 +332,38 @@ public class HomePageTest {
         // The last row, Google, is on the home page from the start.
         assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.sx).getVisibility());
     }
+
+    /** The search input: each search is recorded and listed; the arrow puts it back, typed words pick rows, the suffix bar adds "www.". */
+    @Test
+    public void searchInputHelpers() throws Exception {
+        SearchRecordDao.getInstance(DatabaseFactory.getHelper(RuntimeEnvironment.getApplication())).deleteAll();
+        AboutActivity activity = open();
+        EditText input = activity.findViewById(R.id.search_input);
+        android.widget.ListView list = activity.findViewById(R.id.search_history);
+        for (String text : new String[]{"cats", "example.com", "cats"}) {
+            activity.findViewById(R.id.a90).performClick();
+            assertEquals(View.VISIBLE, list.getVisibility());
+            input.setText(text);
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+            idle();
+        }
+        assertEquals(View.GONE, list.getVisibility());
+
+        activity.findViewById(R.id.a90).performClick();
+        input.setText("");
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("cats", ((TextView) row.findViewById(R.id.a0z)).getText().toString());
+        row.findViewById(R.id.a0y).performClick();
+        assertEquals("cats", input.getText().toString());
+
+        input.setText("exa");
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter() instanceof KeywordItemAdapter);
+
+        input.setText("");
+        activity.findViewById(R.id.adb).performClick();
+        activity.findViewById(R.id.adg).performClick();
+        assertEquals("www..com", input.getText().toString());
+    }
 }

@@ -17,6 +17,16 @@ public class SearchRecord {
     @DatabaseField
     private int type;
 
+    public SearchRecord() {
+    }
+
+    /** type 1: an address was opened; 2: words were searched. */
+    public SearchRecord(String searchAddr, long ts, int type) {
+        this.searchAddr = searchAddr;
+        this.ts = ts;
+        this.type = type;
+    }
+
     public String getSearchAddr() {
         return searchAddr;
     }
