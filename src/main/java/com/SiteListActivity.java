@@ -14,8 +14,8 @@ import pub.browser.ThreadUtil;
 
 public class SiteListActivity extends BaseListActivity {
 	/**
-	 * The query and both callbacks run on the background thread. An exception thrown by onSuccess
-	 * is also passed to onError.
+	 * The query and both callbacks run on the background thread; onSuccess hands the list to the
+	 * main thread. An exception thrown by onSuccess is also passed to onError.
 	 */
 	private void loadSites(final ResultCallback<List<Site>> callback) {
 		ThreadUtil.execute(new Runnable() {
@@ -40,7 +40,13 @@ public class SiteListActivity extends BaseListActivity {
 		loadSites(new ResultCallback<List<Site>>() {
 			@Override
 			public void onSuccess(final List<Site> result) throws Exception {
-				adapter.setData(result);
+				// The list is changed on the main thread only.
+				ThreadUtil.post(new Runnable() {
+					@Override
+					public void run() {
+						adapter.setData(result);
+					}
+				});
 			}
 
 			// Failures are dropped and the list keeps its previous data.

@@ -366,4 +366,30 @@ public class HomePageTest {
         activity.findViewById(R.id.adg).performClick();
         assertEquals("www..com", input.getText().toString());
     }
+
+    /** The list asks the server of the setting for its type; a failing server leaves it empty. */
+    @Test
+    public void failingSiteServerLeavesListEmpty() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        final List<String> asked = new ArrayList<>();
+        server.createContext("/sites", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SettingsStore.getInstance().setSiteServer("http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+            AboutActivity activity = open();
+            tiles(activity).get(tiles(activity).size() - 1).performClick();
+            waitFor(() -> !asked.isEmpty());
+            Thread.sleep(200);
+            idle();
+            assertEquals("type=1", asked.get(0));
+            assertEquals(0, ((HomeShortcutListView) activity.findViewById(R.id.home_shortcuts)).siteAdapter.getCount());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
