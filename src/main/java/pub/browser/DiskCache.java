@@ -23,7 +23,7 @@ public class DiskCache {
         }
         String key = UrlUtils.extractDomain(addr);
         if (key.isEmpty()) {
-            key = UrlUtils.getHost(addr);
+            key = UrlUtils.getHost(UrlUtils.normalizeUrl(addr));
         }
         FileUtils2.saveBitmap(bitmap, getDir(dir).getAbsolutePath(), UrlUtils.toFileName(key + fileName));
     }

@@ -3,10 +3,9 @@ package pub.browser;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 /**
- * The kind of the active network: 1 Wi-Fi, 2 2G, 3 3G, 4 4G, 0 none or unknown.
+ * The kind of network in use: 1 Wi-Fi, 0 mobile data (or another connected network), -1 none.
  */
 public class NetworkUtil {
 
@@ -14,23 +13,8 @@ public class NetworkUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            return 0;
+            return -1;
         }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
-        }
-        switch (info.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-                return 2;
-            case TelephonyManager.NETWORK_TYPE_LTE:
-                return 4;
-            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-                return 0;
-            default:
-                return 3;
-        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
 }

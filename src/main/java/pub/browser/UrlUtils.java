@@ -1,5 +1,6 @@
 package pub.browser;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -96,6 +97,20 @@ public class UrlUtils {
         return url == null ? "" : url.replaceAll("[^A-Za-z0-9.-]", "_");
     }
 
+    /** The host of an address, or null when it has none. */
+    public static String getHost(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
+    /** The address trimmed and lower-cased, with "http://" before it when it has no scheme; null for none. */
+    public static String normalizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String normalized = url.trim().toLowerCase();
+        return normalized.contains("://") ? normalized : "http://" + normalized;
+    }
+
     /** An address with a scheme, or a host name with a dot and no spaces, such as "example.com/a". */
     public static boolean isValidUrl(String text) {
         if (TextUtils.isEmpty(text) || text.trim().contains(" ")) {
@@ -106,28 +121,11 @@ public class UrlUtils {
                 || url.matches("^[^/.:]+(\\.[^/.:]+)+(:\\d+)?(/.*)?$");
     }
 
-    /** The host of an address, with or without its scheme; "" when there is none. */
-    public static String getHost(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return "";
-        }
-        String host = android.net.Uri.parse(normalizeUrl(url)).getHost();
-        return host == null ? "" : host;
-    }
-
     /** Two addresses of the same host, a leading "www." aside. An empty address is no site. */
     public static boolean isSameSite(String url1, String url2) {
-        String host1 = getHost(url1).replaceFirst("^www\\.", "");
-        String host2 = getHost(url2).replaceFirst("^www\\.", "");
-        return !TextUtils.isEmpty(host1) && host1.equalsIgnoreCase(host2);
-    }
-
-    /** The address trimmed, with "http://" put in front when it has no scheme. */
-    public static String normalizeUrl(String url) {
-        String text = url == null ? "" : url.trim();
-        if (text.isEmpty() || text.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
-            return text;
-        }
-        return "http://" + text;
+        String host1 = getHost(normalizeUrl(url1));
+        String host2 = getHost(normalizeUrl(url2));
+        return !TextUtils.isEmpty(host1) && !TextUtils.isEmpty(host2)
+                && host1.replaceFirst("^www\\.", "").equalsIgnoreCase(host2.replaceFirst("^www\\.", ""));
     }
 }
