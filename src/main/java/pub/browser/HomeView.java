@@ -93,6 +93,10 @@ public class HomeView extends FrameLayout implements LogoDragHelper {
     public void refresh() {
         List<HomeSite> sites = loadHomeSites();
         showTiles(sites == null ? new ArrayList<HomeSite>() : sites);
+        showMostVisited();
+    }
+
+    private void showMostVisited() {
         if (SettingsStore.getInstance().isMostVisitedEnabled()) {
             mostVisited.setRecords(SiteDataManager.getInstance().getRecentHistory());
         } else {
@@ -177,6 +181,16 @@ public class HomeView extends FrameLayout implements LogoDragHelper {
         SiteDataManager.getInstance().clearHomeSiteCache();
         shortcuts.setVisibility(GONE);
         refresh();
+    }
+
+    /** Shown again (the home button), the most visited section counts the pages visited since. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility == VISIBLE && mostVisited != null) {
+            SiteDataManager.getInstance().setHistoryRecords(null);
+            showMostVisited();
+        }
     }
 
     @Override

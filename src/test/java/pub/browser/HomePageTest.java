@@ -258,9 +258,10 @@ public class HomePageTest {
         assertEquals(View.GONE, section.getVisibility());
         assertEquals(0, HistoryDao.getInstance(DatabaseFactory.getHelper(activity)).findByUrl("https://mail.example.org/").getCount());
 
+        // Going home again shows the pages visited since.
         visit("https://mail.example.org/", "Mail", 4);
-        SiteDataManager.getInstance().setHistoryRecords(new ArrayList<HistoryRecord>());
-        ((HomeView) activity.findViewById(R.id.home)).refresh();
+        TabManager.getInstance().setHomeVisible(View.GONE);
+        TabManager.getInstance().setHomeVisible(View.VISIBLE);
         assertEquals(View.VISIBLE, section.getVisibility());
         activity.findViewById(R.id.ac1).performClick();
         popupItem(R.id.a02).performClick();
