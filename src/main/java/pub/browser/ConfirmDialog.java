@@ -71,4 +71,26 @@ public class ConfirmDialog extends Dialog {
         button.setText(text);
         button.setOnClickListener(listener);
     }
+
+    /** Puts a layout of the caller's own in place of the title. */
+    public void setHeaderLayout(int layoutId) {
+        replace(titleText, layoutId);
+    }
+
+    /** Puts a layout of the caller's own in place of the message. */
+    public void setContentLayout(int layoutId) {
+        replace(messageText, layoutId);
+    }
+
+    /** Puts a layout of the caller's own in place of the buttons. */
+    public void setFooterLayout(int layoutId) {
+        replace((View) findViewById(R.id.v6).getParent(), layoutId);
+    }
+
+    private void replace(View old, int layoutId) {
+        android.view.ViewGroup parent = (android.view.ViewGroup) old.getParent();
+        int index = parent.indexOfChild(old);
+        parent.removeViewAt(index);
+        parent.addView(LayoutInflater.from(getContext()).inflate(layoutId, parent, false), index);
+    }
 }

@@ -126,4 +126,12 @@ public class UrlUtils {
         String host = url == null ? null : android.net.Uri.parse(url).getHost();
         return host != null && (host.endsWith("youtube.com") || host.endsWith("googlevideo.com"));
     }
+
+    /** Two addresses of the same host, a leading "www." aside. An empty address is no site. */
+    public static boolean isSameSite(String url1, String url2) {
+        String host1 = getHost(normalizeUrl(url1));
+        String host2 = getHost(normalizeUrl(url2));
+        return !TextUtils.isEmpty(host1) && !TextUtils.isEmpty(host2)
+                && host1.replaceFirst("^www\\.", "").equalsIgnoreCase(host2.replaceFirst("^www\\.", ""));
+    }
 }
