@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewConfiguration;
 
 import pub.browser.AppFlags;
+import pub.browser.CrashHandler;
 import pub.browser.DimenUtil;
 import pub.browser.PrefsUtils;
 
@@ -25,6 +26,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        CrashHandler.install(this);
         PrefsUtils.init();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         AppFlags.slotB = metrics.widthPixels;

@@ -38,7 +38,7 @@ public class CrashUploadActivity extends BaseCrashActivity{
     }
 
     private void showErrorDialog(){
-        confirmDialog = new ConfirmDialog(this, getString(com.hzy.lib7z.R.string.app_name), getString(R.string.bt));
+        confirmDialog = new ConfirmDialog(this, getString(R.string.app_name), getString(R.string.bt));
         confirmDialog.setViewVisible(R.id.v7, false);
         confirmDialog.setCancelListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class CrashUploadActivity extends BaseCrashActivity{
     }
 
     private void showUploadDialog(){
-        final ConfirmDialog dialog = new ConfirmDialog(this, getString(com.hzy.lib7z.R.string.app_name), getString(R.string.bs));
+        final ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.app_name), getString(R.string.bs));
         dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class CrashUploadActivity extends BaseCrashActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         filePath = getIntent().getStringExtra("CrashUploadActivity.fileName");
-        setTitle(com.hzy.lib7z.R.string.app_name);
+        setTitle(R.string.app_name);
         setContentView(R.layout.a8);
         showInitialPrompt();
     }

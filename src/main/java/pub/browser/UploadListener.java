@@ -1,0 +1,8 @@
+package pub.browser;
+
+/**
+ * Told when an UploadTask has finished.
+ */
+public interface UploadListener {
+    void onUploadComplete();
+}
