@@ -172,10 +172,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void run() {	
 		    	sessionId = OrientationUtils.getOrientation(AppContext.getContext());
-				deviceId = DeviceUtils.getDeviceId();
+				deviceId = DeviceUtils.getDeviceId(AppContext.getContext());
 				deviceModel = AppFlags.slotB + "*" + AppFlags.slotX;
 				channelId = LocaleUtils.getNetworkType(AppContext.getContext());
-				appVersion = DeviceUtils.getAppVersion(AppContext.getContext());
+				appVersion = DeviceUtils.getVersionName(AppContext.getContext());
 				osVersion = DeviceUtils.getOsVersion();
 			}
         });

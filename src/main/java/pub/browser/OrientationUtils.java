@@ -29,6 +29,12 @@ public class OrientationUtils {
         }
     }
 
+    /** "landscape" or "portrait", as the screen is held now. */
+    public static String getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait";
+    }
+
     public static boolean isSameDay(long time1, long time2) {
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(time1);

@@ -96,6 +96,7 @@ public class WebController {
             }
         });
         wrapper.setDownloadListener(new DownloadHandler2(eventCallback));
+        wrapper.addJavascriptInterface(new FeedbackBridge(activity), "FeedbackBridge");
         holder.wrapper = wrapper;
     }
 
