@@ -59,12 +59,13 @@ public class FeedbackTest {
         assertTrue(submit.isEnabled());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         click(submit);
         assertEquals(activity.getString(R.string.fw), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        shadowOf(cm).setActiveNetworkInfo(shadowOf(cm).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(cm).setActiveNetworkInfo(network);
         click(submit);
         assertEquals(activity.getString(R.string.g4), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
