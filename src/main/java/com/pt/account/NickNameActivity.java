@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
-import com.zn.BackImageView;
+import com.titlebar.BackImageView;
 
 import pub.browser.BaseActivity;
 import pub.browser.StatsUrl;
@@ -26,7 +26,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
     private TextView confirmButton;
     private EditText nickNameEdit;
     private ImageView clearButton;
-    private int resultCode = 0;
+    private int resultCode = RESULT_OK;
 
     private void bindListeners() {
         confirmButton.setOnClickListener(this);
