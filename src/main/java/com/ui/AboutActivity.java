@@ -37,6 +37,7 @@ import pub.browser.SettingsStore;
 import pub.browser.StatReporter;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
+import pub.vk.PermissionHelper;
 
 /**
  * The main screen: the browser, with its search bar, tabs and bottom toolbar.
@@ -95,6 +96,19 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         openIntent(getIntent());
+        PermissionHelper.requestStartupPermissions(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PermissionHelper.showStorageRationale(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -112,6 +126,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         } else if (ACTION_LOAD_SAVED_PAGE.equals(intent.getAction())) {
             String path = intent.getStringExtra(EXTRA_SAVED_PAGE);
             url = TextUtils.isEmpty(path) ? null : "file://" + path;
+        } else if ("com.aidou.sber.bror.action_click_fb_notification".equals(intent.getAction())) {
+            url = intent.getStringExtra("fb_link");
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             url = intent.getDataString();
         }

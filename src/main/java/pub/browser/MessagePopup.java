@@ -3,6 +3,7 @@ package pub.browser;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -151,18 +153,23 @@ public class MessagePopup {
                 activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.d(R.drawable.tj);
-        builder.d(context.getString(R.string.pv));
-        builder.W(messageText);
-        builder.b(null);
-        builder.d(true);
-        builder.d(defaultSoundUri);
-        builder.d(contentIntent);
-        Notification notification = builder.d();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
+        builder.setSmallIcon(R.drawable.tj);
+        builder.setContentTitle(context.getString(R.string.pv));
+        builder.setContentText(messageText);
+        builder.setLargeIcon(null);
+        builder.setAutoCancel(true);
+        builder.setSound(defaultSoundUri);
+        builder.setContentIntent(contentIntent);
+        Notification notification = builder.build();
         NotificationManager notificationManager =
                 (NotificationManager) AppContext.getContext().getApplicationContext().
                         getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification needs its channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("push",
+                    context.getString(R.string.pv), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(NotificationIds.getInstance().nextId(), notification);
     }
 
@@ -283,6 +290,9 @@ public class MessagePopup {
             shown = false;
         }
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         popupView = View.inflate(context,R.layout.fk, null);
         messageView = (TextView) popupView.findViewById(R.id.a3h);
         messageView.setText(typeTitle);
@@ -311,7 +321,10 @@ public class MessagePopup {
         });
 
         final int type;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Apps may add no TYPE_TOAST window from Android 8 on: there the overlay type is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             type = WindowManager.LayoutParams.TYPE_PHONE;

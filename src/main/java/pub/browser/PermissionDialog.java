@@ -11,6 +11,8 @@ import com.aidou.sber.bror.R;
 
 import java.util.ArrayList;
 
+import pub.vk.PermissionHelper;
+
 /**
  * Explains the requested permissions. Only the storage-write and coarse-location entries show a
  * row; other strings are ignored.

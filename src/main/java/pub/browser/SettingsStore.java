@@ -171,6 +171,15 @@ public class SettingsStore {
         put("browser_running", running);
     }
 
+    /** How many push popups have turned into notifications. */
+    public int getPopupCount() {
+        return prefs.getInt("popup_count", 0);
+    }
+
+    public void setPopupCount(int count) {
+        prefs.edit().putInt("popup_count", count).apply();
+    }
+
     /** The chosen engine of getSearchEngines; past the end, the last one. */
     public SearchEngineList.Engine getEngine() {
         List<SearchEngineList.Engine> engines = getEngineList();

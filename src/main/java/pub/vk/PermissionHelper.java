@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.events.LocationPerEvent;
 
+import pub.browser.PermissionDialog;
+
 import java.util.ArrayList;
 
 public class PermissionHelper
