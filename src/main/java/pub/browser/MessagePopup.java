@@ -95,6 +95,8 @@ public class MessagePopup {
      */
     private boolean handleMove(MotionEvent event) {
         if (velocityTracker != null) {
+            // The moves feed the tracker, or a fling would have no velocity.
+            velocityTracker.addMovement(event);
             float dx = event.getX() - downX;
             float dy = event.getY() - downY;
             if (Math.abs(dx) > AppFlags.slotW && Math.abs(dy) < AppFlags.slotW) { //左右滑消除
