@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.AppContext;
 import com.ui.AboutActivity;
 import com.aidou.sber.bror.R;
-import com.titlebar.BackImageView;
+import com.widget.BackImageView;
 
 import pub.browser.BaseActivity;
 import pub.browser.AppConfig;

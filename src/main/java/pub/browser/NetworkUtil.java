@@ -5,36 +5,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The state of the active network: its type as a number (0 none, 1 wifi, 2 to 4 the 2G to 4G
- * mobile classes) and whether there is one.
+ * The kind of network in use: 1 Wi-Fi, 0 mobile data (or another connected network), -1 none.
  */
 public class NetworkUtil {
 
-    private static NetworkInfo activeNetwork(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
-    }
-
     public static int getNetworkType(Context context) {
-        NetworkInfo info = activeNetwork(context);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            return 0;
+            return -1;
         }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
-        }
-        String type = NetworkUtils.getNetworkType(info.getType(), info.getSubtype());
-        if ("2G".equals(type)) {
-            return 2;
-        }
-        if ("3G".equals(type)) {
-            return 3;
-        }
-        return 4;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return getNetworkType(context) != 0;
+        return getNetworkType(context) != -1;
     }
 
     public static boolean isConnected(Context context) {

@@ -142,6 +142,15 @@ public class SettingsStore {
         put("web_scroll_pending", pending);
     }
 
+    /** Full-screen browsing: the status bar stays hidden. */
+    public boolean isFullScreen() {
+        return prefs.getBoolean("full_screen", false);
+    }
+
+    public boolean isPortraitLocked() {
+        return prefs.getBoolean("portrait_locked", false);
+    }
+
     public boolean isCompactMode() {
         return prefs.getBoolean("compact_mode", false);
     }
@@ -189,5 +198,15 @@ public class SettingsStore {
     /** The engines of getSearchEngines, in order. */
     public List<SearchEngineList.Engine> getEngineList() {
         return new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
+    }
+
+    /** The bookmark panel's hint has been seen. */
+    public void markHintSeen() {
+        put("bookmark_hint_seen", true);
+    }
+
+    /** Whether a pushed message waits unread; the message list clears it. */
+    public void setHasUnreadNews(boolean hasUnread) {
+        put("has_unread_news", hasUnread);
     }
 }

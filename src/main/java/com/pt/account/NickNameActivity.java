@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
-import com.titlebar.BackImageView;
+import com.widget.BackImageView;
 
 import pub.browser.BaseActivity;
 import pub.browser.StatsUrl;

@@ -1,4 +1,4 @@
-package com.titlebar;
+package com.widget;
 
 import android.app.Activity;
 import android.content.Context;
