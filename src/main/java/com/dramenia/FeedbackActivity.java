@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.AppContext;
 import com.ui.AboutActivity;
 import com.aidou.sber.bror.R;
-import com.titlebar.BackImageView;
+import com.widget.BackImageView;
 
 import pub.browser.BaseActivity;
 import pub.browser.AppConfig;
@@ -172,10 +172,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void run() {	
 		    	sessionId = OrientationUtils.getOrientation(AppContext.getContext());
-				deviceId = DeviceUtils.getDeviceId();
+				deviceId = DeviceUtils.getDeviceId(AppContext.getContext());
 				deviceModel = AppFlags.slotB + "*" + AppFlags.slotX;
 				channelId = LocaleUtils.getNetworkType(AppContext.getContext());
-				appVersion = DeviceUtils.getAppVersion(AppContext.getContext());
+				appVersion = DeviceUtils.getVersionName(AppContext.getContext());
 				osVersion = DeviceUtils.getOsVersion();
 			}
         });

@@ -42,6 +42,7 @@ import pub.browser.StringCallback;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
 import pub.browser.VideoViewProvider;
+import pub.vk.PermissionHelper;
 
 /**
  * The main screen: the browser, with its search bar, tabs and bottom toolbar.
@@ -113,6 +114,13 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         openIntent(getIntent());
+        PermissionHelper.requestStartupPermissions(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -130,6 +138,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         } else if (ACTION_LOAD_SAVED_PAGE.equals(intent.getAction())) {
             String path = intent.getStringExtra(EXTRA_SAVED_PAGE);
             url = TextUtils.isEmpty(path) ? null : "file://" + path;
+        } else if ("com.aidou.sber.bror.action_click_fb_notification".equals(intent.getAction())) {
+            url = intent.getStringExtra("fb_link");
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             url = intent.getDataString();
         }
@@ -253,6 +263,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     protected void onResume() {
         super.onResume();
         AdManager.getInstance().resumeAd(this);
+        PermissionHelper.showStorageRationale(this);
     }
 
     /** The page listeners and the full-screen video host hold this screen: they are dropped with it. */

@@ -31,4 +31,8 @@ public class NetworkUtil {
         }
         return isWifi(context) ? 1 : 0;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != -1;
+    }
 }

@@ -31,6 +31,12 @@ public class OrientationUtils {
         }
     }
 
+    /** "landscape" or "portrait", as the screen is held now. */
+    public static String getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait";
+    }
+
     /**
      * Asks the launcher for a home-screen shortcut that opens url in the browser, with the
      * picture at iconPath, or the app's icon when there is none.

@@ -99,7 +99,7 @@ public class BookmarksHistoryTest {
 
     private static void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm_positive).performClick();
+        dialog.findViewById(R.id.v7).performClick();
         idle();
     }
 
