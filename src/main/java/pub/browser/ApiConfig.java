@@ -5,6 +5,13 @@ import android.support.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 /**
  * 统一Service接口配置
  */
@@ -16,13 +23,13 @@ public class ApiConfig extends BaseApiConfig {
         this.context = context;
     }
 
-    public RestClient getClient() {
+    public Retrofit getClient() {
         return restClient;
     }
 
     @NonNull
     @Override
-    protected void configHttpClient(HttpClient.Builder builder) {
+    protected void configHttpClient(OkHttpClient.Builder builder) {
         // A fresh interceptor and cookie jar are made each time the client is configured.
         ParamsInterceptor paramsInterceptor = new ParamsInterceptor(context);
         EmptyCookieJar emptyCookieJar = new EmptyCookieJar();
@@ -33,16 +40,16 @@ public class ApiConfig extends BaseApiConfig {
                 .connectTimeout(20000L, TimeUnit.MILLISECONDS)
                 .readTimeout(20000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(20000L, TimeUnit.MILLISECONDS);
-        LoggingInterceptor logging = new LoggingInterceptor();
-        logging.setLevel(LoggingInterceptor.Level.BASIC);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Registered after the parameter interceptor.
         builder.addInterceptor(logging);
     }
 
     @Override
-    protected void configRestClient(RestClient.Builder builder) {
-        builder.addConverterFactory(StringConverterFactory.create())
-                .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create());
+    protected void configRestClient(Retrofit.Builder builder) {
+        builder.addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 }

@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.http.Streaming;
+
 /**
  * Handles the built-in body types. Returning null means this factory offers no converter for that
  * type.

@@ -2,6 +2,8 @@ package pub.browser;
 
 import java.io.IOException;
 
+import retrofit2.Response;
+
 public interface Call<T> extends Cloneable {
     /**
      * Synchronously send the request and return its response.

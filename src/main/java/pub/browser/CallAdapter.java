@@ -4,6 +4,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import retrofit2.Retrofit;
+
 /**
  * Turns a Call<R> into the return type T. responseType is the body type the converter must
  * produce.

@@ -1,5 +1,7 @@
 package pub.browser;
 
+import retrofit2.Response;
+
 /**
  * Receives notification of a successful or an erroneous response.
  */

@@ -3,6 +3,8 @@ package pub.browser;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import retrofit2.Retrofit;
+
 /**
  * Accepts only Call return types and hands the call back unchanged. Callbacks then run wherever
  * that call delivers them.

@@ -3,13 +3,17 @@ package pub.browser;
 import java.util.Collections;
 import java.util.List;
 
-public class EmptyCookieJar implements CookieStorage {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class EmptyCookieJar implements CookieJar {
 
     /**
      * A shared immutable empty list; callers must not add to it.
      */
     @Override
-    public List<WebCookie> loadCookies(RequestUrl httpUrl) {
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
         //返回空的集合对象.
         return Collections.EMPTY_LIST;
     }
@@ -18,7 +22,7 @@ public class EmptyCookieJar implements CookieStorage {
      * Response cookies are discarded.
      */
     @Override
-    public void saveCookies(RequestUrl httpUrl, List<WebCookie> list) {
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         //不保存Cookie
     }
 }

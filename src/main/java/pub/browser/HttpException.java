@@ -1,5 +1,7 @@
 package pub.browser;
 
+import retrofit2.Response;
+
 public class HttpException extends Exception {
     /**
      * Runs inside super(), before the fields are set, so the null check lives here. It yields, for

@@ -52,12 +52,13 @@ public class MoPubInterstitialAdapter implements AdAdapter {
 
                 @Override
                 public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errCode) {
+                    ++loadCount;
                     if (listener != null) {
                         // MoPub's error code is dropped. Every load failure is reported as -1.
                         listener.onAdFailed(MoPubInterstitialAdapter.this, -1);
                     }
                     if (loadCount > 3) {
-                        MoPubInterstitialAdapter.this.interstitial.destroy();
+                        interstitial.destroy();
                     }
                 }
 

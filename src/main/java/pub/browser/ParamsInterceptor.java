@@ -4,11 +4,16 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * @Description 统一增加的参数
  */
 
-public class ParamsInterceptor implements HttpInterceptor {
+public class ParamsInterceptor implements Interceptor {
     private Context context;
 
     public ParamsInterceptor(Context context) {
@@ -16,11 +21,11 @@ public class ParamsInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public HttpResponse intercept(HttpInterceptor.Chain chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Every request leaves with the same common parameters appended. The original request is
         // rebuilt only with the new URL.
-        HttpRequest request = chain.request();
-        RequestUrl url = request.url().newBuilder().addQueryParameter("mp", DeviceInfo.getPlatform())//系统平台
+        Request request = chain.request();
+        HttpUrl url = request.url().newBuilder().addQueryParameter("mp", DeviceInfo.getPlatform())//系统平台
                 .addQueryParameter("appName", DeviceInfo.getAppName())//app名字
                 .addQueryParameter("ver", DeviceInfo.getVersionName(context))//app版本号
                 .addQueryParameter("verCode", DeviceInfo.getVersionCode(context))//app version code
