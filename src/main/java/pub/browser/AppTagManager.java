@@ -64,13 +64,14 @@ public final class AppTagManager {
         PrefsStore.putLong(AppContext.getContext(), AppConfig.adShownTimeKey, nowTime);
     }
 
-    // At most 10 counted shows, and at least ten minutes since the last one
+    // At most 10 counted shows (until a day has passed since the last one, when the count
+    // restarts), and at least ten minutes since the last one
     static boolean shouldShowAd() {
         int showCount = PrefsStore.getInt2(AppContext.getContext(), AppConfig.adShowCountKey, 0);
-        if (showCount > 10) {
+        long tCount = PrefsStore.getLong2(AppContext.getContext(), AppConfig.adShownTimeKey, 0L);
+        if (showCount >= 10 && tCount + 86400000 > System.currentTimeMillis()) {
             return false;
         }
-        long tCount = PrefsStore.getLong2(AppContext.getContext(), AppConfig.adShownTimeKey, 0L);
         return tCount + 600000 <= System.currentTimeMillis();
     }
 

@@ -33,7 +33,10 @@ public class AppTagManagerTest {
         assertFalse(AppTagManager.shouldShowAd());
         PrefsStore.putLong(app, AppConfig.adShownTimeKey, System.currentTimeMillis() - 600000L);
         assertTrue(AppTagManager.shouldShowAd());
-        PrefsStore.putInt(app, AppConfig.adShowCountKey, 11);
+        PrefsStore.putInt(app, AppConfig.adShowCountKey, 10);
         assertFalse(AppTagManager.shouldShowAd());
+        // A day after the last show the count restarts, so ads come back.
+        PrefsStore.putLong(app, AppConfig.adShownTimeKey, System.currentTimeMillis() - 86400000L - 1);
+        assertTrue(AppTagManager.shouldShowAd());
     }
 }
