@@ -70,6 +70,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         callbacks.setPageListener(new TabLoader());
         callbacks.setLoadListener(new StatReporter());
         callbacks.setCleanupHandler(new VideoViewProvider(this));
+        // The download engine starts with the program and resumes the tasks that wait for it.
+        pub.browser.DownloadManager2.getInstance();
         callbacks.setRequestListener(new RequestListener() {
             @Override
             public void onTouch(float x, float y) {
