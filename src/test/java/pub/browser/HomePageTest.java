@@ -253,7 +253,7 @@ public class HomePageTest {
 
         activity.findViewById(R.id.ac1).performClick();
         popupItem(R.id.a00).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.v7).performClick();
         shadowOf(ThreadUtil.getWorkHandler().getLooper()).idle();
         assertEquals(View.GONE, section.getVisibility());
         assertEquals(0, HistoryDao.getInstance(DatabaseFactory.getHelper(activity)).findByUrl("https://mail.example.org/").getCount());
