@@ -12,16 +12,16 @@ import com.mss.CropView;
 import com.ixvimex.CropActivity;
 
 import pub.browser.ClickThrottle;
-import pub.browser.CropCallback;
+import pub.browser.CropListener;
 
 /**
- * Panel around a CropView that reports confirm or cancel through CropCallback.
+ * Panel around a CropView that reports confirm or cancel through CropListener.
  */
 public class CropPanelLayout extends RelativeLayout implements
 		View.OnClickListener {
 	private CropView cropView;
 	private View confirmButton, cancelButton;
-	private CropCallback callback;
+	private CropListener callback;
 
 	public CropPanelLayout(Context context) {
 		this(context, null);
@@ -42,7 +42,7 @@ public class CropPanelLayout extends RelativeLayout implements
 		cancelButton.setOnClickListener(this);
 	}
 
-	public void setCallback(final CropCallback callback) {
+	public void setCallback(final CropListener callback) {
 		this.callback = callback;
 	}
 
@@ -61,7 +61,7 @@ public class CropPanelLayout extends RelativeLayout implements
 				break;
 			case R.id.r4:
 				if (this.callback != null) {
-					this.callback.onCancel();
+					this.callback.onRestore();
 				}
 				break;
 			default:

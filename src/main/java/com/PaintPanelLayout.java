@@ -11,12 +11,12 @@ import android.widget.SeekBar;
 
 import com.aidou.sber.bror.R;
 import com.lantaro.ActionStore;
-import com.paint.BrushPreviewView;
+import com.doodle.ColorPreviewView;
 import com.ixvimex.CropActivity;
 
 import pub.browser.StatsUrl;
 import pub.browser.DimenUtil;
-import pub.browser.PaintCallback;
+import pub.browser.PaintListener;
 
 /**
  * Drawing panel with three brush widths, a size slider, undo, and a toolbar shown over the canvas.
@@ -24,12 +24,12 @@ import pub.browser.PaintCallback;
 public class PaintPanelLayout extends RelativeLayout implements View.OnClickListener {
 	private ActionStore paintView;
 	private View undoButton, toolbarStart, toolbarEnd, overlayView, footerView;
-	private BrushPreviewView brushPreview;
+	private ColorPreviewView brushPreview;
 	private ImageView smallBrushButton, mediumBrushButton, largeBrushButton;
 	private SeekBar sizeSeekBar;
 	private float density;
 
-	private PaintCallback callback;
+	private PaintListener callback;
 
 	public PaintPanelLayout(Context context) {
 		this(context, null);
@@ -50,7 +50,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 
 	private void bindViews() {
 		paintView = (ActionStore) findViewById(R.id.ace);
-		brushPreview = (BrushPreviewView) findViewById(R.id.acj);
+		brushPreview = (ColorPreviewView) findViewById(R.id.acj);
 		undoButton = findViewById(R.id.ack);
 		toolbarStart = findViewById(R.id.aco);
 		toolbarEnd = findViewById(R.id.acn);
@@ -96,7 +96,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 
 			brushPreview.setType(which);
 
-			paintView.getThread().setBrushWidth(
+			paintView.getThread().setBlockSize(
 					DimenUtil.dpToPx(getContext(), 4.0f));
 			break;
 		case 0:
@@ -105,7 +105,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 			largeBrushButton.setBackgroundResource(R.drawable.v_);
 			brushPreview.setType(which);
 
-			paintView.getThread().setBrushWidth(
+			paintView.getThread().setBlockSize(
 					DimenUtil.dpToPx(getContext(), 6.0f));
 			break;
 		case 1:
@@ -115,7 +115,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 
 			brushPreview.setType(which);
 
-			paintView.getThread().setBrushWidth(
+			paintView.getThread().setBlockSize(
 					DimenUtil.dpToPx(getContext(), 9.0f));
 			break;
 		default:
@@ -188,9 +188,9 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 	private void undo() {
 		// The counter is static and shared by every panel. The button is disabled once it reaches
 		// 0.
-		if (ActionStore.undoCount > 0) {
-			ActionStore.undoCount--;
-			if (ActionStore.undoCount == 0) {
+		if (ActionStore.count > 0) {
+			ActionStore.count--;
+			if (ActionStore.count == 0) {
 				setRevertEnabled(false);
 			}
 		}
@@ -224,14 +224,14 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 	 */
 	public void saveAndClose() {
 		hideToolbar();
-		final Bitmap result = paintView.getThread().getResultBitmap();
+		final Bitmap result = paintView.getThread().exportBitmap();
 		ActionStore.clearHistory();
 		setVisibility(GONE);
 		if (callback != null) {
-			callback.onSaved(result);
+			callback.onPainted(result);
 		}
 		setRevertEnabled(false);
-		paintView.getThread().stop();
+		paintView.stopThread();
 	}
 
 	public void show() {
@@ -250,10 +250,10 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 		ActionStore.clearHistory();
 		setVisibility(GONE);
 		if (callback != null) {
-			callback.onCancel();
+			callback.onReset();
 		}
 		setRevertEnabled(false);
-		paintView.getThread().stop();
+		paintView.stopThread();
 	}
 
 	public void setLayoutSize(final int width, final int height,
@@ -268,7 +268,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 		overlayView.setLayoutParams(params);
 	}
 
-	public void setCallback(final PaintCallback callback) {
+	public void setCallback(final PaintListener callback) {
 		this.callback = callback;
 	}
 
@@ -309,7 +309,7 @@ public class PaintPanelLayout extends RelativeLayout implements View.OnClickList
 
 	public void setBitmap(final Bitmap bitmap) {
 		// The drawing thread gets the bitmap before the view does.
-		paintView.getThread().setBitmap(bitmap, false);
+		paintView.getThread().setBaseBitmap(bitmap, false);
 		paintView.setBitmap(bitmap);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 import com.ixvimex.CropActivity;
-import com.doodle.history.ActionHistory;
+import com.paint.bg.ActionHistory;
 
 import java.io.File;
 
@@ -41,9 +41,10 @@ public class ScreenshotShareView extends RelativeLayout implements View.OnClickL
     private void deleteShareShot() {
         ThreadUtil.execute(new Runnable() {
             @Override public void run() {
-                // The cached share shot always has this fixed name in the image directory. It is
-                // deleted on a background thread, so the caller does not wait on file I/O.
-                String shotPath = AppConfig2.getInstance().getImageDir() + "share_shot.png";
+                // The cached share shot always has this fixed name in the save folder, where
+                // CropActivity.saveImage writes it. It is deleted on a background thread, so the
+                // caller does not wait on file I/O.
+                String shotPath = AppConfig2.getInstance().getSavePath() + "share_shot.png";
 
                 File shotFile = new File(shotPath);
                 if (shotFile.exists()) {

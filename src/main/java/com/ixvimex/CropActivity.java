@@ -18,7 +18,7 @@ import com.PaintPanelLayout;
 import com.ScreenshotShareView;
 import com.aidou.sber.bror.R;
 import com.lantaro.ColorSizePanel;
-import com.paint.ColorPreview;
+import com.doodle.ColorPreviewView;
 import com.paint.bg.ActionHistory;
 
 import pub.browser.AppConfig2;
@@ -65,7 +65,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView presetButton1;
     private ImageView presetButton2;
     private ImageView presetButton3;
-    private ColorPreview colorPreview;
+    private ColorPreviewView colorPreview;
     private View secondaryPanelFooter;
 
     /**
@@ -200,8 +200,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      * step taken clears hasEdits, so the next back press goes through the exit dialog.
      */
     private void undo() {
-        if (ActionHistory.pendingCount > 0) {
-            if (--ActionHistory.pendingCount == 0)
+        if (ActionHistory.count > 0) {
+            if (--ActionHistory.count == 0)
                 setUndoEnabled(false);
             hasEdits = false;
         }
@@ -234,7 +234,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         if (imgResWidth <= 48 || imgResHeight <= 48) {
             saveButton.setEnabled(false);
         }
-        cropView.getThread().setBitmap(bitmap, false);
+        cropView.getThread().setBaseBitmap(bitmap, false);
         cropView.setBitmap(bitmap);
     }
 
@@ -252,7 +252,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
             statusBarHeight = rectangle.top;
         } else {
-            statusBarHeight = AppFlags.statusBarHeight;
+            statusBarHeight = AppFlags.topInset;
         }
         return statusBarHeight;
     }
@@ -350,7 +350,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      * Passes the canvas's current frame to the paint overlay and hides the editor controls.
      */
     private void applyPreview() {
-        Bitmap previewFrame = cropView.getThread().getBitmap();
+        Bitmap previewFrame = cropView.getThread().renderBitmap();
         editorContainer.setVisibility(View.GONE);
         backButton.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         backButton.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
         cropView.setVisibility(View.VISIBLE);
-        cropView.getThread().setBitmap(bitmap, false);
+        cropView.getThread().setBaseBitmap(bitmap, false);
         cropView.setBitmap(bitmap);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cropView.getLayoutParams();
         cropView.setLayoutParams(layoutParams);
@@ -728,7 +728,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      * onRestore returns to the editor.
      */
     private void showCurrentResult() {
-        Bitmap previewFrame = cropView.getThread().getBitmap();
+        Bitmap previewFrame = cropView.getThread().renderBitmap();
         resultImage.setVisibility(View.VISIBLE);
         editorContainer.setVisibility(View.GONE);
         backButton.setVisibility(View.GONE);
@@ -738,6 +738,6 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public Bitmap getCurrentBitmap() {
-        return cropView.getThread().getBitmap();
+        return cropView.getThread().renderBitmap();
     }
 }

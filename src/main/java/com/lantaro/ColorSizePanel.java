@@ -9,9 +9,9 @@ import android.widget.SeekBar;
 import com.AppContext;
 import com.aidou.sber.bror.R;
 import com.doodle.ColorPreviewView;
-import com.doodle.bg.ActionHistory;
+import com.paint.bg.ActionHistory;
 
-import pub.browser.ColorChangeListener;
+import pub.browser.ColorBoxChangeListener;
 import pub.browser.DimenUtil;
 import pub.browser.StatsUrl;
 
@@ -36,7 +36,7 @@ public class ColorSizePanel extends RelativeLayout implements View.OnClickListen
     private int selectedIndex;
     private ActionHistory canvas;
     private float density;
-    private ColorChangeListener colorChangeListener;
+    private ColorBoxChangeListener colorChangeListener;
 
     public ColorSizePanel(Context context) {
         this(context, null);
@@ -306,7 +306,7 @@ public class ColorSizePanel extends RelativeLayout implements View.OnClickListen
         this.canvas = canvas;
     }
 
-    public void setIColorBoxChange(ColorChangeListener colorChangeListener) {
+    public void setIColorBoxChange(ColorBoxChangeListener colorChangeListener) {
         this.colorChangeListener = colorChangeListener;
     }
 

@@ -18,6 +18,8 @@ public class AppFlags {
     public static int edgeSwipeWidth;
     /** The height of the status bar above the screens. */
     public static int topInset;
+    /** The status bar is hidden (full screen): the editor then has the whole height. */
+    public static boolean statusBarHidden;
     public static boolean skipMarginAdjust;
     public static boolean showSecondaryProgress;
     public static boolean emphasizeTipShown;

@@ -5,11 +5,13 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
@@ -104,6 +106,21 @@ public class ImageLoader {
                     .asBitmap()
                     .into(callback);
         }
+    }
+
+    /** Loads the picture at imgUrl; the callback gets it, or the reason it could not be had. */
+    public static void load(Context context, String imgUrl, int flags, final ImageCallback<Bitmap> callback) {
+        loadBitmap(context, imgUrl, new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                callback.onSuccess(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                callback.onFailure(e == null ? null : e.getMessage());
+            }
+        });
     }
 
     private static DrawableRequestBuilder createRequest(Context context, String imgUrl) {

@@ -59,7 +59,7 @@ public class MosaicThread extends HandlerThread implements Renderer {
         // with it.
         bgColor = -1;
         // The default mosaic block is 6 dp. pixelate needs blockSize above zero.
-        blockSize = DensityUtil.dpToPx(context, 6);
+        blockSize = DimenUtil.dpToPx(context, 6);
 
         // -1 marks that no stroke is in progress. continueStroke treats a lastX of 0 or less as a
         // fresh start.
@@ -185,7 +185,7 @@ public class MosaicThread extends HandlerThread implements Renderer {
         }
         canvas.drawBitmap(cacheBitmap, 0, 0, null);
 
-        BitmapRecycler.recycle(cacheBitmap);
+        BitmapUtils.recycle(cacheBitmap);
         return bitmap;
     }
 

@@ -56,6 +56,10 @@ public class SettingsStore {
         return prefs.getInt("ua_mode", 0);
     }
 
+    public boolean isFullscreen() {
+        return prefs.getBoolean("fullscreen", false);
+    }
+
     public boolean isAnimationEnabled() {
         return prefs.getBoolean("animation", true);
     }

@@ -1,16 +1,15 @@
 package pub.browser;
 
 /**
- * One callback per share target, plus a separate onCancel.
+ * One callback per share target.
  */
 public interface ShareCallback {
-    void onSave();
-    void onCopy();
-    void onShare();
-    void onSms();
-    void onEmail();
-    void onWeChat();
-
-    void onCancel();
+    void shareSystem();
+    void copyLink();
+    void shareTwitter();
+    void shareWhatsapp();
+    void shareFacebook();
+    void shareGeneric();
+    void shareSms();
 
 }

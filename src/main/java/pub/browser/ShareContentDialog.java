@@ -111,8 +111,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
             @Override
             public void run() {
                 if (progressDialog == null) {
-                    progressDialog = new LoadingDialog(activity);
-                    progressDialog.setMessage(getContext().getString(R.string.hf));
+                    progressDialog = new LoadingDialog(activity, R.string.hf, R.drawable.wb);
                 }
                 if (progressVisible) {
                     progressDialog.show();
@@ -184,7 +183,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
 
     /**
      * The bitmap reaches CropActivity through BitmapUtils' static store rather than the intent,
-     * and reset drops any earlier bitmap first. Stats are logged as soon as loading starts,
+     * and release drops any earlier bitmap first. Stats are logged as soon as loading starts,
      * whatever the outcome.
      */
     private void openImageEditor() {
@@ -194,8 +193,8 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
             public void onSuccess(Bitmap bitmap) {
                 dismissProgress();
                 if (bitmap != null) {
-                    BitmapUtils.reset();
-                    BitmapUtils.store(bitmap);
+                    BitmapUtils.release();
+                    BitmapUtils.setBitmap(bitmap);
                     Intent intent = new Intent(activity, CropActivity.class);
                     activity.startActivity(intent);
                 } else {

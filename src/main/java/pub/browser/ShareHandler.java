@@ -67,7 +67,7 @@ public class ShareHandler implements ShareCallback {
     }
 
     private String getSaveDir() {
-        return StorageManager.getInstance().getSavePath();
+        return AppConfig2.getInstance().getSavePath();
     }
 
     /**
@@ -139,21 +139,21 @@ public class ShareHandler implements ShareCallback {
     public void shareTwitter() { //com.twitter.android
         prepareShareContent();
         saveScreenshot(view);
-        IntentSharer.shareToPackage(AppContext.getContext(), "com.twitter.android", shareText, imagePath);
+        ShareIntents.shareToPackage(AppContext.getContext(), "com.twitter.android", shareText, imagePath);
     }
 
     @Override
     public void shareWhatsapp() {//com.whatsapp
         prepareShareContent();
         saveScreenshot(view);
-        IntentSharer.shareToPackage(AppContext.getContext(), "com.whatsapp", shareText, imagePath);
+        ShareIntents.shareToPackage(AppContext.getContext(), "com.whatsapp", shareText, imagePath);
     }
 
     @Override
     public void shareFacebook() {//com.facebook.katana
         prepareShareContent();
         saveScreenshot(view);
-        IntentSharer.shareToPackage(AppContext.getContext(), "com.facebook.katana", shareText, imagePath);
+        ShareIntents.shareToPackage(AppContext.getContext(), "com.facebook.katana", shareText, imagePath);
     }
 
     @Override

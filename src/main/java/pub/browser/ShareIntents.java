@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.AppContext;
 import com.aidou.sber.bror.R;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -122,6 +123,16 @@ public class ShareIntents {
         } else {
             ToastHelper.getInstance().show(R.string.ms);
         }
+    }
+
+    /**
+     * Shares text with a picture file to one app.
+     */
+    public static void shareToPackage(Context context, String packageName, String text, String imagePath) {
+        ShareContent shareContent = new ShareContent(null, text);
+        shareContent.setType(ShareContent.TYPE_WEB);
+        shareContent.setImageUri(Uri.fromFile(new File(imagePath)));
+        shareToPackage(context, packageName, shareContent);
     }
 
     public static void shareToFacebook(Context context, ShareContent shareContent) {

@@ -35,6 +35,11 @@ public class ToastHelper {
                 durationMillis > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
+    public void show(String text, int durationMillis) {
+        Toast.makeText(AppContext.getContext(), text,
+                durationMillis > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public void showWithIcon(int resId, int iconResId) {
         Context context = AppContext.getContext();
         TextView view = new TextView(context);

@@ -1,0 +1,7 @@
+package pub.browser;
+
+public interface ColorBoxChangeListener {
+    void onSizeChanged(float value);
+
+    void onColorChanged(int value);
+}

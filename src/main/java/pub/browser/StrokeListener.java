@@ -1,0 +1,6 @@
+package pub.browser;
+
+public interface StrokeListener {
+    /** Runs on the drawing thread once the stroke is stored. */
+    void onStrokeEnd();
+}
