@@ -100,6 +100,7 @@ public class CropView extends View {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
                 float dx = x - lastX;
                 float dy = y - lastY;
                 if (corner == 0 || corner == 2) {
@@ -119,6 +120,9 @@ public class CropView extends View {
                 }
                 lastX = x;
                 lastY = y;
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    corner = -1;
+                }
                 invalidate();
                 break;
             default:

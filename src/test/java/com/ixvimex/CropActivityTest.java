@@ -105,6 +105,13 @@ public class CropActivityTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /** Taps that switch screens are throttled to one in 600 ms, as a user's would be. */
+    private void tap(CropActivity activity, int id) throws Exception {
+        Thread.sleep(650);
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     @Test
     public void strokesDrawnWithThePenAreInTheSavedPicture() throws Exception {
         CropActivity activity = open(white(200, 150));
@@ -122,5 +129,98 @@ public class CropActivityTest {
         assertEquals(200, saved.getWidth());
         assertEquals(activity.getResources().getColor(R.color.ce), saved.getPixel(100, 40));
         assertEquals(Color.WHITE, saved.getPixel(100, 120));
+    }
+
+    @Test
+    public void undoTakesTheLastStrokeAwayAndColourAndPenApplyToTheNext() throws Exception {
+        CropActivity activity = open(white(200, 150));
+        draw(activity, 0, 20, 40, 100, 40, 180, 40);
+        draw(activity, 1, 20, 100, 100, 100, 180, 100);
+        tap(activity, R.id.ig);
+        assertEquals(1, ActionHistory.count);
+
+        // The colour panel's purple swatch and the second pen type (semi-transparent).
+        tap(activity, R.id.color_preview);
+        assertTrue(activity.findViewById(R.id.in).isShown());
+        activity.findViewById(R.id.a_5).performClick();
+        activity.findViewById(R.id.is).performClick();
+        draw(activity, 1, 20, 130, 100, 130, 180, 130);
+
+        // The share panel's "save to album" writes the picture and shows where.
+        tap(activity, R.id.ii);
+        tap(activity, R.id.kh);
+        final android.widget.TextView path = activity.findViewById(R.id.a_g);
+        waitFor(() -> path.getVisibility() == View.VISIBLE);
+        Bitmap saved = decode(new File(path.getText().toString()));
+        assertEquals(activity.getResources().getColor(R.color.ce), saved.getPixel(100, 40));
+        assertEquals(Color.WHITE, saved.getPixel(100, 100));
+        int purple = activity.getResources().getColor(R.color.c9);
+        int pen = saved.getPixel(100, 130);
+        assertNotEquals(purple, pen);
+        assertNotEquals(Color.WHITE, pen);
+        assertTrue(Color.red(pen) > Color.red(purple) && Color.blue(pen) >= Color.blue(purple));
+
+        // Undo down to nothing turns the button off.
+        tap(activity, R.id.a__);
+        tap(activity, R.id.ig);
+        tap(activity, R.id.ig);
+        assertEquals(0, ActionHistory.count);
+        assertFalse(activity.findViewById(R.id.ig).isEnabled());
+    }
+
+    @Test
+    public void mosaicStrokesPixelateThePictureAndSaveReplacesIt() throws Exception {
+        // Black and white columns one pixel wide: a mosaic block takes one colour.
+        Bitmap stripes = white(200, 150);
+        for (int x = 0; x < 200; x += 2) {
+            for (int y = 0; y < 150; y++) {
+                stripes.setPixel(x, y, Color.BLACK);
+            }
+        }
+        CropActivity activity = open(stripes);
+        tap(activity, R.id.id);
+        assertTrue(activity.findViewById(R.id.iw).isShown());
+        final ActionStore mosaic = activity.findViewById(R.id.ace);
+        waitFor(() -> mosaic.getThread().isAlive());
+        Thread.sleep(200);
+        stroke(mosaic, 10, 60, 100, 60, 190, 60);
+        waitFor(() -> ActionStore.count == 1);
+        assertTrue(activity.findViewById(R.id.ack).isEnabled());
+
+        tap(activity, R.id.acg);
+        assertEquals(View.GONE, activity.findViewById(R.id.iw).getVisibility());
+        Bitmap result = BitmapUtils.getBitmap();
+        assertEquals(result.getPixel(60, 60), result.getPixel(61, 60));
+        assertNotEquals(result.getPixel(60, 130), result.getPixel(61, 130));
+        // The saved mosaic is the editor's new picture.
+        assertEquals(0, ActionHistory.count);
+        assertTrue(activity.findViewById(R.id.ik).isShown());
+    }
+
+    @Test
+    public void cropConfirmKeepsTheRectangleAndCancelReturnsToTheEditor() throws Exception {
+        Bitmap picture = white(200, 150);
+        picture.setPixel(60, 40, Color.RED);
+        CropActivity activity = open(picture);
+
+        tap(activity, R.id.ic);
+        assertTrue(activity.findViewById(R.id.iu).isShown());
+        tap(activity, R.id.r4);
+        assertFalse(activity.findViewById(R.id.iu).isShown());
+        assertTrue(activity.findViewById(R.id.ik).isShown());
+
+        tap(activity, R.id.ic);
+        View cropView = activity.findViewById(R.id.a_8);
+        float scale = Math.min(cropView.getWidth() / 200f, cropView.getHeight() / 150f);
+        float left = (cropView.getWidth() - 200 * scale) / 2;
+        float top = (cropView.getHeight() - 150 * scale) / 2;
+        stroke(cropView, left, top, left + 25 * scale, top + 15 * scale, left + 50 * scale, top + 30 * scale);
+        tap(activity, R.id.a_9);
+
+        Bitmap cropped = BitmapUtils.getBitmap();
+        assertEquals(150, cropped.getWidth());
+        assertEquals(120, cropped.getHeight());
+        assertEquals(Color.RED, cropped.getPixel(10, 10));
+        assertEquals(150, activity.findViewById(R.id.ik).getWidth());
     }
 }
