@@ -119,7 +119,11 @@ public class CropActivityTest {
         draw(activity, 0, 20, 40, 100, 40, 180, 40);
         assertTrue(activity.findViewById(R.id.ig).isEnabled());
 
-        // Back asks first; "save and leave" writes the picture, then the screen closes.
+        // Back asks first: cancel stays, "save and leave" writes the picture, then the screen closes.
+        activity.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_neutral).performClick();
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_negative).performClick();
@@ -129,6 +133,32 @@ public class CropActivityTest {
         assertEquals(200, saved.getWidth());
         assertEquals(activity.getResources().getColor(R.color.ce), saved.getPixel(100, 40));
         assertEquals(Color.WHITE, saved.getPixel(100, 120));
+    }
+
+    @Test
+    public void sharePanelSendsTheCachedShotAndCloseDeletesIt() throws Exception {
+        CropActivity activity = open(white(200, 150));
+        draw(activity, 0, 20, 40, 100, 40, 180, 40);
+        tap(activity, R.id.ii);
+        final File shot = new File(AppConfig2.getInstance().getSavePath() + "share_shot.png");
+        waitFor(shot::exists);
+        assertEquals(activity.getResources().getColor(R.color.ce), decode(shot).getPixel(100, 40));
+
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        tap(activity, R.id.a_e);
+        android.content.Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(android.net.Uri.fromFile(shot), sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+
+        tap(activity, R.id.a__);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv).getVisibility());
+        waitFor(() -> !shot.exists());
+
+        // A shared picture counts as kept: back leaves without asking.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -186,6 +216,15 @@ public class CropActivityTest {
         stroke(mosaic, 10, 60, 100, 60, 190, 60);
         waitFor(() -> ActionStore.count == 1);
         assertTrue(activity.findViewById(R.id.ack).isEnabled());
+
+        // Cancel drops the strokes; the overlay opens again on a fresh drawing thread.
+        tap(activity, R.id.acf);
+        assertEquals(0, ActionStore.count);
+        tap(activity, R.id.id);
+        waitFor(() -> mosaic.getThread().isAlive());
+        Thread.sleep(200);
+        stroke(mosaic, 10, 60, 100, 60, 190, 60);
+        waitFor(() -> ActionStore.count == 1);
 
         tap(activity, R.id.acg);
         assertEquals(View.GONE, activity.findViewById(R.id.iw).getVisibility());
