@@ -29,10 +29,12 @@ import android.widget.RelativeLayout;
 
 import java.io.IOException;
 
+import com.aidou.sber.bror.R;
+
 import pub.browser.ClipView;
 import pub.browser.GestureDetectorFactory;
 import pub.browser.GestureListener;
-import pub.browser.R;
+
 import pub.browser.TouchGestureDetector;
 
 /**
