@@ -90,6 +90,13 @@ public class ShareTest {
         sheet(activity, "https://v.example/1", 1).findViewById(R.id.vz).performClick();
         assertEquals("com.facebook.katana", shadowOf(activity).getNextStartedActivity().getPackage());
 
+        // The player's side sheet shares the same text.
+        VideoShareDialog side = new VideoShareDialog(activity, "https://v.example/1");
+        side.show();
+        side.findViewById(R.id.yh).performClick();
+        assertEquals("Watch this video: https://v.example/1",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
         sheet(activity, "https://v.example/1", 1).findViewById(R.id.w5).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://v.example/1", clipboard.getText().toString());
