@@ -244,7 +244,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      */
     private int getStatusBarHeight() {
         int statusBarHeight = 0;
-        if (SettingsStore.getInstance().isFullscreen()) {
+        if (SettingsStore.getInstance().isFullScreen()) {
             statusBarHeight = 0;
         } else if (Build.VERSION.SDK_INT <= 18) {
             Rect rectangle = new Rect();

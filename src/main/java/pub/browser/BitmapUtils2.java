@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
+/**
+ * Bitmaps made from the app's resources and from views.
+ */
 public class BitmapUtils2 {
 
     /** The view as drawn now, or null when it has no size yet. */

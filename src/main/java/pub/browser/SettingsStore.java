@@ -56,10 +56,6 @@ public class SettingsStore {
         return prefs.getInt("ua_mode", 0);
     }
 
-    public boolean isFullscreen() {
-        return prefs.getBoolean("fullscreen", false);
-    }
-
     public boolean isAnimationEnabled() {
         return prefs.getBoolean("animation", true);
     }
@@ -144,6 +140,15 @@ public class SettingsStore {
 
     public void setWebScrollPending(boolean pending) {
         put("web_scroll_pending", pending);
+    }
+
+    /** Full-screen browsing: the status bar stays hidden. */
+    public boolean isFullScreen() {
+        return prefs.getBoolean("full_screen", false);
+    }
+
+    public boolean isPortraitLocked() {
+        return prefs.getBoolean("portrait_locked", false);
     }
 
     public boolean isCompactMode() {
