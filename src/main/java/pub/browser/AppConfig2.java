@@ -1,13 +1,15 @@
 package pub.browser;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.AppContext;
 
 import java.io.File;
 
 /**
- * The app's folders on storage, each returned with a trailing separator and made when asked for.
+ * Where the file pickers start (the device's shared storage), and the app's folders on storage,
+ * each returned with a trailing separator and made when asked for.
  */
 public class AppConfig2 {
     private static AppConfig2 instance;
@@ -17,6 +19,14 @@ public class AppConfig2 {
             instance = new AppConfig2();
         }
         return instance;
+    }
+
+    public String getStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    public String getStartPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     private String dir(String name) {
