@@ -174,6 +174,10 @@ public class CropActivityTest {
         assertTrue(activity.findViewById(R.id.in).isShown());
         activity.findViewById(R.id.a_5).performClick();
         activity.findViewById(R.id.is).performClick();
+        // The size slider, released at 60: 60 * 0.9 / 3 = 18 px.
+        android.widget.SeekBar size = activity.findViewById(R.id.a_7);
+        size.setProgress(60);
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
         draw(activity, 1, 20, 130, 100, 130, 180, 130);
 
         // The share panel's "save to album" writes the picture and shows where.
@@ -184,6 +188,8 @@ public class CropActivityTest {
         Bitmap saved = decode(new File(path.getText().toString()));
         assertEquals(activity.getResources().getColor(R.color.ce), saved.getPixel(100, 40));
         assertEquals(Color.WHITE, saved.getPixel(100, 100));
+        assertEquals(Color.WHITE, saved.getPixel(100, 48));
+        assertNotEquals(Color.WHITE, saved.getPixel(100, 138));
         int purple = activity.getResources().getColor(R.color.c9);
         int pen = saved.getPixel(100, 130);
         assertNotEquals(purple, pen);
