@@ -103,4 +103,31 @@ public class AppConfig2 {
         }
         return folder;
     }
+
+    /** A folder of the app's on storage, made when asked for, ending in the separator. */
+    private String appDir(String name) {
+        Context context = AppContext.getContext();
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** Edited pictures and the cached share shot. */
+    public String getSavePath() {
+        return appDir("save");
+    }
+
+    /** The album: pictures the user saves. */
+    public String getImageDir() {
+        return appDir("image");
+    }
+
+    /** Pictures written only to be handed to another app. */
+    public String getShareDir() {
+        return appDir("share");
+    }
 }
