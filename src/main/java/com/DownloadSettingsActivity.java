@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 import com.xf.widget.ToggleSwitch;
-import com.zn.BackImageView;
+import com.widget.BackImageView;
 
 import pub.browser.AppConfig2;
 import pub.browser.BaseActivity;

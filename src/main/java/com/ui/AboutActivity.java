@@ -35,11 +35,14 @@ import pub.browser.PanelHost;
 import pub.browser.RequestListener;
 import pub.browser.SearchBar;
 import pub.browser.SearchEngineConfig;
+import pub.browser.SearchInputHelper;
 import pub.browser.SettingsStore;
 import pub.browser.StatReporter;
+import pub.browser.StringCallback;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
 import pub.browser.VideoViewProvider;
+import pub.vk.PermissionHelper;
 
 /**
  * The main screen: the browser, with its search bar, tabs and bottom toolbar.
@@ -53,6 +56,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     private BottomToolbarController bottomToolbar;
     private ErrorListener errorListener;
     private EditText searchInput;
+    private SearchInputHelper searchHelpers;
     private TabOverviewView tabOverview;
     /** Where the page was last touched, for the menus that a long press opens there. */
     private float touchX, touchY;
@@ -93,6 +97,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String text = searchInput.getText().toString();
                     onPanelDismiss();
+                    SearchInputHelper.record(text);
                     BrowserTab tab = TabManager.getInstance().getCurrentTabView();
                     tab.search(text, tab.getSearchConfig().getEngine());
                     return true;
@@ -100,7 +105,22 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 return false;
             }
         });
+        searchHelpers = new SearchInputHelper(searchInput, (android.widget.ListView) findViewById(R.id.search_history),
+                (com.DomainSuffixBar) findViewById(R.id.search_suffix), new StringCallback() {
+            @Override
+            public void onResult(String text) {
+                searchInput.setText(text);
+                searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+            }
+        });
         openIntent(getIntent());
+        PermissionHelper.requestStartupPermissions(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -118,6 +138,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         } else if (ACTION_LOAD_SAVED_PAGE.equals(intent.getAction())) {
             String path = intent.getStringExtra(EXTRA_SAVED_PAGE);
             url = TextUtils.isEmpty(path) ? null : "file://" + path;
+        } else if ("com.aidou.sber.bror.action_click_fb_notification".equals(intent.getAction())) {
+            url = intent.getStringExtra("fb_link");
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             url = intent.getDataString();
         }
@@ -132,6 +154,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         searchInput.setVisibility(View.VISIBLE);
         searchInput.selectAll();
         searchInput.requestFocus();
+        searchHelpers.show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(searchInput, 0);
     }
 
@@ -165,6 +188,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     @Override
     public void onPanelDismiss() {
         searchInput.setVisibility(View.GONE);
+        searchHelpers.hide();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 searchInput.getWindowToken(), 0);
     }
@@ -239,6 +263,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     protected void onResume() {
         super.onResume();
         AdManager.getInstance().resumeAd(this);
+        PermissionHelper.showStorageRationale(this);
     }
 
     /** The page listeners and the full-screen video host hold this screen: they are dropped with it. */
@@ -259,6 +284,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             tabOverview.hideAnimated();
         } else if (searchInput.getVisibility() == View.VISIBLE) {
             onPanelDismiss();
+        } else if (((HomeView) findViewById(R.id.home)).closePanels()) {
+            return;
         } else if (!tab.isHome()) {
             goBack();
         } else {

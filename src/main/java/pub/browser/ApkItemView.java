@@ -35,7 +35,7 @@ public class ApkItemView extends RelativeLayout {
     }
 
     private void bindListeners() {
-        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View checkableWidget, boolean check) {
                 // Writes the checked flag straight into the item. A recount is asked for only when

@@ -23,6 +23,14 @@ public class AppConfig2 {
         return instance;
     }
 
+    public String getStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    public String getStartPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
     private Context context() {
         return AppContext.getContext();
     }
@@ -99,5 +107,32 @@ public class AppConfig2 {
             return context().getString(R.string.eb) + folder.substring(getInternalRoot().length());
         }
         return folder;
+    }
+
+    /** A folder of the app's on storage, made when asked for, ending in the separator. */
+    private String appDir(String name) {
+        Context context = AppContext.getContext();
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** Edited pictures and the cached share shot. */
+    public String getSavePath() {
+        return appDir("save");
+    }
+
+    /** The album: pictures the user saves. */
+    public String getImageDir() {
+        return appDir("image");
+    }
+
+    /** Pictures written only to be handed to another app. */
+    public String getShareDir() {
+        return appDir("share");
     }
 }

@@ -33,7 +33,7 @@ public class AudioItemView extends RelativeLayout {
     }
 
     private void bindListeners() {
-        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View checkableWidget, boolean check) {
                 item.checked = check;

@@ -59,7 +59,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
     private void initListeners() {
         setOnClickListener(this);
         setOnLongClickListener(this);
-        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View v, boolean isChecked) {
                 // Requires bind() to have run first, since item is dereferenced here.

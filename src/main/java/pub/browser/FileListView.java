@@ -401,7 +401,7 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
         if (!TextUtils.isEmpty(item.getPath())) {
             final ConfirmDialog dialog = new ConfirmDialog(getContext());
             dialog.setTitle(R.string.ek);
-            dialog.setCustomView(R.layout.dp);
+            dialog.setContentLayout(R.layout.dp);
             final EditText editText = (EditText) dialog
                     .findViewById(R.id.g_);
             // Splits at the last '/'. "/sdcard/a/b.apk" gives name "b.apk" and parentPath

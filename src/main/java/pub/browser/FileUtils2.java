@@ -31,6 +31,23 @@ public class FileUtils2 {
         return BitmapFactory.decodeFile(path);
     }
 
+    /** How many entries the folder holds; 0 for a file. */
+    public static int countFiles(File dir) {
+        File[] children = dir.listFiles();
+        return children == null ? 0 : children.length;
+    }
+
+    /** Writes everything the stream gives into the file. */
+    public static void copy(InputStream in, File target) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+
     /** Deletes the file, or the folder with all it holds. */
     public static boolean deleteFile(File file) {
         File[] children = file.listFiles();
@@ -73,21 +90,6 @@ public class FileUtils2 {
     public static String getBaseName(String name) {
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }
-
-    /** Writes the stream into file, replacing it, and closes the stream. */
-    public static boolean copy(InputStream in, File file) {
-        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 
     /** Makes the folders the downloads use. */

@@ -46,7 +46,7 @@ public class HistoryItemView extends LinearLayout {
         checkBox = (CheckableView) findViewById(R.id.qv);
         // Writes the checkbox state back into the bound entry; entry and listener must both be set
         // before the box changes.
-        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View view, boolean checked) {
                 entry.selected = checked;
@@ -93,7 +93,7 @@ public class HistoryItemView extends LinearLayout {
         // Icon is read from "<filesDir>/icon/<encoded name>"; the default drawable is used when
         // nothing loads.
         Bitmap bitmap = FileUtils2.loadBitmap(String.format("%s/%s/%s", getContext().getFilesDir().toString(), "icon",
-                UrlUtils.encodeUrl(entry.name)));
+                UrlUtils.toFileName(entry.name)));
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         } else {

@@ -34,9 +34,7 @@ public class ImageHelper {
                     File file = new File(savePath);
                     file.getParentFile().mkdirs();
                     try (InputStream in = connection.getInputStream()) {
-                        if (!FileUtils2.copy(in, file)) {
-                            error = new java.io.IOException("cannot write " + savePath);
-                        }
+                        FileUtils2.copy(in, file);
                     } finally {
                         connection.disconnect();
                     }

@@ -5,19 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The kind of network in use: 1 Wi-Fi, 0 mobile data (or another connected network), -1 none;
- * connected or not, and whether over Wi-Fi.
+ * The device's network: connected or not, whether over Wi-Fi, and its kind as the player reads it
+ * (1 Wi-Fi, 0 mobile data or another connected network, -1 none).
  */
 public class NetworkUtil {
-
-    public static int getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return -1;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
-    }
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -32,5 +23,16 @@ public class NetworkUtil {
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static int getNetworkType(Context context) {
+        if (!isConnected(context)) {
+            return -1;
+        }
+        return isWifi(context) ? 1 : 0;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != -1;
     }
 }

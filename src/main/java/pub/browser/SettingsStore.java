@@ -180,6 +180,15 @@ public class SettingsStore {
         put("browser_running", running);
     }
 
+    /** How many push popups have turned into notifications. */
+    public int getPopupCount() {
+        return prefs.getInt("popup_count", 0);
+    }
+
+    public void setPopupCount(int count) {
+        prefs.edit().putInt("popup_count", count).apply();
+    }
+
     /** The chosen engine of getSearchEngines; past the end, the last one. */
     public SearchEngineList.Engine getEngine() {
         List<SearchEngineList.Engine> engines = getEngineList();
@@ -189,6 +198,16 @@ public class SettingsStore {
     /** The engines of getSearchEngines, in order. */
     public List<SearchEngineList.Engine> getEngineList() {
         return new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
+    }
+
+    /** The bookmark panel's hint has been seen. */
+    public void markHintSeen() {
+        put("bookmark_hint_seen", true);
+    }
+
+    /** Whether a pushed message waits unread; the message list clears it. */
+    public void setHasUnreadNews(boolean hasUnread) {
+        put("has_unread_news", hasUnread);
     }
 
     private final java.util.List<ScrollListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -238,5 +257,55 @@ public class SettingsStore {
     public void onCountChanged(String type) {
         FileCounts.invalidate(type);
         FileCounts.updateAll(AppContext.getContext());
+    }
+
+    /** Set when the home page's tiles were edited and not yet saved. */
+    public boolean isHomeSitesChanged() {
+        return prefs.getBoolean("home_sites_changed", false);
+    }
+
+    public void setHomeSitesChanged(boolean changed) {
+        put("home_sites_changed", changed);
+    }
+
+    /** Marks that the home page's tiles were (re)filled from the default home-sites file. */
+    public void markHomeSitesReset() {
+        put("home_sites_reset", true);
+    }
+
+    /** The unread count that the facebook tile shows. */
+    public int getBadgeCount() {
+        return prefs.getInt("badge_count", 0);
+    }
+
+    public void setBadgeCount(int count) {
+        prefs.edit().putInt("badge_count", count).apply();
+    }
+
+    /** Whether the home page shows its most visited section. */
+    public boolean isMostVisitedEnabled() {
+        return prefs.getBoolean("most_visited", true);
+    }
+
+    public void setMostVisitedEnabled(boolean enabled) {
+        put("most_visited", enabled);
+    }
+
+    /** True until the "most visited reached 5 sites" event has been logged once. */
+    public boolean isFrequentSitesEventPending() {
+        return !prefs.getBoolean("frequent_sites_logged", false);
+    }
+
+    public void markFrequentSitesEventLogged() {
+        put("frequent_sites_logged", true);
+    }
+
+    /** The address of the server that SiteQueryService asks for site lists; empty when none is set. */
+    public String getSiteServer() {
+        return prefs.getString("site_server", "");
+    }
+
+    public void setSiteServer(String address) {
+        prefs.edit().putString("site_server", address).apply();
     }
 }

@@ -3,6 +3,9 @@ package com.ck.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import pub.browser.CheckableWidget;
 
 /**
  * A box that is checked or not.
@@ -17,12 +20,11 @@ public class CheckableView extends CheckBox {
         super(context, attrs);
     }
 
-    /** The listener hears each change of the box, with this view. */
-    public void setOnCheckedChangedListener(final pub.browser.CheckableViewBase.OnCheckedChangedListener listener) {
-        setOnCheckedChangeListener(new OnCheckedChangeListener() {
+    public void setOnCheckedChangedListener(final CheckableWidget.OnCheckedChangedListener listener) {
+        setOnCheckedChangeListener(listener == null ? null : new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
-                listener.onCheckedChanged(CheckableView.this, isChecked);
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                listener.onCheckedChanged(button, checked);
             }
         });
     }

@@ -15,7 +15,7 @@ import com.nornerio.FileManageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import pub.browser.CheckableViewBase;
+import pub.browser.CheckableWidget;
 import pub.browser.FileUtils2;
 import pub.browser.LocalFileInfo;
 import pub.browser.TimeFormat;
@@ -86,7 +86,7 @@ public class FileListAdapter extends BaseAdapter {
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
         checkBox.setChecked(file.checked);
-        checkBox.setOnCheckedChangedListener(new CheckableViewBase.OnCheckedChangedListener() {
+        checkBox.setOnCheckedChangedListener(new CheckableWidget.OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged(View view, boolean isChecked) {
                 file.checked = isChecked;

@@ -22,7 +22,7 @@ import com.aidou.sber.bror.R;
 import com.file.info.FileInfoActivity;
 import com.download.folder.FolderPickerActivity;
 import com.ui.FileListLauncher;
-import com.zn.BackImageView;
+import com.widget.BackImageView;
 import com.ui.bottom.BottomBar;
 import com.widget.list.SelectableListAdapter;
 
