@@ -114,7 +114,7 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
                 if (!TextUtils.isEmpty(text)) {
                     ClipData clip = ClipData.newPlainText(null, text);
                     copy.setPrimaryClip(clip);
-                    ThreadUtil.execute(new Runnable() {
+                    ThreadUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             ToastHelper.getInstance().show(R.string.d2);
@@ -329,7 +329,7 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
                                 } else {
                                     Looper.prepare();
                                     final Result finalresult = result;
-                                    ThreadUtil.execute(new Runnable() {
+                                    ThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             handleDecodedText(finalresult.toString());
@@ -370,7 +370,9 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
     public void onBackPressed() {
         if (resultView.isShown()) {
             resultView.hide();
-            captureHandler.sendEmptyMessage(R.id.ab);
+            if (captureHandler != null) {
+                captureHandler.sendEmptyMessage(R.id.ab);
+            }
         } else {
             exitWithAnimation();
         }

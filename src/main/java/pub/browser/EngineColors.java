@@ -1,5 +1,8 @@
 package pub.browser;
 
+import android.content.Context;
+import android.net.Uri;
+
 import com.aidou.sber.bror.R;
 
 /**
@@ -18,5 +21,10 @@ public class EngineColors {
             return R.color.engine_yandex;
         }
         return R.color.engine_other;
+    }
+
+    /** The address that searches the text with the current search engine. */
+    public static String appendSearchQuery(String text, Context context) {
+        return SettingsStore.getInstance().getEngine().getEngineUrl() + Uri.encode(text);
     }
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 
-import pub.browser.TipCallback;
+import pub.browser.ResultDelegate;
 
 public class BlockTipView extends RelativeLayout implements View.OnClickListener {
 
 	private String text;
-	private TipCallback delegate;
+	private ResultDelegate delegate;
 	private TextView titleView, summaryView;
 
 	public BlockTipView(Context context) {
@@ -70,23 +70,23 @@ public class BlockTipView extends RelativeLayout implements View.OnClickListener
 			case R.id.a4r:
 				if (delegate != null) {
 					// Callbacks receive the last title given to show(), or null if none was given.
-					delegate.onPrimaryClick(text);
+					delegate.onCopy(text);
 				}
 				break;
 			case R.id.ad7:
 				if (delegate != null) {
-					delegate.onSecondaryClick(text);
+					delegate.onSearch(text);
 				}
 				break;
 			case R.id.ad8:
 				if (delegate != null) {
-					delegate.onDismiss();
+					delegate.onBack();
 				}
 				break;
 		}
 	}
 
-	public void setResultDelegate(TipCallback delegate) {
+	public void setResultDelegate(ResultDelegate delegate) {
 		this.delegate = delegate;
 	}
 
