@@ -1,5 +1,6 @@
 package com.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.SearchEngineList;
 import com.cy.SearchBarListener;
+import com.dortevia.QrCodeScanActivity;
 import com.fenvitro.TabOverviewView;
 import com.page.PageShownNotifier;
 
 import java.util.List;
 
+import pub.browser.ActionCallback;
 import pub.browser.BaseActivity2;
 import pub.browser.BottomToolbarController;
 import pub.browser.BrowserControl;
@@ -30,6 +33,7 @@ import pub.browser.HomeView;
 import pub.browser.ListDialog;
 import pub.browser.PageSwipeHandler;
 import pub.browser.PanelHost;
+import pub.browser.PermissionUtil;
 import pub.browser.RequestListener;
 import pub.browser.SearchBar;
 import pub.browser.SearchEngineConfig;
@@ -94,7 +98,30 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 return false;
             }
         });
+        findViewById(R.id.a95).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openQrScanner();
+            }
+        });
         openIntent(getIntent());
+    }
+
+    /** The search bar's scan button on the home page: asks for the camera, then opens the scanner. */
+    private void openQrScanner() {
+        final Intent intent = new Intent(this, QrCodeScanActivity.class);
+        if (PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
+            startActivity(intent);
+            return;
+        }
+        // Without the camera the scanner still reads codes from pictures.
+        ActionCallback<List<String>> open = new ActionCallback<List<String>>() {
+            @Override
+            public void onAction(List<String> permissions) {
+                startActivity(intent);
+            }
+        };
+        PermissionUtil.with(this).runtime().permission(Manifest.permission.CAMERA).onGranted(open).onDenied(open).start();
     }
 
     @Override
