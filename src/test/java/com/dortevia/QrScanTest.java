@@ -99,9 +99,15 @@ public class QrScanTest {
         return file;
     }
 
+    /** The gallery and torch buttons take one tap in 600 ms of real time (ClickThrottle). */
+    private void tap(View button) throws InterruptedException {
+        Thread.sleep(600);
+        button.performClick();
+    }
+
     /** Taps the gallery button and picks the picture; the scanner decodes it off the main thread. */
-    private void pick(QrCodeScanActivity scanner, File picture) {
-        scanner.findViewById(R.id.mk).performClick();
+    private void pick(QrCodeScanActivity scanner, File picture) throws InterruptedException {
+        tap(scanner.findViewById(R.id.mk));
         ShadowActivity.IntentForResult chooser = shadowOf(scanner).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(scanner).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -134,7 +140,8 @@ public class QrScanTest {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xffffffff);
         pick(scanner, png(blank));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        // The scanner shows this dialog from its decoding thread: wait until show() has returned there.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message);
         assertEquals(app.getString(R.string.ke), message.getText().toString());
         assertFalse(scanner.isFinishing());
@@ -192,13 +199,13 @@ public class QrScanTest {
 
     /** With the camera surface up the preview runs; the torch and back work on the camera's shadow. */
     @Test
-    public void cameraPreviewTorchAndExit() {
+    public void cameraPreviewTorchAndExit() throws Exception {
         QrCodeScanActivity scanner = openScanner();
         assertEquals(View.GONE, scanner.findViewById(R.id.mm).getVisibility());
         scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.mg)).getHolder());
         assertNotNull(scanner.getCaptureHandler());
 
-        scanner.findViewById(R.id.ml).performClick();
+        tap(scanner.findViewById(R.id.ml));
         assertFalse(scanner.torchOff);
 
         scanner.onBackPressed();
