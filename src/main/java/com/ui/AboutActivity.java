@@ -1,6 +1,5 @@
 package com.ui;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +21,6 @@ import com.page.PageShownNotifier;
 
 import java.util.List;
 
-import pub.browser.ActionCallback;
 import pub.browser.BaseActivity2;
 import pub.browser.AdManager;
 import pub.browser.BottomToolbarController;
@@ -35,15 +33,17 @@ import pub.browser.HomeView;
 import pub.browser.ListDialog;
 import pub.browser.PageSwipeHandler;
 import pub.browser.PanelHost;
-import pub.browser.PermissionUtil;
 import pub.browser.RequestListener;
 import pub.browser.SearchBar;
 import pub.browser.SearchEngineConfig;
+import pub.browser.SearchInputHelper;
 import pub.browser.SettingsStore;
 import pub.browser.StatReporter;
+import pub.browser.StringCallback;
 import pub.browser.TabLoader;
 import pub.browser.TabManager;
 import pub.browser.VideoViewProvider;
+import pub.vk.PermissionHelper;
 
 /**
  * The main screen: the browser, with its search bar, tabs and bottom toolbar.
@@ -57,6 +57,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     private BottomToolbarController bottomToolbar;
     private ErrorListener errorListener;
     private EditText searchInput;
+    private SearchInputHelper searchHelpers;
     private TabOverviewView tabOverview;
     /** Where the page was last touched, for the menus that a long press opens there. */
     private float touchX, touchY;
@@ -74,6 +75,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         callbacks.setPageListener(new TabLoader());
         callbacks.setLoadListener(new StatReporter());
         callbacks.setCleanupHandler(new VideoViewProvider(this));
+        // The download engine starts with the program and resumes the tasks that wait for it.
+        pub.browser.DownloadManager2.getInstance();
         callbacks.setRequestListener(new RequestListener() {
             @Override
             public void onTouch(float x, float y) {
@@ -95,11 +98,20 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String text = searchInput.getText().toString();
                     onPanelDismiss();
+                    SearchInputHelper.record(text);
                     BrowserTab tab = TabManager.getInstance().getCurrentTabView();
                     tab.search(text, tab.getSearchConfig().getEngine());
                     return true;
                 }
                 return false;
+            }
+        });
+        searchHelpers = new SearchInputHelper(searchInput, (android.widget.ListView) findViewById(R.id.search_history),
+                (com.DomainSuffixBar) findViewById(R.id.search_suffix), new StringCallback() {
+            @Override
+            public void onResult(String text) {
+                searchInput.setText(text);
+                searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
             }
         });
         findViewById(R.id.a95).setOnClickListener(new View.OnClickListener() {
@@ -109,23 +121,20 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         openIntent(getIntent());
+        PermissionHelper.requestStartupPermissions(this);
     }
 
-    /** The search bar's scan button on the home page: asks for the camera, then opens the scanner. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    /** The search bar's scan button on the home page: opens the scanner once the camera may be used. */
     private void openQrScanner() {
-        final Intent intent = new Intent(this, QrCodeScanActivity.class);
-        if (PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
-            startActivity(intent);
-            return;
+        if (!PermissionHelper.requestCameraPermission(this)) {
+            startActivity(new Intent(this, QrCodeScanActivity.class));
         }
-        // Without the camera the scanner still reads codes from pictures.
-        ActionCallback<List<String>> open = new ActionCallback<List<String>>() {
-            @Override
-            public void onAction(List<String> permissions) {
-                startActivity(intent);
-            }
-        };
-        PermissionUtil.with(this).runtime().permission(Manifest.permission.CAMERA).onGranted(open).onDenied(open).start();
     }
 
     @Override
@@ -143,6 +152,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         } else if (ACTION_LOAD_SAVED_PAGE.equals(intent.getAction())) {
             String path = intent.getStringExtra(EXTRA_SAVED_PAGE);
             url = TextUtils.isEmpty(path) ? null : "file://" + path;
+        } else if ("com.aidou.sber.bror.action_click_fb_notification".equals(intent.getAction())) {
+            url = intent.getStringExtra("fb_link");
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             url = intent.getDataString();
         }
@@ -157,6 +168,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         searchInput.setVisibility(View.VISIBLE);
         searchInput.selectAll();
         searchInput.requestFocus();
+        searchHelpers.show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(searchInput, 0);
     }
 
@@ -190,6 +202,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     @Override
     public void onPanelDismiss() {
         searchInput.setVisibility(View.GONE);
+        searchHelpers.hide();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 searchInput.getWindowToken(), 0);
     }
@@ -264,6 +277,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     protected void onResume() {
         super.onResume();
         AdManager.getInstance().resumeAd(this);
+        PermissionHelper.showStorageRationale(this);
     }
 
     /** The page listeners and the full-screen video host hold this screen: they are dropped with it. */
@@ -284,6 +298,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             tabOverview.hideAnimated();
         } else if (searchInput.getVisibility() == View.VISIBLE) {
             onPanelDismiss();
+        } else if (((HomeView) findViewById(R.id.home)).closePanels()) {
+            return;
         } else if (!tab.isHome()) {
             goBack();
         } else {

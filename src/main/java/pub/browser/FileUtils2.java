@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Files on the device: pictures saved and read back, and deletion.
@@ -29,6 +31,23 @@ public class FileUtils2 {
         return BitmapFactory.decodeFile(path);
     }
 
+    /** How many entries the folder holds; 0 for a file. */
+    public static int countFiles(File dir) {
+        File[] children = dir.listFiles();
+        return children == null ? 0 : children.length;
+    }
+
+    /** Writes everything the stream gives into the file. */
+    public static void copy(InputStream in, File target) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+
     /** Deletes the file, or the folder with all it holds. */
     public static boolean deleteFile(File file) {
         File[] children = file.listFiles();
@@ -38,5 +57,31 @@ public class FileUtils2 {
             }
         }
         return file.delete();
+    }
+
+    /** A size for people: "512B", "1.5KB", "2.0MB", "1.2GB". */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fKB", size / 1024.0);
+        }
+        if (size < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.1fMB", size / (1024.0 * 1024));
+        }
+        return String.format(Locale.US, "%.1fGB", size / (1024.0 * 1024 * 1024));
+    }
+
+    /** The name without its extension: "a.tar.gz" gives "a.tar". */
+    public static String getBaseName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** Makes the folders the downloads use. */
+    public static void firstRunSetup() {
+        new File(AppConfig2.getInstance().getDownloadDir()).mkdirs();
+        new File(AppConfig2.getInstance().getObjDir()).mkdirs();
     }
 }

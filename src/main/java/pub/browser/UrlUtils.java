@@ -120,4 +120,18 @@ public class UrlUtils {
         return url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.+") || url.startsWith("about:")
                 || url.matches("^[^/.:]+(\\.[^/.:]+)+(:\\d+)?(/.*)?$");
     }
+
+    /** Whether url is a video that the YouTube download plugin found (on youtube.com or its video hosts). */
+    public static boolean isVideoPluginUrl(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && (host.endsWith("youtube.com") || host.endsWith("googlevideo.com"));
+    }
+
+    /** Two addresses of the same host, a leading "www." aside. An empty address is no site. */
+    public static boolean isSameSite(String url1, String url2) {
+        String host1 = getHost(normalizeUrl(url1));
+        String host2 = getHost(normalizeUrl(url2));
+        return !TextUtils.isEmpty(host1) && !TextUtils.isEmpty(host2)
+                && host1.replaceFirst("^www\\.", "").equalsIgnoreCase(host2.replaceFirst("^www\\.", ""));
+    }
 }

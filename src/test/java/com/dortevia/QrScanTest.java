@@ -3,6 +3,7 @@ package com.dortevia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,14 +214,18 @@ public class QrScanTest {
         assertTrue(scanner.isFinishing());
     }
 
-    /** Without the camera permission the button asks for it, and the scanner opens either way. */
+    /** Without the camera permission the button asks for it; once granted, the button opens the scanner. */
     @Test
     public void scanButtonAsksForCamera() {
         main.findViewById(R.id.a95).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        main.findViewById(R.id.a95).performClick();
         assertEquals(QrCodeScanActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
