@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.SearchEngineList;
 import com.cy.SearchBarListener;
+import com.dortevia.QrCodeScanActivity;
 import com.fenvitro.TabOverviewView;
 import com.page.PageShownNotifier;
 
@@ -113,6 +114,12 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
             }
         });
+        findViewById(R.id.a95).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openQrScanner();
+            }
+        });
         openIntent(getIntent());
         PermissionHelper.requestStartupPermissions(this);
     }
@@ -121,6 +128,13 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    /** The search bar's scan button on the home page: opens the scanner once the camera may be used. */
+    private void openQrScanner() {
+        if (!PermissionHelper.requestCameraPermission(this)) {
+            startActivity(new Intent(this, QrCodeScanActivity.class));
+        }
     }
 
     @Override
