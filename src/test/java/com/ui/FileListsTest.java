@@ -92,8 +92,9 @@ public class FileListsTest {
         MediaStoreRows.add(VIDEO, "Movies", "a.mp4", "video/mp4");
         MediaStoreRows.add(VIDEO, "Movies", "b.mp4", "video/mp4");
         MediaStoreRows.add(FILES, "Download", "a.apk", "application/vnd.android.package-archive");
-        com.downloads.ui.DownloadActivity downloads =
-                Robolectric.buildActivity(com.downloads.ui.DownloadActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.downloads.ui.DownloadActivity> screen =
+                Robolectric.buildActivity(com.downloads.ui.DownloadActivity.class).setup();
+        com.downloads.ui.DownloadActivity downloads = screen.get();
         settle();
         assertEquals("2", ((TextView) downloads.findViewById(R.id.aa0)).getText().toString());
         assertEquals("1", ((TextView) downloads.findViewById(R.id.aa_)).getText().toString());
@@ -103,6 +104,7 @@ public class FileListsTest {
         Intent intent = next();
         assertEquals(FileListLauncher.class.getName(), intent.getComponent().getClassName());
         assertEquals("video", intent.getStringExtra("type"));
+        screen.pause().stop().destroy();
     }
 
     @Test
