@@ -249,6 +249,11 @@ public class FileListsTest {
         launcher.findViewById(R.id.i11_more).performClick();
         list.actionPopup.getContentView().findViewById(R.id.zh).performClick();
         assertEquals(row(launcher, 1).getPath(), ((BaseFileInfo) next().getSerializableExtra("file_info")).getPath());
+        launcher.findViewById(R.id.i11_more).performClick();
+        list.actionPopup.getContentView().findViewById(R.id.yn).performClick();
+        EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.g_);
+        assertEquals(new File(row(launcher, 1).getPath()).getName(), name.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         launcher.findViewById(R.id.i11_check_all).performClick();
         launcher.findViewById(R.id.i11_more).performClick();
