@@ -63,4 +63,10 @@ public class BackImageView extends LinearLayout {
     public void setSettingVisible(boolean visible) {
         settingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    /** One listener for the back image (jx) and the right text button (we). */
+    public void setOnButtonListener(OnClickListener listener) {
+        backView.setOnClickListener(listener);
+        settingView.setOnClickListener(listener);
+    }
 }

@@ -37,7 +37,7 @@ public class MenuClickListener implements View.OnClickListener {
                 AppContext.getContext().startActivity(intent);
                 break;
             case 3:
-                intent = new Intent(AppContext.getContext(), com.galtavel.FileListLauncher.class);
+                intent = new Intent(AppContext.getContext(), com.ui.FileListLauncher.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("file_path", targetPath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,8 +69,8 @@ public class WebPageItemView extends RelativeLayout {
         this.item = item;
 
         iconView.setImageResource(R.drawable.xv);
-        titleView.setText(item.name2);
-        sizeView.setText(FileUtils2.formatSize(item.size2));
+        titleView.setText(item.name);
+        sizeView.setText(FileUtils2.formatSize(item.size));
         // getDate is passed on unchanged as milliseconds, unlike the document rows, which multiply
         // seconds by 1000.
         durationView.setText(TimeFormat.formatMillis(item.getDate()));
