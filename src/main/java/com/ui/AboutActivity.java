@@ -10,18 +10,38 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.webkit.WebView;
+import android.content.DialogInterface;
+import android.view.WindowManager;
 
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.SearchEngineList;
+import com.bl.browser.vc.bean.events.BottomMenuNotifyBrowserEvent;
 import com.cy.SearchBarListener;
 import com.fenvitro.TabOverviewView;
 import com.page.PageShownNotifier;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import pub.browser.BaseActivity2;
+import pub.browser.BottomMenuView;
+import pub.browser.BottomMenuView2;
 import pub.browser.BottomToolbarController;
+import pub.browser.DismissCallback;
+import pub.browser.ExitHandler;
+import pub.browser.FindInPageBar;
+import pub.browser.FloatingMenuController;
+import pub.browser.MainMenuActions;
+import pub.browser.PageFinder;
+import pub.browser.SearchCallback;
+import pub.browser.SliderDialog;
 import pub.browser.BrowserControl;
 import pub.browser.BrowserTab;
 import pub.browser.CallbackRegistry;
@@ -51,6 +71,13 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     private ErrorListener errorListener;
     private EditText searchInput;
     private TabOverviewView tabOverview;
+    private FindInPageBar findBar;
+    private FloatingMenuController floatingMenu;
+    private MainMenuActions menuActions;
+    private BottomMenuView bottomMenu;
+    private BottomMenuView2 bottomMenu2;
+    private LinearLayout menuPanel;
+    private final ExitHandler exitHandler = new ExitHandler();
     /** Where the page was last touched, for the menus that a long press opens there. */
     private float touchX, touchY;
 
@@ -74,7 +101,28 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         TabManager.getInstance().init(this, (HomeView) findViewById(R.id.home),
-                (ViewGroup) findViewById(R.id.web), new PageSwipeHandler(this), null);
+                (ViewGroup) findViewById(R.id.web), new PageSwipeHandler(this), new TabManager.ScrollInterface() {
+                    @Override
+                    public void onPageScrolled() {
+                        // In full screen, scrolling the page hides the bars that the floating button brought back.
+                        SettingsStore.getInstance().notifyStateChanged();
+                    }
+
+                    @Override
+                    public void onPageTop() {
+                    }
+
+                    @Override
+                    public void onPageBottom() {
+                    }
+                });
+        findBar = new FindInPageBar(this, findCallback, (ViewGroup) findViewById(R.id.h8));
+        floatingMenu = new FloatingMenuController(this);
+        floatingMenu.init(bottomToolbar, searchBar, findBar);
+        floatingMenu.registerListener();
+        initMenu();
+        EventBus.getDefault().register(this);
+        applyPageModes();
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
         searchBar.updateTitle(null);
@@ -211,9 +259,168 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView().clearCache(true);
     }
 
-    /** The menu's views are not in the build yet: see the README. */
+    /** Opens the main menu, its two pages showing the current tab's state. */
     @Override
     public void showMenu() {
+        bottomMenu.updateFavoriteState();
+        bottomMenu.updateSaveState();
+        bottomMenu.updateNightModeState();
+        bottomMenu.updateNoImageMode(!SettingsStore.getInstance().isImageMode());
+        bottomMenu.updateMenuBadge();
+        bottomMenu2.updateNightModeIcon(SettingsStore.getInstance().isNightMode());
+        bottomMenu2.updateFullscreenIcon(SettingsStore.getInstance().isFullScreen());
+        bottomMenu2.updateFindInPageIcon();
+        bottomMenu2.updateShareIcon();
+        bottomMenu2.updateFontSizeIcon();
+        bottomMenu2.updateAdBlockIcon(SettingsStore.getInstance().isAdblockEnabled());
+        menuPanel.setVisibility(View.VISIBLE);
+    }
+
+    private void initMenu() {
+        menuActions = new MainMenuActions(this, new DismissCallback() {
+            @Override
+            public void onDismiss() {
+                menuPanel.setVisibility(View.GONE);
+            }
+        });
+        bottomMenu = new BottomMenuView(this);
+        bottomMenu2 = new BottomMenuView2(this);
+        menuPanel = new LinearLayout(this);
+        menuPanel.setOrientation(LinearLayout.VERTICAL);
+        menuPanel.addView(bottomMenu);
+        menuPanel.addView(bottomMenu2);
+        menuPanel.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ABOVE, R.id.h6);
+        ((ViewGroup) findViewById(R.id.g7)).addView(menuPanel, params);
+    }
+
+    /** The menu's items, by the code that each posts. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMenuEvent(BottomMenuNotifyBrowserEvent event) {
+        SettingsStore settings = SettingsStore.getInstance();
+        switch (event.getCode()) {
+            case 1:
+                // Adding a bookmark: BookmarkActions.addBookmark joins here.
+                break;
+            case 2:
+                menuActions.openHistory();
+                break;
+            case 3:
+                menuActions.openDownloads();
+                break;
+            case 4:
+                // Saving the page: com.tq.FileHelper.saveWebPage joins here.
+                break;
+            case 5:
+                menuActions.toggleNightMode();
+                bottomMenu.updateNightModeState();
+                applyPageModes();
+                break;
+            case 6:
+                menuActions.toggleNoImageMode();
+                bottomMenu.updateNoImageMode(!settings.isImageMode());
+                applyPageModes();
+                break;
+            case 7:
+                menuActions.openSettings();
+                break;
+            case 8:
+                menuActions.openBookmarks();
+                break;
+            case 9:
+                // The screenshot: the tab's bitmap to com.ixvimex.CropActivity joins here.
+                break;
+            case 10:
+                findBar.setActive(true);
+                findBar.expandPanel();
+                break;
+            case 11:
+                // Sharing the page: ShareContentDialog joins here.
+                break;
+            case 12:
+                menuActions.toggleNightMode();
+                bottomMenu2.updateNightModeIcon(settings.isNightMode());
+                applyPageModes();
+                break;
+            case 13:
+                boolean fullScreen = !settings.isFullScreen();
+                settings.setFullScreen(fullScreen);
+                bottomMenu2.updateFullscreenIcon(fullScreen);
+                if (fullScreen) {
+                    floatingMenu.showFloatingButton(true);
+                } else {
+                    floatingMenu.setFloatingMode(false);
+                }
+                break;
+            case 14:
+                exitHandler.clearBrowsingData();
+                break;
+            case 16:
+                menuActions.openHelp();
+                break;
+            case 17:
+                SliderDialog dialog = new SliderDialog(this);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        for (TabManager.TabEntry entry : TabManager.getInstance().getTabViewList()) {
+                            entry.tab.setLayer(TabManager.getInstance().getFontSize());
+                        }
+                    }
+                });
+                dialog.show();
+                break;
+        }
+        menuActions.onDismissed();
+    }
+
+    /** Night mode dims the screen; no-image mode stops the tabs loading pictures. */
+    private void applyPageModes() {
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.screenBrightness = SettingsStore.getInstance().isNightMode() ? 0.1f
+                : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getWindow().setAttributes(attributes);
+        for (TabManager.TabEntry entry : TabManager.getInstance().getTabViewList()) {
+            entry.tab.getWebController().getActiveTab().getWebView().getSettings()
+                    .setBlockNetworkImage(!SettingsStore.getInstance().isImageMode());
+        }
+    }
+
+    /** Find in page runs on the current tab's web view, whose matches the bar counts. */
+    private final SearchCallback findCallback = new SearchCallback() {
+        @Override
+        public void onSearchFocus() {
+            currentWebView().findNext(false);
+        }
+
+        @Override
+        public void onSearchText(String text) {
+            WebView webView = currentWebView();
+            webView.setFindListener(new PageFinder(findBar));
+            webView.findAllAsync(text);
+        }
+
+        @Override
+        public void onSearchClear() {
+            currentWebView().findNext(true);
+        }
+
+        @Override
+        public void onSearchDone() {
+            currentWebView().clearMatches();
+        }
+    };
+
+    private WebView currentWebView() {
+        return TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -228,12 +435,16 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         BrowserTab tab = TabManager.getInstance().getCurrentTabView();
         if (tabOverview.getVisibility() == View.VISIBLE) {
             tabOverview.hideAnimated();
+        } else if (findBar.isPanelShown()) {
+            findBar.close();
+        } else if (menuPanel.getVisibility() == View.VISIBLE) {
+            menuActions.onDismissed();
         } else if (searchInput.getVisibility() == View.VISIBLE) {
             onPanelDismiss();
         } else if (!tab.isHome()) {
             goBack();
         } else {
-            super.onBackPressed();
+            exitHandler.handleExit(this);
         }
     }
 }

@@ -106,6 +106,7 @@ public class FindInPageBar implements View.OnClickListener, SearchPanel, PageFin
 				return false;
 			}
 		});
+		clearButton.setOnClickListener(this);
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 	}
@@ -137,7 +138,7 @@ public class FindInPageBar implements View.OnClickListener, SearchPanel, PageFin
 		barRoot = findView(R.id.gy);
 		// This runs before the other views are looked up. It only uses barRoot and container,
 		// which are already set.
-		hideBar();
+		onPanelHide();
 
 		searchInput = (EditText) findView(R.id.a4e);
 		clearButton = findView(R.id.a4h);
@@ -154,31 +155,30 @@ public class FindInPageBar implements View.OnClickListener, SearchPanel, PageFin
 	}
 
 	@Override
-	public boolean isBarShown() {
+	public boolean isPanelShown() {
 		return barRoot.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public void hideBarIfShown() {
-		if (isBarShown()) {
+	public void collapsePanel() {
+		if (isPanelShown()) {
 			setActive(false);
-			hideBar();
+			onPanelHide();
 		}
 	}
 
 	@Override
-	public void showBarWithKeyboard() {
+	public void expandPanel() {
 		barRoot.setVisibility(View.VISIBLE);
 		searchInput.requestFocus();
 		showKeyboard(searchInput);
 	}
 
-	@Override
 	public void release() {
 	}
 
 	@Override
-	public void showBar() {
+	public void onPanelShow() {
 		barRoot.setVisibility(View.VISIBLE);
 		alignToBar();
 	}
@@ -224,7 +224,7 @@ public class FindInPageBar implements View.OnClickListener, SearchPanel, PageFin
 		case R.id.a4c:
 			close();
 			break;
-		case R.id.a4f:
+		case R.id.a4h:
 			reset();
 			break;
 		case R.id.a4i:
@@ -243,7 +243,7 @@ public class FindInPageBar implements View.OnClickListener, SearchPanel, PageFin
 	}
 
 	@Override
-	public void hideBar() {
+	public void onPanelHide() {
 		hideKeyboard();
 		barRoot.setVisibility(View.GONE);
 		// With the margin at 0, the container again starts at the top of its parent.

@@ -32,7 +32,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
 
     /**
      * Places the button 110 px plus 10 dp from the bottom-right corner after 100 ms; setPosition
-     * takes y first. Example: a 1920 px screen at 3x density gives y = 1920 - 110 - 30 = 1780.
+     * takes x first. Example: a 1920 px screen at 3x density gives y = 1920 - 110 - 30 = 1780.
      */
     public void repositionButton() {
         ThreadUtil.postDelayed(new Runnable() {
@@ -40,7 +40,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
             public void run() {
                 int consumableY = AppFlags.slotX - 110 - DimenUtil.dpToPx(activity,10);
                 int consumableX = AppFlags.slotB - 110 - DimenUtil.dpToPx(activity,10);
-                floatingButton.setPosition(consumableY,consumableX);
+                floatingButton.setPosition(consumableX,consumableY);
             }
         },100);
     }
@@ -70,24 +70,24 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
      * Reacts only in full-screen mode while the button is hidden.
      */
     @Override
-    public void onStateChanged() {
+    public void onSettingsChanged() {
         if (fullScreen && hidden) {
             showFloatingButton(true);
         }
     }
 
     @Override
-    public void onIntChanged(String key, int value) {
+    public void onValueChanged(String key, int value) {
 
     }
 
     @Override
-    public void onTextChanged(String key, String value) {
+    public void onValueChanged(String key, String value) {
 
     }
 
     @Override
-    public void onSettingChanged(String key, boolean value) {
+    public void onValueChanged(String key, boolean value) {
         if (key.equals("ENABLE_FULL_SCREEN")) {
             fullScreen = value;
         }
@@ -112,7 +112,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
             public void run() {
                 int consumableY = AppFlags.slotX- 110 - DimenUtil.dpToPx(activity,10);
                 int consumableX = AppFlags.slotB- 110 - DimenUtil.dpToPx(activity,10);
-                floatingButton.setPosition(consumableY,consumableX);
+                floatingButton.setPosition(consumableX,consumableY);
                 if (fullScreen) {
                     floatingButton.setVisibility(View.VISIBLE);
                 }
@@ -143,7 +143,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
             bottomBar.onPanelShow();
         }
         if (toolbarState.isActive()){
-            toolbarState.reveal();
+            toolbarState.onPanelShow();
         }else {
             topBar.expandPanel();
         }

@@ -119,7 +119,7 @@ public class MainMenuActions implements MainMenuListener {
         // 退出
         SettingsStore settings = SettingsStore.getInstance();
         ExitHandler exit = new ExitHandler();
-        if (settings.isClearDataOnExit()) {
+        if (settings.isClearOnExit()) {
             exit.clearBrowsingData();
         }
         exit.exitApp(host);

@@ -4,24 +4,24 @@ package pub.browser;
  * One callback for each main menu entry.
  */
 public interface MainMenuListener {
-    void onBookmarks();
+    void onDismissed();
 
-    void onDownloads();
+    void toggleNoImageMode();
 
-    void onExit();
+    void openSettings();
 
-    void onFullscreen();
+    void openHelp();
 
-    void onHistory();
+    void openDownloads();
 
-    void onHome();
+    void openHistory();
 
-    void onNewTab();
+    void toggleNightMode();
 
-    void onRefresh();
+    void openPushMessages();
 
-    void onSettings();
+    void toggleDesktopMode();
 
-    void onShare();
+    void openBookmarks();
 
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.AppContext;
 import com.bl.browser.vc.bean.SearchEngineList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,7 @@ public class SettingsStore {
 
     private static SettingsStore instance;
     private final SharedPreferences prefs;
+    private final List<ScrollListener> listeners = new ArrayList<>();
 
     private SettingsStore(Context context) {
         prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -180,5 +182,149 @@ public class SettingsStore {
     /** The engines of getSearchEngines, in order. */
     public List<SearchEngineList.Engine> getEngineList() {
         return new JsonMapper().fromJson(getSearchEngines(), SearchEngineList.class).getDataList();
+    }
+
+    /** Told of every setting that a screen changes through this store. */
+    public void addListener(ScrollListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ScrollListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void putAndNotify(String key, boolean value) {
+        put(key, value);
+        for (ScrollListener listener : new ArrayList<>(listeners)) {
+            listener.onValueChanged(key, value);
+        }
+    }
+
+    /** Tells the listeners that are also SettingsListeners that the page's state changed. */
+    public void notifyStateChanged() {
+        for (ScrollListener listener : new ArrayList<>(listeners)) {
+            if (listener instanceof SettingsListener) {
+                ((SettingsListener) listener).onSettingsChanged();
+            }
+        }
+    }
+
+    public boolean isFullScreen() {
+        return prefs.getBoolean("ENABLE_FULL_SCREEN", false);
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        putAndNotify("ENABLE_FULL_SCREEN", fullScreen);
+    }
+
+    public boolean isNightMode() {
+        return prefs.getBoolean("night_mode", false);
+    }
+
+    /** 1 in night mode, else 0. */
+    public int getNightMode() {
+        return isNightMode() ? 1 : 0;
+    }
+
+    public void setNightMode(boolean nightMode) {
+        putAndNotify("night_mode", nightMode);
+    }
+
+    /** True while pages show their pictures; no-image mode is false. */
+    public boolean isImageMode() {
+        return prefs.getBoolean("image_mode", true);
+    }
+
+    public void setImageMode(boolean imageMode) {
+        putAndNotify("image_mode", imageMode);
+    }
+
+    /** Whether the picture-mode tip and icon may show. */
+    public boolean isImageModeEnabled() {
+        return prefs.getBoolean("image_mode_tip", true);
+    }
+
+    public void setImageModeEnabled(boolean enabled) {
+        putAndNotify("image_mode_tip", enabled);
+    }
+
+    public void setUaMode(int mode) {
+        prefs.edit().putInt("ua_mode", mode).apply();
+    }
+
+    /** The browser's own user agent: null lets the web view use its own. */
+    public String getDefaultUa() {
+        return null;
+    }
+
+    public void setClearOnExit(boolean clear) {
+        putAndNotify("clear_on_exit", clear);
+    }
+
+    /** Back pressed twice exits, with no confirmation. */
+    public boolean isDoubleTapExit() {
+        return prefs.getBoolean("double_tap_exit", false);
+    }
+
+    public void setDoubleTapExit(boolean doubleTap) {
+        putAndNotify("double_tap_exit", doubleTap);
+    }
+
+    /** The exit confirmation's "don't ask again": back then exits as when pressed twice. */
+    public void setNotAskAgain(boolean notAsk) {
+        put("double_tap_exit", notAsk);
+    }
+
+    public void setExiting(boolean exiting) {
+        put("exiting", exiting);
+    }
+
+    /** Whether the tabs' pictures and the last address are kept on exit. */
+    public boolean isKeepImages() {
+        return prefs.getBoolean("keep_images", false);
+    }
+
+    public void setLastUrl(String url) {
+        prefs.edit().putString("last_url", url).apply();
+    }
+
+    /** The font size step of SliderDialog, its position less one: -1 Small to 2 Extra large. */
+    public int getSliderLevel() {
+        return prefs.getInt("slider_level", 0);
+    }
+
+    public void setSliderLevel(int level) {
+        prefs.edit().putInt("slider_level", level).apply();
+        for (ScrollListener listener : new ArrayList<>(listeners)) {
+            listener.onValueChanged("slider_level", level);
+        }
+    }
+
+    public boolean isOnlyWifiDownload() {
+        return prefs.getBoolean("only_wifi_download", false);
+    }
+
+    /** The files whose list changed since the download screen was last opened. */
+    public ArrayList<String> getChangedFileList() {
+        return new ArrayList<>(prefs.getStringSet("changed_file_list", new java.util.HashSet<String>()));
+    }
+
+    public boolean isAdblockEnabled() {
+        return prefs.getBoolean("adblock", true);
+    }
+
+    public void setAdblockEnabled(boolean enabled) {
+        putAndNotify("adblock", enabled);
+    }
+
+    /** Whether a toast tells that ads were blocked. */
+    public boolean isPromptEnabled() {
+        return prefs.getBoolean("adblock_prompt", true);
+    }
+
+    public void setPromptEnabled(boolean enabled) {
+        putAndNotify("adblock_prompt", enabled);
     }
 }

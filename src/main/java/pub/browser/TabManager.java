@@ -1,10 +1,13 @@
 package pub.browser;
 
+import com.AppContext;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,9 +199,26 @@ public class TabManager {
         return ua;
     }
 
-    /** The pages' text size, in percent. */
+    /** The pages' text size, in percent: 100 at SliderDialog's Normal step, 25 more for each step up. */
     public int getFontSize() {
-        return fontSize;
+        return fontSize + 25 * SettingsStore.getInstance().getSliderLevel();
+    }
+
+    /** Empties every tab's web cache. */
+    public void clearCache() {
+        for (TabEntry entry : tabs) {
+            entry.tab.getWebController().getActiveTab().getWebView().clearCache(true);
+        }
+    }
+
+    /** Deletes the tabs' pictures that the overview shows (files/sub_image). */
+    public void clearAllSubImage() {
+        File[] files = new File(AppContext.getContext().getFilesDir(), "sub_image").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 
     public HomeView getHomeView() {

@@ -66,6 +66,7 @@ public class WebController {
         WebSettings webSettings = wrapper.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
+        webSettings.setBlockNetworkImage(!SettingsStore.getInstance().isImageMode());
         if (!settings.getEnabled() && TabManager.getInstance().getUa() != null) {
             webSettings.setUserAgentString(TabManager.getInstance().getUa());
         }
