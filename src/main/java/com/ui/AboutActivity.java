@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.browser.AdBlockServiceConnector;
 import pub.browser.BaseActivity2;
 import pub.browser.BottomMenuView;
 import pub.browser.BottomMenuView2;
@@ -78,6 +79,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     private BottomMenuView2 bottomMenu2;
     private LinearLayout menuPanel;
     private final ExitHandler exitHandler = new ExitHandler();
+    private final AdBlockServiceConnector adBlock = new AdBlockServiceConnector();
     /** Where the page was last touched, for the menus that a long press opens there. */
     private float touchX, touchY;
 
@@ -123,6 +125,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         initMenu();
         EventBus.getDefault().register(this);
         applyPageModes();
+        errorListener.setAdBlock(adBlock);
+        adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
         searchBar.updateTitle(null);
@@ -420,6 +424,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        adBlock.unbindAdBlockService(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,8 @@
 package pub.browser;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceResponse;
@@ -8,6 +10,7 @@ import android.webkit.WebView;
 
 import com.bl.browser.vc.bean.db.HistoryRecord;
 
+import java.io.ByteArrayInputStream;
 import java.sql.SQLException;
 
 /**
@@ -19,6 +22,7 @@ public class ErrorListener {
     private final Context context;
     private final SearchBar searchBar;
     private final BottomToolbarController toolbar;
+    private AdBlockServiceConnector adBlock;
 
     public ErrorListener(Context context, SearchBar searchBar, BottomToolbarController toolbar) {
         this.context = context;
@@ -114,7 +118,25 @@ public class ErrorListener {
         handler.cancel();
     }
 
+    /** The ad-block service that shouldInterceptRequest asks. */
+    public void setAdBlock(AdBlockServiceConnector adBlock) {
+        this.adBlock = adBlock;
+    }
+
+    /** With ad blocking on, a request that the ad-block service blocks gets an empty answer. */
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        AdBlockService service = adBlock == null ? null : adBlock.getService();
+        if (service != null && SettingsStore.getInstance().isAdblockEnabled()) {
+            try {
+                String page = TabManager.getInstance().getCurrentUrl();
+                String domain = page == null ? null : Uri.parse(page).getHost();
+                if (service.shouldBlock(domain == null ? "" : domain, url)) {
+                    return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
         return null;
     }
 

@@ -327,4 +327,28 @@ public class SettingsStore {
     public void setPromptEnabled(boolean enabled) {
         putAndNotify("adblock_prompt", enabled);
     }
+
+    public void setKeepHistory(boolean keep) {
+        putAndNotify("keep_history", keep);
+    }
+
+    public void setKeepImages(boolean keep) {
+        putAndNotify("keep_images", keep);
+    }
+
+    public void setAnimationEnabled(boolean enabled) {
+        putAndNotify("animation", enabled);
+    }
+
+    public void setCompactMode(boolean compact) {
+        putAndNotify("compact_mode", compact);
+    }
+
+    public void setDownloadVisible(boolean visible) {
+        putAndNotify("download_visible", visible);
+    }
+
+    public void setLoadingIconOn(boolean on) {
+        putAndNotify("loading_icon", on);
+    }
 }

@@ -1,11 +1,17 @@
 package com.guide.slide;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+
+import com.bralerel.settings.AdblockSettingsActivity;
 
 import com.aidou.sber.bror.R;
 
 import pub.browser.BaseActivity;
+import pub.browser.MainMenuActions;
 import pub.browser.SettingsStore;
 
 /**
@@ -33,8 +39,88 @@ public class EmphasizeActivity extends BaseActivity {
                 }
             }
         });
+        final SettingsStore settings = SettingsStore.getInstance();
+        bindSwitch(R.id.set_desktop, settings.getUaMode() == 1, new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                // The menu's desktop toggle: it switches the tabs' user agent.
+                new MainMenuActions(null, null).toggleDesktopMode();
+            }
+        });
+        bindSwitch(R.id.set_clear_on_exit, settings.isClearOnExit(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setClearOnExit(checked);
+            }
+        });
+        bindSwitch(R.id.set_double_tap_exit, settings.isDoubleTapExit(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setDoubleTapExit(checked);
+            }
+        });
+        bindSwitch(R.id.set_keep_history, settings.isKeepHistory(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setKeepHistory(checked);
+            }
+        });
+        bindSwitch(R.id.set_keep_images, settings.isKeepImages(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setKeepImages(checked);
+            }
+        });
+        bindSwitch(R.id.set_compact, settings.isCompactMode(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setCompactMode(checked);
+            }
+        });
+        bindSwitch(R.id.set_animation, settings.isAnimationEnabled(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setAnimationEnabled(checked);
+            }
+        });
+        bindSwitch(R.id.set_download_button, settings.isDownloadVisible(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setDownloadVisible(checked);
+            }
+        });
+        bindSwitch(R.id.set_loading_icon, settings.isLoadingIconOn(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setLoadingIconOn(checked);
+            }
+        });
+        bindSwitch(R.id.set_ssl_warning, settings.isSslWarningEnabled(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setSkipSslWarning(checked);
+            }
+        });
+        bindSwitch(R.id.set_image_tip, settings.isImageModeEnabled(), new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                settings.setImageModeEnabled(checked);
+            }
+        });
+        findViewById(R.id.set_adblock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(EmphasizeActivity.this, AdblockSettingsActivity.class));
+            }
+        });
         if (ACTION_EMPHASIZE_SLIDING.equals(getIntent().getAction())) {
             swipeModes.requestFocus();
         }
+    }
+
+    private void bindSwitch(int id, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        CompoundButton button = findViewById(id);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(listener);
     }
 }
