@@ -41,6 +41,7 @@ import pub.browser.FindInPageBar;
 import pub.browser.FloatingMenuController;
 import pub.browser.MainMenuActions;
 import pub.browser.PageFinder;
+import pub.browser.ScrollListener;
 import pub.browser.SearchCallback;
 import pub.browser.SliderDialog;
 import pub.browser.BrowserControl;
@@ -126,6 +127,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         EventBus.getDefault().register(this);
         applyPageModes();
         errorListener.setAdBlock(adBlock);
+        SettingsStore.getInstance().addListener(settingsListener);
         adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
@@ -392,6 +394,24 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         }
     }
 
+    /** The switcher's privacy item restyles it and tells the mode. */
+    private final ScrollListener settingsListener = new ScrollListener() {
+        @Override
+        public void onValueChanged(String key, boolean value) {
+            if ("privacy_mode".equals(key)) {
+                tabOverview.applyPrivacyStyle(value, true);
+            }
+        }
+
+        @Override
+        public void onValueChanged(String key, int value) {
+        }
+
+        @Override
+        public void onValueChanged(String key, String value) {
+        }
+    };
+
     /** Find in page runs on the current tab's web view, whose matches the bar counts. */
     private final SearchCallback findCallback = new SearchCallback() {
         @Override
@@ -424,6 +444,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        SettingsStore.getInstance().removeListener(settingsListener);
         adBlock.unbindAdBlockService(this);
         super.onDestroy();
     }

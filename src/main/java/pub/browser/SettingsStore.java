@@ -153,7 +153,7 @@ public class SettingsStore {
     }
 
     public void setPrivacyMode(boolean privacyMode) {
-        put("privacy_mode", privacyMode);
+        putAndNotify("privacy_mode", privacyMode);
     }
 
     /** The first time the stats were refreshed on the current day. */

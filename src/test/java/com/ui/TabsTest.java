@@ -1,0 +1,107 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.aidou.sber.bror.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import pub.browser.SettingsStore;
+import pub.browser.TabManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private AboutActivity open() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    private View overview(AboutActivity activity) {
+        return activity.findViewById(R.id.tab_overview);
+    }
+
+    private ViewGroup cards(AboutActivity activity) {
+        return activity.findViewById(R.id.acz);
+    }
+
+    @Test
+    public void tabsButtonOpensSwitcherAndTapSwitchesTab() {
+        AboutActivity activity = open();
+        int first = TabManager.getInstance().getCurrentTabId();
+        TabManager.getInstance().addTabView(true, true, true);
+        activity.findViewById(R.id.a8a).performClick();
+        idle();
+        assertEquals(View.VISIBLE, overview(activity).getVisibility());
+        assertEquals(2, cards(activity).getChildCount());
+        // Newest on top: the first tab is the bottom card.
+        tap(cards(activity).getChildAt(1));
+        assertEquals(first, TabManager.getInstance().getCurrentTabId());
+        assertEquals(View.GONE, overview(activity).getVisibility());
+    }
+
+    @Test
+    public void closeMarkClosesTabAndClosingTheLastHidesSwitcher() {
+        AboutActivity activity = open();
+        TabManager.getInstance().addTabView(true, true, true);
+        activity.findViewById(R.id.a8a).performClick();
+        idle();
+        cards(activity).getChildAt(0).findViewById(R.id.sl).performClick();
+        idle();
+        assertEquals(1, TabManager.getInstance().getTabViewList().size());
+        assertEquals(1, cards(activity).getChildCount());
+        assertEquals(View.VISIBLE, overview(activity).getVisibility());
+        cards(activity).getChildAt(0).findViewById(R.id.sl).performClick();
+        idle();
+        assertEquals(View.GONE, overview(activity).getVisibility());
+    }
+
+    @Test
+    public void addButtonOpensNewTabAndPrivacyItemFlipsPrivateMode() {
+        AboutActivity activity = open();
+        activity.findViewById(R.id.a8a).performClick();
+        idle();
+        activity.findViewById(R.id.acv).performClick();
+        assertTrue(SettingsStore.getInstance().isPrivacyMode());
+        assertEquals(activity.getString(R.string.o6), ShadowToast.getTextOfLatestToast());
+        idle();
+        activity.findViewById(R.id.acw).performClick();
+        idle();
+        assertEquals(2, TabManager.getInstance().getTabViewList().size());
+    }
+
+    @Test
+    public void longPressOnTabsButtonAddsTab() {
+        AboutActivity activity = open();
+        View tabs = activity.findViewById(R.id.a8a);
+        tabs.performLongClick();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(2, TabManager.getInstance().getTabViewList().size());
+    }
+}
