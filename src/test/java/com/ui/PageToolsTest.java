@@ -1,0 +1,147 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.aidou.sber.bror.R;
+import com.bralerel.service.AdblockService;
+import com.bralerel.settings.AdblockSettingsActivity;
+import com.ck.widget.CheckableView;
+import com.guide.slide.EmphasizeActivity;
+import com.selladex.SslErrorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Date;
+
+import pub.browser.SettingsStore;
+import pub.browser.TabManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageToolsTest {
+
+    private AboutActivity open() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private WebView webView() {
+        return TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+    }
+
+    private WebViewClient client() {
+        return shadowOf(webView()).getWebViewClient();
+    }
+
+    @Test
+    public void findInPageSearchesTypedTextAndCloseHidesBar() {
+        AboutActivity activity = open();
+        TabManager.getInstance().loadUrl("http://example.com/", 0);
+        idle();
+        activity.findViewById(R.id.a87).performClick();
+        activity.findViewById(R.id.a8p).performClick();
+        idle();
+        View bar = activity.findViewById(R.id.gy);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        EditText input = activity.findViewById(R.id.a4e);
+        input.setText("word");
+        View clear = activity.findViewById(R.id.a4h);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", input.getText().toString());
+        activity.findViewById(R.id.a4c).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void adBlockSwitchesAreKeptAndListedHostIsBlocked() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AdblockService.class),
+                Robolectric.setupService(AdblockService.class).onBind(null));
+        open();
+        TabManager.getInstance().loadUrl("http://example.com/", 0);
+        idle();
+        assertNotNull(client().shouldInterceptRequest(webView(), "http://ad.doubleclick.net/x.js"));
+        assertNotNull(client().shouldInterceptRequest(webView(), "http://ads.yahoo.com/banner.png"));
+        assertNull(client().shouldInterceptRequest(webView(), "http://example.com/style.css"));
+
+        AdblockSettingsActivity settings = Robolectric.buildActivity(AdblockSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.g2).performClick();
+        assertFalse(SettingsStore.getInstance().isAdblockEnabled());
+        assertEquals(View.GONE, settings.findViewById(R.id.g4).getVisibility());
+        assertNull(client().shouldInterceptRequest(webView(), "http://ad.doubleclick.net/x.js"));
+        AdblockSettingsActivity again = Robolectric.buildActivity(AdblockSettingsActivity.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.g3)).isChecked());
+    }
+
+    @Test
+    public void settingsScreenKeepsItsSwitchesAndLeadsToAdBlockSettings() {
+        EmphasizeActivity settings = Robolectric.buildActivity(EmphasizeActivity.class).setup().get();
+        ((CompoundButton) settings.findViewById(R.id.set_double_tap_exit)).setChecked(true);
+        assertTrue(SettingsStore.getInstance().isDoubleTapExit());
+        settings.findViewById(R.id.set_adblock).performClick();
+        assertEquals(AdblockSettingsActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        EmphasizeActivity again = Robolectric.buildActivity(EmphasizeActivity.class).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.set_double_tap_exit)).isChecked());
+    }
+
+    private static class Handler extends SslErrorHandler {
+        boolean proceeded;
+
+        @Override
+        public void proceed() {
+            proceeded = true;
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+    @Test
+    public void sslWarningProceedsAndDontWarnAgainIsHonouredByTheNextError() {
+        AboutActivity activity = open();
+        SslError error = new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("example.com", "Some CA", new Date(0), new Date()), "https://example.com/");
+        Handler first = new Handler();
+        client().onReceivedSslError(webView(), first, error);
+        Intent warning = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SslErrorActivity.class.getName(), warning.getComponent().getClassName());
+        SslErrorActivity screen = Robolectric.buildActivity(SslErrorActivity.class, warning).setup().get();
+        ((CheckableView) screen.findViewById(R.id.xf)).setChecked(true);
+        screen.findViewById(R.id.y2).performClick();
+        assertTrue(first.proceeded);
+
+        Handler second = new Handler();
+        client().onReceivedSslError(webView(), second, error);
+        assertTrue(second.proceeded);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
