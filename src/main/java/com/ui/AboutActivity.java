@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +41,10 @@ import pub.browser.ExitHandler;
 import pub.browser.FindInPageBar;
 import pub.browser.FloatingMenuController;
 import pub.browser.MainMenuActions;
+import pub.browser.ImageModeTip;
 import pub.browser.PageFinder;
+import pub.browser.ScriptInjector;
+import pub.browser.ThreadUtil;
 import pub.browser.ScrollListener;
 import pub.browser.SearchCallback;
 import pub.browser.SliderDialog;
@@ -103,8 +107,10 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 touchY = y;
             }
         });
+        PageSwipeHandler swipeHandler = new PageSwipeHandler(this);
+        swipeHandler.setListener2(new ImageModeTip(this, (ImageView) findViewById(R.id.gv), findViewById(R.id.adp)));
         TabManager.getInstance().init(this, (HomeView) findViewById(R.id.home),
-                (ViewGroup) findViewById(R.id.web), new PageSwipeHandler(this), new TabManager.ScrollInterface() {
+                (ViewGroup) findViewById(R.id.web), swipeHandler, new TabManager.ScrollInterface() {
                     @Override
                     public void onPageScrolled() {
                         // In full screen, scrolling the page hides the bars that the floating button brought back.
@@ -127,6 +133,12 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         EventBus.getDefault().register(this);
         applyPageModes();
         errorListener.setAdBlock(adBlock);
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                ScriptInjector.loadRules();
+            }
+        });
         SettingsStore.getInstance().addListener(settingsListener);
         adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);

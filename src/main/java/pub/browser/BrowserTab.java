@@ -240,6 +240,11 @@ public class BrowserTab {
         return webController;
     }
 
+    /** The holder of the tab's web view. */
+    public WebController.WebViewHolder getContentHolder() {
+        return webController.getActiveTab();
+    }
+
     /**
      * 获取页面标题
      */

@@ -86,6 +86,7 @@ public class ErrorListener {
     }
 
     public void onPageStarted(WebView view, String url, int type) {
+        ScriptInjector.injectRulesType1(view, url);
         if (isCurrent(view)) {
             searchBar.setSearchText(url);
             searchBar.getSearchController().onLoadingDone(TabManager.getInstance().getCurrentTabId(), false);
@@ -101,6 +102,8 @@ public class ErrorListener {
     }
 
     public void onPageFinished(WebView view, String url, int type, int loadState) {
+        ScriptInjector.injectPageScripts(view, url);
+        ScriptInjector.injectRulesType4(view, url);
         if (isCurrent(view)) {
             searchBar.getSearchController().onLoadingProgress(TabManager.getInstance().getCurrentTabId(), false);
             searchBar.updateTitle(url);

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Files on the device: pictures saved and read back, and deletion.
@@ -38,5 +40,23 @@ public class FileUtils2 {
             }
         }
         return file.delete();
+    }
+
+    /** Adds the files (not folders) of dir to files and returns it. */
+    public static List<File> listFiles(List<File> files, String dir) {
+        File[] children = new File(dir).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isFile()) {
+                    files.add(child);
+                }
+            }
+        }
+        return files;
+    }
+
+    /** The file's text, read as UTF-8. */
+    public static String readFile(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
     }
 }

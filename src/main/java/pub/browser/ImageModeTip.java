@@ -33,7 +33,7 @@ public class ImageModeTip implements View.OnClickListener, SwipeListener {
 			if (tipView != null
 							&& TabManager.getInstance() != null
 							&& TabManager.getInstance().getCurrentTabView() != null
-							&& UrlUtils.isValidUrl(TabManager.getInstance().getCurrentTabView().getUrl())
+							&& UrlUtils.isValidUrl(TabManager.getInstance().getCurrentTabView().getCurrentUrl())
 							&& SettingsStore.getInstance().isImageModeEnabled()) {
 				tipView.setVisibility(View.VISIBLE);
 			}
@@ -98,7 +98,7 @@ public class ImageModeTip implements View.OnClickListener, SwipeListener {
 		if (!isVisible()
 						&& TabManager.getInstance() != null
 						&& TabManager.getInstance().getCurrentTabView() != null
-						&& UrlUtils.isValidUrl(TabManager.getInstance().getCurrentTabView().getUrl())
+						&& UrlUtils.isValidUrl(TabManager.getInstance().getCurrentTabView().getCurrentUrl())
 						&& SettingsStore.getInstance().isImageModeEnabled()) {
 			// The stored flag is cleared before showing, so the auto tip appears at most once.
 			if (canAutoShow && SettingsStore.getInstance().shouldShowTip()) {

@@ -111,7 +111,7 @@ public class ScriptInjector {
     }
 
     public static void injectRulesType2(WebView webView) {
-        injectRulesOfType(webView, "", "2");
+        injectRulesOfType(webView, webView.getUrl(), "2");
     }
 
     /**

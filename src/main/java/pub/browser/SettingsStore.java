@@ -351,4 +351,13 @@ public class SettingsStore {
     public void setLoadingIconOn(boolean on) {
         putAndNotify("loading_icon", on);
     }
+
+    /** Whether the picture-mode tip may still show itself once. */
+    public boolean shouldShowTip() {
+        return prefs.getBoolean("show_image_tip", true);
+    }
+
+    public void setShouldShowTip(boolean show) {
+        put("show_image_tip", show);
+    }
 }

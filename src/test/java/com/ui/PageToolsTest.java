@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Date;
 
+import pub.browser.AppFlags;
 import pub.browser.SettingsStore;
 import pub.browser.TabManager;
 
@@ -77,6 +79,22 @@ public class PageToolsTest {
         assertEquals("", input.getText().toString());
         activity.findViewById(R.id.a4c).performClick();
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void swipeFromEdgeGoesBackAndThePictureModeTipShows() {
+        AboutActivity activity = open();
+        TabManager.getInstance().loadUrl("http://example.com/b", 0);
+        idle();
+        shadowOf(webView()).pushEntryToHistory("http://example.com/a");
+        shadowOf(webView()).pushEntryToHistory("http://example.com/b");
+        float end = AppFlags.slotB * 0.8f;
+        webView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        webView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, end, 300, 0));
+        webView().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, end, 300, 0));
+        idle();
+        assertEquals(1, shadowOf(webView()).getGoBackInvocations());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adp).getVisibility());
     }
 
     @Test
