@@ -454,6 +454,14 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (errorListener.getFileChooser() != null) {
+            errorListener.getFileChooser().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         SettingsStore.getInstance().removeListener(settingsListener);

@@ -1,10 +1,13 @@
 package pub.browser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.webkit.HttpAuthHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -23,6 +26,7 @@ public class ErrorListener {
     private final SearchBar searchBar;
     private final BottomToolbarController toolbar;
     private AdBlockServiceConnector adBlock;
+    private ActivityCallbacks fileChooser;
 
     public ErrorListener(Context context, SearchBar searchBar, BottomToolbarController toolbar) {
         this.context = context;
@@ -119,6 +123,19 @@ public class ErrorListener {
 
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         handler.cancel();
+    }
+
+    /** A file input of the page opens the chooser; its result comes back through getFileChooser. */
+    public boolean onShowFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
+        FileChooser chooser = new FileChooser((Activity) context, callback, params);
+        fileChooser = chooser;
+        chooser.openFileChooser(callback, params);
+        return true;
+    }
+
+    /** The chooser that the main screen hands its activity results to, or null. */
+    public ActivityCallbacks getFileChooser() {
+        return fileChooser;
     }
 
     /** The ad-block service that shouldInterceptRequest asks. */

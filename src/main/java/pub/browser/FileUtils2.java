@@ -2,6 +2,9 @@ package pub.browser;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,5 +61,28 @@ public class FileUtils2 {
     /** The file's text, read as UTF-8. */
     public static String readFile(String path) throws IOException {
         return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    }
+
+    /** Empties the app's cache folder. */
+    public static void clearCache() {
+        File[] files = AppContext.getContext().getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFile(file);
+            }
+        }
+    }
+
+    /** Deletes the empty files that a camera was asked to fill (DCIM/browser-photos) but did not. */
+    public static void removeTempFiles() {
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "browser-photos").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && file.length() == 0) {
+                    file.delete();
+                }
+            }
+        }
     }
 }

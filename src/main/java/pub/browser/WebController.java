@@ -3,6 +3,7 @@ package pub.browser;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,12 @@ public class WebController {
                 if (cleanupHandler != null) {
                     cleanupHandler.onShowCustomView(view, callback);
                 }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback,
+                                             FileChooserParams params) {
+                return errorListener.onShowFileChooser(callback, params);
             }
 
             @Override
