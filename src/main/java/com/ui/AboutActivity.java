@@ -2,6 +2,10 @@ package com.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.widget.PopupWindow;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +45,10 @@ import pub.browser.ExitHandler;
 import pub.browser.FindInPageBar;
 import pub.browser.FloatingMenuController;
 import pub.browser.MainMenuActions;
+import pub.browser.ContextMenuPopup;
+import pub.browser.ImageLongPressMenu;
 import pub.browser.ImageModeTip;
+import pub.browser.LinkLongPressMenu;
 import pub.browser.PageFinder;
 import pub.browser.ScriptInjector;
 import pub.browser.ThreadUtil;
@@ -105,6 +112,12 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             public void onTouch(float x, float y) {
                 touchX = x;
                 touchY = y;
+            }
+        });
+        callbacks.setLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return showLongPressMenu((WebView) v);
             }
         });
         PageSwipeHandler swipeHandler = new PageSwipeHandler(this);
@@ -423,6 +436,52 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         public void onValueChanged(String key, String value) {
         }
     };
+
+    /**
+     * A long press on a picture, a link or a picture link opens its menu where the page was
+     * touched; the link's text and address come from the page.
+     */
+    private boolean showLongPressMenu(final WebView webView) {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        final String extra = result == null ? null : result.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            return false;
+        }
+        final String title = TabManager.getInstance().getCurrentTitle();
+        switch (result.getType()) {
+            case WebView.HitTestResult.IMAGE_TYPE:
+                showAtTouch(webView, new ImageLongPressMenu(this, extra, title, null, null));
+                return true;
+            case WebView.HitTestResult.SRC_ANCHOR_TYPE:
+                final LinkLongPressMenu linkMenu = new LinkLongPressMenu(this, extra, title, extra, null, null);
+                webView.requestFocusNodeHref(new Handler(new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message message) {
+                        linkMenu.setCopyText(message.getData().getString("title"));
+                        return true;
+                    }
+                }).obtainMessage());
+                showAtTouch(webView, linkMenu);
+                return true;
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+                webView.requestFocusNodeHref(new Handler(new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message message) {
+                        String link = message.getData().getString("url");
+                        showAtTouch(webView, new ContextMenuPopup(AboutActivity.this, extra,
+                                TextUtils.isEmpty(link) ? extra : link, link, title, null, null));
+                        return true;
+                    }
+                }).obtainMessage());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void showAtTouch(View anchor, PopupWindow menu) {
+        menu.showAtLocation(anchor, Gravity.NO_GRAVITY, (int) touchX, (int) touchY);
+    }
 
     /** Find in page runs on the current tab's web view, whose matches the bar counts. */
     private final SearchCallback findCallback = new SearchCallback() {

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         // Null or empty text leaves the clipboard unchanged.
         if (text != null && text.length() > 0) {
             ClipboardManager clipboardManager = (ClipboardManager) AppContext
-                    .get().getSystemService(
+                    .getContext().getSystemService(
                             Context.CLIPBOARD_SERVICE);
             if (!TextUtils.isEmpty(text)) {
                 // Plain-text clip with a null label.
@@ -109,8 +110,7 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
 
         // Focusable so the popup takes key input, such as back, while open.
         this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(
-                android.R.color.white));
+        this.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.setContentView(contentView);
     }
 
@@ -125,27 +125,27 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
                 dismiss();
                 // open image
                 TabManager.getInstance().getCurrentTabView()
-                        .loadUrl(imageUrl, 0);
-                BitmapUtils.releaseBitmap();
-                StatsUrl.logLabeledEvent("长按菜单", "长按图片", "查看图片");
+                        .loadUrlWithFlags(imageUrl, 0);
+                BitmapUtils.release();
+                StatsUrl.recordValue("长按菜单", "长按图片", "查看图片");
                 break;
             case R.id.a1x:// save
                 dismiss();
                 // download
                 DownloadManager.download(TabManager.getInstance()
                         .getCurrentUrl(), imageUrl, false);
-                BitmapUtils.releaseBitmap();
+                BitmapUtils.release();
                 break;
             case R.id.a1z:// share
                 dismiss();
                 showImageDialog();
-                BitmapUtils.releaseBitmap();
+                BitmapUtils.release();
                 break;
             case R.id.a21:// open
                 dismiss();
                 // open link
                 TabManager.getInstance().addTabView(linkUrl, false, false, false);
-                BitmapUtils.releaseBitmap();
+                BitmapUtils.release();
                 // Of the link actions, only this one also clears the overlay flag.
                 hideOverlay();
                 break;
@@ -153,13 +153,13 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
                 dismiss();
                 // open link in new tab
                 TabManager.getInstance().addTabView(linkUrl, false, true, false);
-                BitmapUtils.releaseBitmap();
+                BitmapUtils.release();
                 break;
             case R.id.a25:// share
                 dismiss();
                 // share link
                 FileHelper.share(context, shareTitle, shareText);
-                BitmapUtils.releaseBitmap();
+                BitmapUtils.release();
                 break;
             case R.id.a27:
                 dismiss();
@@ -169,7 +169,7 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
                     // there was a selection.
                     ToastHelper.getInstance().show(R.string.ob);
                     copyToClipboard(selectedText);
-                    BitmapUtils.releaseBitmap();
+                    BitmapUtils.release();
                 }
                 break;
             case R.id.a29:
@@ -177,7 +177,7 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
                 // copy link
                 ToastHelper.getInstance().show(R.string.oa);
                 copyToClipboard(linkUrl);
-                BitmapUtils.releaseBitmap();
+                BitmapUtils.release();
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class ImageLongPressMenu extends PopupWindow implements View.OnClickListe
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Focusable lets the popup take key events such as back.
 		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.white));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		setContentView(contentView);
 	}
 
@@ -61,7 +62,7 @@ public class ImageLongPressMenu extends PopupWindow implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.a1v:
 			dismiss();
-			TabManager.getInstance().getCurrentTabView().loadUrl(imageUrl, 0);
+			TabManager.getInstance().getCurrentTabView().loadUrlWithFlags(imageUrl, 0);
 			BitmapUtils.release();
 			StatsUrl.recordValue("长按菜单", "长按图片", "查看图片");
 			break;

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class LinkLongPressMenu extends PopupWindow implements View.OnClickListen
 	}
 
 	private void disableFeature() {
-		SettingsStore.getInstance().setFeatureEnabled(false);
+		SettingsStore.getInstance().setOverlayShown(false);
 	}
 	
 	private void initView(Context context) {
@@ -69,7 +70,7 @@ public class LinkLongPressMenu extends PopupWindow implements View.OnClickListen
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.white));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		setContentView(contentView);
 	}
 

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -28,6 +32,7 @@ import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.aidou.sber.bror.R;
 import com.bralerel.service.AdblockService;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Date;
@@ -162,6 +168,41 @@ public class PageToolsTest {
         Uri file = Uri.parse("content://files/1");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, chosen[0][0]);
+    }
+
+    private PopupWindow longPress(int type, String extra) {
+        shadowOf(webView()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        shadowOf(webView()).getOnLongClickListener().onLongClick(webView());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        // A white background, not the colour resource's id taken as a colour.
+        assertEquals(Color.WHITE, ((ColorDrawable) menu.getBackground()).getColor());
+        return menu;
+    }
+
+    @Test
+    public void linkLongPressOpensInNewOrBackgroundTabAndCopiesLink() {
+        AboutActivity activity = open();
+        String link = "http://example.com/next";
+        longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link).getContentView().findViewById(R.id.a21).performClick();
+        assertEquals(2, TabManager.getInstance().getTabViewList().size());
+        assertTrue(TabManager.getInstance().isCurrentHome());
+        longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link).getContentView().findViewById(R.id.a23).performClick();
+        idle();
+        assertEquals(3, TabManager.getInstance().getTabViewList().size());
+        assertEquals(link, shadowOf(webView()).getLastLoadedUrl());
+        longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link).getContentView().findViewById(R.id.a29).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void imageLongPressViewsTheImage() {
+        open();
+        String image = "http://example.com/a.png";
+        longPress(WebView.HitTestResult.IMAGE_TYPE, image).getContentView().findViewById(R.id.a1v).performClick();
+        idle();
+        assertEquals(image, shadowOf(webView()).getLastLoadedUrl());
     }
 
     @Test

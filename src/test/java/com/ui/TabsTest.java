@@ -81,16 +81,22 @@ public class TabsTest {
         assertEquals(View.GONE, overview(activity).getVisibility());
     }
 
+    /** The switcher's items drop a click that comes within 600 ms (wall clock) of the last one. */
+    private void clickAfterThrottle(View view) throws InterruptedException {
+        Thread.sleep(650);
+        view.performClick();
+    }
+
     @Test
-    public void addButtonOpensNewTabAndPrivacyItemFlipsPrivateMode() {
+    public void addButtonOpensNewTabAndPrivacyItemFlipsPrivateMode() throws InterruptedException {
         AboutActivity activity = open();
         activity.findViewById(R.id.a8a).performClick();
         idle();
-        activity.findViewById(R.id.acv).performClick();
+        clickAfterThrottle(activity.findViewById(R.id.acv));
         assertTrue(SettingsStore.getInstance().isPrivacyMode());
         assertEquals(activity.getString(R.string.o6), ShadowToast.getTextOfLatestToast());
         idle();
-        activity.findViewById(R.id.acw).performClick();
+        clickAfterThrottle(activity.findViewById(R.id.acw));
         idle();
         assertEquals(2, TabManager.getInstance().getTabViewList().size());
     }
