@@ -81,6 +81,20 @@ public class MainMenuTest {
     }
 
     @Test
+    public void clearDataItemEmptiesHistoryAndExitItemCloses() throws Exception {
+        AboutActivity activity = open();
+        Dao<HistoryRecord, Long> history = DatabaseFactory.getHelper(activity).getDao(HistoryRecord.class);
+        HistoryRecord record = new HistoryRecord();
+        record.setHistoryAddr("http://example.com/");
+        history.create(record);
+        menu(activity, R.id.a8u);
+        assertEquals(0, history.queryForAll().size());
+        assertFalse(activity.isFinishing());
+        menu(activity, R.id.a8n);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void nightAndNoImageModesChangeTheTabAndAreKept() {
         AboutActivity activity = open();
         menu(activity, R.id.a8k);
