@@ -318,6 +318,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         bottomMenu2 = new BottomMenuView2(this);
         menuPanel = new LinearLayout(this);
         menuPanel.setOrientation(LinearLayout.VERTICAL);
+        menuPanel.setBackgroundResource(R.color.panel_bg);
         menuPanel.addView(bottomMenu);
         menuPanel.addView(bottomMenu2);
         menuPanel.setVisibility(View.GONE);
