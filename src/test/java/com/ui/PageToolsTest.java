@@ -33,6 +33,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 import com.bralerel.service.AdblockService;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
@@ -89,6 +91,11 @@ public class PageToolsTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         EditText input = activity.findViewById(R.id.a4e);
         input.setText("word");
+        // The web view reports its matches to the listener that the search gave it.
+        Object distributor = ReflectionHelpers.getField(webView(), "mFindListener");
+        WebView.FindListener listener = ReflectionHelpers.getField(distributor, "mUserFindListener");
+        listener.onFindResultReceived(1, 3, true);
+        assertEquals("2/3", ((TextView) activity.findViewById(R.id.a4g)).getText().toString());
         View clear = activity.findViewById(R.id.a4h);
         assertEquals(View.VISIBLE, clear.getVisibility());
         clear.performClick();
