@@ -22,10 +22,14 @@ import com.ck.widget.CheckableView;
 import com.j256.ormlite.dao.Dao;
 import com.guide.slide.EmphasizeActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +40,14 @@ import pub.browser.TabManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+
+    /** The main screens of other tests stay subscribed, and the settings keep their values. */
+    @Before
+    @After
+    public void forgetOtherTests() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+    }
 
     private AboutActivity open() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();

@@ -42,6 +42,9 @@ import com.ck.widget.CheckableView;
 import com.guide.slide.EmphasizeActivity;
 import com.selladex.SslErrorActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +63,14 @@ import pub.browser.TabManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageToolsTest {
+
+    /** The main screens of other tests stay subscribed, and the settings keep their values. */
+    @Before
+    @After
+    public void forgetOtherTests() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+    }
 
     private AboutActivity open() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();

@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 
 import com.aidou.sber.bror.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -25,6 +29,14 @@ import pub.browser.TabManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
+
+    /** The main screens of other tests stay subscribed, and the settings keep their values. */
+    @Before
+    @After
+    public void forgetOtherTests() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+    }
 
     private AboutActivity open() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
