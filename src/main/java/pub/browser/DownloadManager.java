@@ -37,9 +37,4 @@ public class DownloadManager {
                 (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return manager.enqueue(request);
     }
-
-    /** TEMP placeholder until issue 10's download(pageUrl, url, approved) is merged. */
-    public static void download(String pageUrl, String url, boolean approved) {
-        startDownload(pageUrl, url, null, null, null, null, 0);
-    }
 }
