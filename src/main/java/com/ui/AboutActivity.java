@@ -2,6 +2,10 @@ package com.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.widget.PopupWindow;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,19 +14,48 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.webkit.WebView;
+import android.content.DialogInterface;
+import android.view.WindowManager;
 
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.SearchEngineList;
+import com.bl.browser.vc.bean.events.BottomMenuNotifyBrowserEvent;
 import com.cy.SearchBarListener;
 import com.fenvitro.TabOverviewView;
 import com.page.PageShownNotifier;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import pub.browser.AdBlockServiceConnector;
 import pub.browser.BaseActivity2;
 import pub.browser.AdManager;
+import pub.browser.BottomMenuView;
+import pub.browser.BottomMenuView2;
 import pub.browser.BottomToolbarController;
+import pub.browser.DismissCallback;
+import pub.browser.ExitHandler;
+import pub.browser.FindInPageBar;
+import pub.browser.FloatingMenuController;
+import pub.browser.MainMenuActions;
+import pub.browser.ContextMenuPopup;
+import pub.browser.ImageLongPressMenu;
+import pub.browser.ImageModeTip;
+import pub.browser.LinkLongPressMenu;
+import pub.browser.PageFinder;
+import pub.browser.ScriptInjector;
+import pub.browser.ThreadUtil;
+import pub.browser.ScrollListener;
+import pub.browser.SearchCallback;
+import pub.browser.SliderDialog;
 import pub.browser.BrowserControl;
 import pub.browser.BrowserTab;
 import pub.browser.CallbackRegistry;
@@ -58,6 +91,14 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     private EditText searchInput;
     private SearchInputHelper searchHelpers;
     private TabOverviewView tabOverview;
+    private FindInPageBar findBar;
+    private FloatingMenuController floatingMenu;
+    private MainMenuActions menuActions;
+    private BottomMenuView bottomMenu;
+    private BottomMenuView2 bottomMenu2;
+    private LinearLayout menuPanel;
+    private final ExitHandler exitHandler = new ExitHandler();
+    private final AdBlockServiceConnector adBlock = new AdBlockServiceConnector();
     /** Where the page was last touched, for the menus that a long press opens there. */
     private float touchX, touchY;
 
@@ -83,8 +124,46 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 touchY = y;
             }
         });
+        callbacks.setLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return showLongPressMenu((WebView) v);
+            }
+        });
+        PageSwipeHandler swipeHandler = new PageSwipeHandler(this);
+        swipeHandler.setListener2(new ImageModeTip(this, (ImageView) findViewById(R.id.gv), findViewById(R.id.adp)));
         TabManager.getInstance().init(this, (HomeView) findViewById(R.id.home),
-                (ViewGroup) findViewById(R.id.web), new PageSwipeHandler(this), null);
+                (ViewGroup) findViewById(R.id.web), swipeHandler, new TabManager.ScrollInterface() {
+                    @Override
+                    public void onPageScrolled() {
+                        // In full screen, scrolling the page hides the bars that the floating button brought back.
+                        SettingsStore.getInstance().notifyStateChanged();
+                    }
+
+                    @Override
+                    public void onPageTop() {
+                    }
+
+                    @Override
+                    public void onPageBottom() {
+                    }
+                });
+        findBar = new FindInPageBar(this, findCallback, (ViewGroup) findViewById(R.id.h8));
+        floatingMenu = new FloatingMenuController(this);
+        floatingMenu.init(bottomToolbar, searchBar, findBar);
+        floatingMenu.registerListener();
+        initMenu();
+        EventBus.getDefault().register(this);
+        applyPageModes();
+        errorListener.setAdBlock(adBlock);
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                ScriptInjector.loadRules();
+            }
+        });
+        SettingsStore.getInstance().addListener(settingsListener);
+        adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
         searchBar.updateTitle(null);
@@ -241,9 +320,244 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView().clearCache(true);
     }
 
-    /** The menu's views are not in the build yet: see the README. */
+    /** Opens the main menu, its two pages showing the current tab's state. */
     @Override
     public void showMenu() {
+        bottomMenu.updateFavoriteState();
+        bottomMenu.updateSaveState();
+        bottomMenu.updateNightModeState();
+        bottomMenu.updateNoImageMode(!SettingsStore.getInstance().isImageMode());
+        bottomMenu.updateMenuBadge();
+        bottomMenu2.updateNightModeIcon(SettingsStore.getInstance().isNightMode());
+        bottomMenu2.updateFullscreenIcon(SettingsStore.getInstance().isFullScreen());
+        bottomMenu2.updateFindInPageIcon();
+        bottomMenu2.updateShareIcon();
+        bottomMenu2.updateFontSizeIcon();
+        bottomMenu2.updateAdBlockIcon(SettingsStore.getInstance().isAdblockEnabled());
+        menuPanel.setVisibility(View.VISIBLE);
+    }
+
+    private void initMenu() {
+        menuActions = new MainMenuActions(this, new DismissCallback() {
+            @Override
+            public void onDismiss() {
+                menuPanel.setVisibility(View.GONE);
+            }
+        });
+        bottomMenu = new BottomMenuView(this);
+        bottomMenu2 = new BottomMenuView2(this);
+        menuPanel = new LinearLayout(this);
+        menuPanel.setOrientation(LinearLayout.VERTICAL);
+        menuPanel.setBackgroundResource(R.color.panel_bg);
+        menuPanel.addView(bottomMenu);
+        menuPanel.addView(bottomMenu2);
+        menuPanel.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ABOVE, R.id.h6);
+        ((ViewGroup) findViewById(R.id.g7)).addView(menuPanel, params);
+    }
+
+    /** The menu's items, by the code that each posts. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMenuEvent(BottomMenuNotifyBrowserEvent event) {
+        SettingsStore settings = SettingsStore.getInstance();
+        switch (event.getCode()) {
+            case 1:
+                // Adding a bookmark: BookmarkActions.addBookmark joins here.
+                break;
+            case 2:
+                menuActions.openHistory();
+                break;
+            case 3:
+                menuActions.openDownloads();
+                break;
+            case 4:
+                // Saving the page: com.tq.FileHelper.saveWebPage joins here.
+                break;
+            case 5:
+                menuActions.toggleNightMode();
+                bottomMenu.updateNightModeState();
+                applyPageModes();
+                break;
+            case 6:
+                menuActions.toggleNoImageMode();
+                bottomMenu.updateNoImageMode(!settings.isImageMode());
+                applyPageModes();
+                break;
+            case 7:
+                menuActions.openSettings();
+                break;
+            case 8:
+                menuActions.openBookmarks();
+                break;
+            case 9:
+                // The screenshot: the tab's bitmap to com.ixvimex.CropActivity joins here.
+                break;
+            case 10:
+                findBar.setActive(true);
+                findBar.expandPanel();
+                break;
+            case 11:
+                // Sharing the page: ShareContentDialog joins here.
+                break;
+            case 12:
+                menuActions.toggleNightMode();
+                bottomMenu2.updateNightModeIcon(settings.isNightMode());
+                applyPageModes();
+                break;
+            case 13:
+                boolean fullScreen = !settings.isFullScreen();
+                settings.setFullScreen(fullScreen);
+                bottomMenu2.updateFullscreenIcon(fullScreen);
+                if (fullScreen) {
+                    floatingMenu.showFloatingButton(true);
+                } else {
+                    floatingMenu.setFloatingMode(false);
+                }
+                break;
+            case 14:
+                exitHandler.clearBrowsingData();
+                break;
+            case 16:
+                menuActions.openHelp();
+                break;
+            case 17:
+                SliderDialog dialog = new SliderDialog(this);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        for (TabManager.TabEntry entry : TabManager.getInstance().getTabViewList()) {
+                            entry.tab.setLayer(TabManager.getInstance().getFontSize());
+                        }
+                    }
+                });
+                dialog.show();
+                break;
+        }
+        menuActions.onDismissed();
+    }
+
+    /** Night mode dims the screen; no-image mode stops the tabs loading pictures. */
+    private void applyPageModes() {
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.screenBrightness = SettingsStore.getInstance().isNightMode() ? 0.1f
+                : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getWindow().setAttributes(attributes);
+        for (TabManager.TabEntry entry : TabManager.getInstance().getTabViewList()) {
+            entry.tab.getWebController().getActiveTab().getWebView().getSettings()
+                    .setBlockNetworkImage(!SettingsStore.getInstance().isImageMode());
+        }
+    }
+
+    /** The switcher's privacy item restyles it and tells the mode. */
+    private final ScrollListener settingsListener = new ScrollListener() {
+        @Override
+        public void onValueChanged(String key, boolean value) {
+            if ("privacy_mode".equals(key)) {
+                tabOverview.applyPrivacyStyle(value, true);
+            }
+        }
+
+        @Override
+        public void onValueChanged(String key, int value) {
+        }
+
+        @Override
+        public void onValueChanged(String key, String value) {
+        }
+    };
+
+    /**
+     * A long press on a picture, a link or a picture link opens its menu where the page was
+     * touched; the link's text and address come from the page.
+     */
+    private boolean showLongPressMenu(final WebView webView) {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        final String extra = result == null ? null : result.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            return false;
+        }
+        final String title = TabManager.getInstance().getCurrentTitle();
+        switch (result.getType()) {
+            case WebView.HitTestResult.IMAGE_TYPE:
+                showAtTouch(webView, new ImageLongPressMenu(this, extra, title, null, null));
+                return true;
+            case WebView.HitTestResult.SRC_ANCHOR_TYPE:
+                final LinkLongPressMenu linkMenu = new LinkLongPressMenu(this, extra, title, extra, null, null);
+                webView.requestFocusNodeHref(new Handler(new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message message) {
+                        linkMenu.setCopyText(message.getData().getString("title"));
+                        return true;
+                    }
+                }).obtainMessage());
+                showAtTouch(webView, linkMenu);
+                return true;
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+                webView.requestFocusNodeHref(new Handler(new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message message) {
+                        String link = message.getData().getString("url");
+                        showAtTouch(webView, new ContextMenuPopup(AboutActivity.this, extra,
+                                TextUtils.isEmpty(link) ? extra : link, link, title, null, null));
+                        return true;
+                    }
+                }).obtainMessage());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void showAtTouch(View anchor, PopupWindow menu) {
+        menu.showAtLocation(anchor, Gravity.NO_GRAVITY, (int) touchX, (int) touchY);
+    }
+
+    /** Find in page runs on the current tab's web view, whose matches the bar counts. */
+    private final SearchCallback findCallback = new SearchCallback() {
+        @Override
+        public void onSearchFocus() {
+            currentWebView().findNext(false);
+        }
+
+        @Override
+        public void onSearchText(String text) {
+            WebView webView = currentWebView();
+            webView.setFindListener(new PageFinder(findBar));
+            webView.findAllAsync(text);
+        }
+
+        @Override
+        public void onSearchClear() {
+            currentWebView().findNext(true);
+        }
+
+        @Override
+        public void onSearchDone() {
+            currentWebView().clearMatches();
+        }
+    };
+
+    private WebView currentWebView() {
+        return TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (errorListener.getFileChooser() != null) {
+            errorListener.getFileChooser().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        SettingsStore.getInstance().removeListener(settingsListener);
+        adBlock.unbindAdBlockService(this);
+        CallbackRegistry.getInstance().reset();
+        super.onDestroy();
     }
 
     @Override
@@ -268,12 +582,6 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
 
     /** The page listeners and the full-screen video host hold this screen: they are dropped with it. */
     @Override
-    protected void onDestroy() {
-        CallbackRegistry.getInstance().reset();
-        super.onDestroy();
-    }
-
-    @Override
     public void onBackPressed() {
         BrowserTab tab = TabManager.getInstance().getCurrentTabView();
         if (FullscreenVideoManager.getInstance().isFullscreen()) {
@@ -282,6 +590,10 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             AdManager.getInstance().onBackPressed();
         } else if (tabOverview.getVisibility() == View.VISIBLE) {
             tabOverview.hideAnimated();
+        } else if (findBar.isPanelShown()) {
+            findBar.close();
+        } else if (menuPanel.getVisibility() == View.VISIBLE) {
+            menuActions.onDismissed();
         } else if (searchInput.getVisibility() == View.VISIBLE) {
             onPanelDismiss();
         } else if (((HomeView) findViewById(R.id.home)).closePanels()) {
@@ -289,7 +601,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         } else if (!tab.isHome()) {
             goBack();
         } else {
-            super.onBackPressed();
+            exitHandler.handleExit(this);
         }
     }
 }

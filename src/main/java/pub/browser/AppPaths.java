@@ -16,4 +16,7 @@ public class AppPaths {
     public static ItemState getItemState(String url) {
         return new ItemState();
     }
+
+    /** The page scripts: a JSON rule file for each, and a folder of its script files. */
+    public static final String scriptDir = AppContext.getContext().getFilesDir() + File.separator + "script" + File.separator;
 }

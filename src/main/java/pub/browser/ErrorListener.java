@@ -1,13 +1,19 @@
 package pub.browser;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.webkit.HttpAuthHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.bl.browser.vc.bean.db.HistoryRecord;
 
+import java.io.ByteArrayInputStream;
 import java.sql.SQLException;
 
 /**
@@ -19,6 +25,8 @@ public class ErrorListener {
     private final Context context;
     private final SearchBar searchBar;
     private final BottomToolbarController toolbar;
+    private AdBlockServiceConnector adBlock;
+    private ActivityCallbacks fileChooser;
 
     public ErrorListener(Context context, SearchBar searchBar, BottomToolbarController toolbar) {
         this.context = context;
@@ -83,6 +91,7 @@ public class ErrorListener {
     }
 
     public void onPageStarted(WebView view, String url, int type) {
+        ScriptInjector.injectRulesType1(view, url);
         if (isCurrent(view)) {
             searchBar.setSearchText(url);
             searchBar.getSearchController().onLoadingDone(TabManager.getInstance().getCurrentTabId(), false);
@@ -98,6 +107,8 @@ public class ErrorListener {
     }
 
     public void onPageFinished(WebView view, String url, int type, int loadState) {
+        ScriptInjector.injectPageScripts(view, url);
+        ScriptInjector.injectRulesType4(view, url);
         if (isCurrent(view)) {
             searchBar.getSearchController().onLoadingProgress(TabManager.getInstance().getCurrentTabId(), false);
             searchBar.updateTitle(url);
@@ -115,7 +126,38 @@ public class ErrorListener {
         handler.cancel();
     }
 
+    /** A file input of the page opens the chooser; its result comes back through getFileChooser. */
+    public boolean onShowFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
+        FileChooser chooser = new FileChooser((Activity) context, callback, params);
+        fileChooser = chooser;
+        chooser.openFileChooser(callback, params);
+        return true;
+    }
+
+    /** The chooser that the main screen hands its activity results to, or null. */
+    public ActivityCallbacks getFileChooser() {
+        return fileChooser;
+    }
+
+    /** The ad-block service that shouldInterceptRequest asks. */
+    public void setAdBlock(AdBlockServiceConnector adBlock) {
+        this.adBlock = adBlock;
+    }
+
+    /** With ad blocking on, a request that the ad-block service blocks gets an empty answer. */
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        AdBlockService service = adBlock == null ? null : adBlock.getService();
+        if (service != null && SettingsStore.getInstance().isAdblockEnabled()) {
+            try {
+                String page = TabManager.getInstance().getCurrentUrl();
+                String domain = page == null ? null : Uri.parse(page).getHost();
+                if (service.shouldBlock(domain == null ? "" : domain, url)) {
+                    return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
         return null;
     }
 
