@@ -113,7 +113,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 HistoryDb.getInstance().onExit((BaseActivity2)getContext(), false);
                 // Both sync flags are set to 3 on exit, after the exit event has been posted.
                 SiteTimeSync.getInstance().setSyncFlag(3);
-                OperationLog.getInstance().setFlag(3);
+                OperationLog.getInstance().recordOperation(3);
                 action = "退出";
                 break;
         }

@@ -2,11 +2,16 @@ package pub.browser;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -96,5 +101,46 @@ public class FileUtils2 {
     public static void firstRunSetup() {
         new File(AppConfig2.getInstance().getDownloadDir()).mkdirs();
         new File(AppConfig2.getInstance().getObjDir()).mkdirs();
+    }
+
+    /** Adds the files (not folders) of dir to files and returns it. */
+    public static List<File> listFiles(List<File> files, String dir) {
+        File[] children = new File(dir).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isFile()) {
+                    files.add(child);
+                }
+            }
+        }
+        return files;
+    }
+
+    /** The file's text, read as UTF-8. */
+    public static String readFile(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    }
+
+    /** Empties the app's cache folder. */
+    public static void clearCache() {
+        File[] files = AppContext.getContext().getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFile(file);
+            }
+        }
+    }
+
+    /** Deletes the empty files that a camera was asked to fill (DCIM/browser-photos) but did not. */
+    public static void removeTempFiles() {
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "browser-photos").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && file.length() == 0) {
+                    file.delete();
+                }
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package pub.browser;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class WebController {
         WebSettings webSettings = wrapper.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
+        webSettings.setBlockNetworkImage(!SettingsStore.getInstance().isImageMode());
         if (!settings.getEnabled() && TabManager.getInstance().getUa() != null) {
             webSettings.setUserAgentString(TabManager.getInstance().getUa());
         }
@@ -86,6 +88,12 @@ public class WebController {
                 if (cleanupHandler != null) {
                     cleanupHandler.onShowCustomView(view, callback);
                 }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback,
+                                             FileChooserParams params) {
+                return errorListener.onShowFileChooser(callback, params);
             }
 
             @Override
