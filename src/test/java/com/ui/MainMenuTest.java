@@ -164,7 +164,7 @@ public class MainMenuTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((CheckableView) dialog.findViewById(R.id.xe)).setChecked(true);
         ((CheckableView) dialog.findViewById(R.id.xf)).setChecked(true);
-        dialog.findViewById(R.id.confirm_positive).performClick();
+        dialog.findViewById(R.id.v7).performClick();
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(0, history.queryForAll().size());
