@@ -28,7 +28,9 @@ import com.bl.browser.vc.bean.events.BottomMenuNotifyBrowserEvent;
 import com.cy.SearchBarListener;
 import com.dortevia.QrCodeScanActivity;
 import com.fenvitro.TabOverviewView;
+import com.ixvimex.CropActivity;
 import com.page.PageShownNotifier;
+import com.tq.FileHelper;
 
 import java.util.List;
 
@@ -39,6 +41,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import pub.browser.AdBlockServiceConnector;
 import pub.browser.BaseActivity2;
 import pub.browser.AdManager;
+import pub.browser.BitmapUtils;
+import pub.browser.BitmapUtils2;
+import pub.browser.BookmarkActions;
 import pub.browser.BottomMenuView;
 import pub.browser.BottomMenuView2;
 import pub.browser.BottomToolbarController;
@@ -56,6 +61,7 @@ import pub.browser.ScriptInjector;
 import pub.browser.ThreadUtil;
 import pub.browser.ScrollListener;
 import pub.browser.SearchCallback;
+import pub.browser.ShareHandler;
 import pub.browser.SliderDialog;
 import pub.browser.BrowserControl;
 import pub.browser.BrowserTab;
@@ -378,7 +384,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         SettingsStore settings = SettingsStore.getInstance();
         switch (event.getCode()) {
             case 1:
-                // Adding a bookmark: BookmarkActions.addBookmark joins here.
+                new BookmarkActions().recordHistory();
                 break;
             case 2:
                 menuActions.openHistory();
@@ -387,7 +393,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 menuActions.openDownloads();
                 break;
             case 4:
-                // Saving the page: com.tq.FileHelper.saveWebPage joins here.
+                FileHelper.saveWebPage(this, TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView());
                 break;
             case 5:
                 menuActions.toggleNightMode();
@@ -406,14 +412,16 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 menuActions.openBookmarks();
                 break;
             case 9:
-                // The screenshot: the tab's bitmap to com.ixvimex.CropActivity joins here.
+                BitmapUtils.release();
+                BitmapUtils.setBitmap(BitmapUtils2.capture(findViewById(R.id.web)));
+                startActivity(new Intent(this, CropActivity.class));
                 break;
             case 10:
                 findBar.setActive(true);
                 findBar.expandPanel();
                 break;
             case 11:
-                // Sharing the page: ShareContentDialog joins here.
+                new ShareHandler(findViewById(R.id.web)).shareGeneric();
                 break;
             case 12:
                 menuActions.toggleNightMode();

@@ -169,6 +169,7 @@ public class DownloadScreensTest {
         path.findViewById(R.id.o8).performClick();
         FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, nextActivity()).setup().get();
         ListView folders = picker.findViewById(R.id.hv);
+        Thread.sleep(650); // a folder row ignores clicks within ClickThrottle's wall-clock window
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             View folder = folders.getAdapter().getView(i, null, folders);
             if ("Saved".equals(((TextView) folder.findViewById(R.id.jd)).getText().toString())) {

@@ -36,6 +36,7 @@ import pub.browser.TabManager;
 public class AboutActivityTest {
 
     private AboutActivity open(Intent intent) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         idle();
         return activity;
@@ -190,7 +191,10 @@ public class AboutActivityTest {
         type(open(), "https://a.example/");
         shadowOf(webView()).getDownloadListener().onDownloadStart("https://a.example/file.zip", "UA",
                 "attachment; filename=\"file.zip\"", "application/zip", 10);
-        Intent start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent start;
+        do {
+            start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!start.hasExtra("DownloadInfo"));
         pub.browser.DownloadInfo info = (pub.browser.DownloadInfo) start.getSerializableExtra("DownloadInfo");
         assertEquals("https://a.example/file.zip", info.url);
         assertEquals("https://a.example/", info.pageUrl);

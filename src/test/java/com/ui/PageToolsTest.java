@@ -73,6 +73,7 @@ public class PageToolsTest {
     }
 
     private AboutActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
         idle();
         return activity;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
+import com.DownloadSettingsActivity;
 import com.bralerel.settings.AdblockSettingsActivity;
 
 import com.aidou.sber.bror.R;
@@ -111,6 +112,12 @@ public class EmphasizeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(EmphasizeActivity.this, AdblockSettingsActivity.class));
+            }
+        });
+        findViewById(R.id.set_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(EmphasizeActivity.this, DownloadSettingsActivity.class));
             }
         });
         if (ACTION_EMPHASIZE_SLIDING.equals(getIntent().getAction())) {
