@@ -53,6 +53,7 @@ import pub.browser.OrientationUtils;
 import pub.browser.PrefsUtils;
 import pub.browser.SettingsStore;
 import pub.browser.ThreadUtil;
+import pub.browser.VideoShareDialog;
 
 /**
  * Full-screen video overlay with drag gestures for seeking, brightness and volume, a lock mode,
@@ -991,6 +992,9 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                 break;
             case R.id.aea: // 锁屏
                 toggleLock();
+                break;
+            case R.id.ae0: // 分享
+                new VideoShareDialog(getContext(), videoPath).show();
                 break;
             case R.id.ae_: // 播放
             case R.id.adz: // 播放

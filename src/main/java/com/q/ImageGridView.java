@@ -75,7 +75,7 @@ public class ImageGridView extends RelativeLayout implements View.OnClickListene
                         public void run() {
                             // Targets whichever tab is current when the 500 ms delay ends, not
                             // when the scroll happened.
-                            ScriptInjector.injectAlbumInsScript(TabManager.getInstance().getCurrentTabView().getContentView().getWebView());
+                            ScriptInjector.injectAlbumInsScript(TabManager.getInstance().getCurrentTabView().getWebController().getWebView());
                         }
                     }, 500);
 

@@ -614,6 +614,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             tabOverview.hideAnimated();
         } else if (findBar.isPanelShown()) {
             findBar.close();
+        } else if (findViewById(R.id.image_grid).getVisibility() == View.VISIBLE) {
+            ((com.q.ImageGridView) findViewById(R.id.image_grid)).hideView();
         } else if (menuPanel.getVisibility() == View.VISIBLE) {
             menuActions.onDismissed();
         } else if (searchInput.getVisibility() == View.VISIBLE) {

@@ -115,6 +115,7 @@ public class WebController {
         });
         wrapper.setDownloadListener(new DownloadHandler2(eventCallback));
         wrapper.addJavascriptInterface(new FeedbackBridge(activity), "FeedbackBridge");
+        wrapper.addJavascriptInterface(new AlbumBridge(activity), "AlbumBridge");
         holder.wrapper = wrapper;
     }
 
@@ -254,6 +255,11 @@ public class WebController {
 
     public WebViewHolder getActiveTab() {
         return holder;
+    }
+
+    /** The script callback of the tab's web view: scripts handed to it run in the page. */
+    public ScriptCallback getWebView() {
+        return holder.wrapper;
     }
 
     /**
