@@ -993,8 +993,10 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             case R.id.aea: // 锁屏
                 toggleLock();
                 break;
-            case R.id.ae0: // 分享
-                new VideoShareDialog(getContext(), videoPath).show();
+            case R.id.ae0: // 分享: the playing address; a local file (VideoPlayerActivity) has none
+                if (!TextUtils.isEmpty(videoPath)) {
+                    new VideoShareDialog(getContext(), videoPath).show();
+                }
                 break;
             case R.id.ae_: // 播放
             case R.id.adz: // 播放
