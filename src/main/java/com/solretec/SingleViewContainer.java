@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import pub.browser.ViewWrapper;
+import pub.browser.ScriptCallback;
 
 /**
  * Holds at most one wrapped view, always kept at child index 0.
@@ -27,7 +27,7 @@ public class SingleViewContainer extends RelativeLayout {
 		}
 	}
 
-	public void setView(ViewWrapper vw) {
+	public void setView(ScriptCallback vw) {
 		addView(vw.getView(), 0);
 	}
 }

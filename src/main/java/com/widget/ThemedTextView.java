@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.aidou.sber.bror.R;
 
-import pub.browser.TextViewBase;
+import pub.browser.BaseTextView;
 
-public final class ThemedTextView extends TextViewBase {
+public final class ThemedTextView extends BaseTextView {
     public ThemedTextView(Context context) {
         super(context);
         applyStyle();

@@ -59,7 +59,7 @@ public class AddMenuPopup extends PopupWindow implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.a43:
                 ListDialog dialog = new ListDialog(context);
-                dialog.setItems(new String[]{context.getString(R.string.ba), 
+                dialog.setItemsWithSelection(new String[]{context.getString(R.string.ba), 
                                 context.getString(R.string.bc), context.getString(R.string.bb)},
                         -1);
                 dialog.setOnItemClickListener(menuItemClickListener);

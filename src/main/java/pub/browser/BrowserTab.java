@@ -42,7 +42,7 @@ public class BrowserTab {
     private View.OnLongClickListener longClickListener;
     private SwipeCallback tabListener;
     private SettingsListener dialogHandler;
-    private WebController.WebViewHolder viewHolder;
+    private WebViewHolder viewHolder;
     private CacheStore cacheStore;
 
     private Bitmap screenshot;
@@ -64,7 +64,7 @@ public class BrowserTab {
      * setHomeState creates the WebController, so webController is non-null once construction
      * returns.
      */
-    public BrowserTab(TabManager tabHost, CallbackRegistry callbacks, Activity activity, ToggleState settings, boolean isHomeTab, int tabId, ThumbnailStore thumbStore, SwipeCallback tabListener, WebController.WebViewHolder viewHolder, SettingsListener dialogHandler, CacheStore cacheStore) {
+    public BrowserTab(TabManager tabHost, CallbackRegistry callbacks, Activity activity, ToggleState settings, boolean isHomeTab, int tabId, ThumbnailStore thumbStore, SwipeCallback tabListener, WebViewHolder viewHolder, SettingsListener dialogHandler, CacheStore cacheStore) {
         this.tabHost = tabHost;
         engine = callbacks.getLoadListener();
         webViewManager = callbacks.getErrorListener();
@@ -241,7 +241,7 @@ public class BrowserTab {
     }
 
     /** The holder of the tab's web view. */
-    public WebController.WebViewHolder getContentHolder() {
+    public WebViewHolder getContentHolder() {
         return webController.getActiveTab();
     }
 

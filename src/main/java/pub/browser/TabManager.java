@@ -62,7 +62,7 @@ public class TabManager {
     /** Opens a new tab, on the home page or not, and shows it when select is true. */
     public BrowserTab addTabView(boolean isHome, boolean select, boolean fromUser) {
         BrowserTab tab = new BrowserTab(this, CallbackRegistry.getInstance(), activity, new ToggleState(),
-                isHome, nextTabId++, null, swipeCallback, new WebController.WebViewHolder(), null, null);
+                isHome, nextTabId++, null, swipeCallback, new WebViewHolder(), null, null);
         tabs.add(new TabEntry(tab));
         if (select || currentTab == null) {
             switchTabByKey(tab.getTabId());

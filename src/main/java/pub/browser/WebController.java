@@ -255,23 +255,4 @@ public class WebController {
     public WebViewHolder getActiveTab() {
         return holder;
     }
-
-    /**
-     * Holds the web view of one tab.
-     */
-    public static class WebViewHolder {
-        private WebViewWrapper wrapper;
-
-        public int getHeight() {
-            return wrapper.getContentHeight();
-        }
-
-        public float getScale() {
-            return wrapper.getScale();
-        }
-
-        public WebView getWebView() {
-            return (WebView) wrapper.getView();
-        }
-    }
 }

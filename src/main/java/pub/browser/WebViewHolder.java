@@ -39,7 +39,7 @@ public class WebViewHolder {
                             // Example: offset 40, home height 600 and controller height 120 scroll
                             // to y = 760.
                             int offsetY = owner.offset + homeHeight + controllerHeight;
-                            scroll.animateScrollTo(0, offsetY);
+                            scroll.smoothScrollTo(0, offsetY);
                             String invoke = String.format("javascript:callHtmlAction('%s');", "1");
                             owner.webView.loadUrl(invoke);
                             // Clearing the flag here makes the scroll and the page call happen
@@ -60,6 +60,20 @@ public class WebViewHolder {
     private Context context;
     private int offset;
     public static final String homeUrl = EncryptedStrings2.HOME_URL;
+    /** The tab's web view; WebController sets it when it builds the view. */
+    WebViewWrapper wrapper;
+
+    public int getHeight() {
+        return wrapper.getContentHeight();
+    }
+
+    public float getScale() {
+        return wrapper.getScale();
+    }
+
+    public WebView getWebView() {
+        return (WebView) wrapper.getView();
+    }
 
     /**
      * Cancels a queued resize first so it cannot reach a destroyed web view.
