@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.solretec.SingleViewContainer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ public class TabManager {
     private final List<TabEntry> tabs = new ArrayList<>();
     private Activity activity;
     private HomeView homeView;
-    private ViewGroup contentContainer;
+    private SingleViewContainer contentContainer;
     private SwipeCallback swipeCallback;
     private ScrollInterface scrollInterface;
     private BrowserTab currentTab;
@@ -53,7 +55,7 @@ public class TabManager {
         currentTab = null;
         this.activity = activity;
         this.homeView = homeView;
-        this.contentContainer = contentContainer;
+        this.contentContainer = (SingleViewContainer) contentContainer;
         this.swipeCallback = swipeCallback;
         this.scrollInterface = scrollInterface;
         addTabView(true, true, false);
@@ -95,13 +97,15 @@ public class TabManager {
 
     /** Puts the tab's web view, alone, into the content container. */
     private void attachWebView(BrowserTab tab) {
-        WebView webView = tab.getWebController().getActiveTab().getWebView();
-        contentContainer.removeAllViews();
+        WebViewHolder holder = tab.getWebController().getActiveTab();
+        WebView webView = holder.getWebView();
+        contentContainer.clearView();
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
-        contentContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        contentContainer.setView(holder.wrapper);
     }
 
     /** Closes the tab; closing the last one opens a new home tab. */

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  */
 public class ThreadUtil {
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Handler mainHandler = UiHandler.getInstance(Looper.getMainLooper());
     private static ExecutorService executor;
     private static Handler workHandler;
 
@@ -39,7 +39,7 @@ public class ThreadUtil {
         if (workHandler == null) {
             HandlerThread thread = new HandlerThread("work");
             thread.start();
-            workHandler = new Handler(thread.getLooper());
+            workHandler = WorkerHandler.getInstance(thread.getLooper());
         }
         return workHandler;
     }
