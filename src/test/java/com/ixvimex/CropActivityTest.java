@@ -220,8 +220,8 @@ public class CropActivityTest {
         waitFor(() -> mosaic.getThread().isAlive());
         Thread.sleep(200);
         stroke(mosaic, 10, 60, 100, 60, 190, 60);
-        waitFor(() -> ActionStore.count == 1);
-        assertTrue(activity.findViewById(R.id.ack).isEnabled());
+        // The stroke's end reaches the undo button from the drawing thread, after the count.
+        waitFor(() -> ActionStore.count == 1 && activity.findViewById(R.id.ack).isEnabled());
 
         // Cancel drops the strokes; the overlay opens again on a fresh drawing thread.
         tap(activity, R.id.acf);
