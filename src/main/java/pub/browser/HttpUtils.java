@@ -25,6 +25,12 @@ import java.util.zip.GZIPOutputStream;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.HttpClientBuilder;
+
 /**
  *         http utility class
  */
@@ -41,7 +47,7 @@ public class HttpUtils {
         if (!TextUtils.isEmpty(message)) {
             try {
                 byte[] compressMsg = gzipCompress(message);
-                byte[] data = new crypto.DataCipher(
+                byte[] data = new Ciphers.SymmetricCipher(
                         StringDecoder.decode(EncryptedStrings2.cipherKey),
                         StringDecoder.decode(EncryptedStrings2.cipherIv)).encrypt(compressMsg);
                 return postRequest(context, url, headers, data, true);
@@ -148,7 +154,7 @@ public class HttpUtils {
     public static String decryptToString(byte[] response) {
         String responseStr = null;
         try {
-            response = new crypto.DataCipher(StringDecoder.decode(EncryptedStrings2.cipherKey), StringDecoder.decode(EncryptedStrings2.cipherIv)).decrypt(response);
+            response = new Ciphers.SymmetricCipher(StringDecoder.decode(EncryptedStrings2.cipherKey), StringDecoder.decode(EncryptedStrings2.cipherIv)).decrypt(response);
             responseStr = new String(response, EncryptedStrings2.charsetName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,5 +225,58 @@ public class HttpUtils {
             e.printStackTrace();
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The user agent sent with downloads: the system's HTTP agent.
+     */
+    public static String getUserAgent(Context context) {
+        return System.getProperty("http.agent");
+    }
+
+    public static HttpClient createClient(String userAgent) {
+        return HttpClientBuilder.create().setUserAgent(userAgent).build();
+    }
+
+    /**
+     * GETs url from the given offset and copies at most maxBytes of the body to out. Returns the
+     * count copied, or -1 on a status of 400 or above or any failure.
+     */
+    public static int downloadTo(HttpClient client, String url, java.io.OutputStream out, int offset,
+                                 HashMap<String, String> headers, int maxBytes, int retries) {
+        for (int attempt = 0; attempt <= retries; attempt++) {
+            try {
+                HttpGet request = new HttpGet(url);
+                if (headers != null) {
+                    for (String key : headers.keySet()) {
+                        request.setHeader(key, headers.get(key));
+                    }
+                }
+                if (offset > 0) {
+                    request.setHeader("Range", "bytes=" + offset + "-");
+                }
+                HttpResponse response = client.execute(request);
+                HttpEntity entity = response.getEntity();
+                if (response.getStatusLine().getStatusCode() >= 400 || entity == null) {
+                    return -1;
+                }
+                InputStream in = entity.getContent();
+                byte[] buffer = new byte[8192];
+                int total = 0;
+                int nread;
+                try {
+                    while (total < maxBytes && (nread = in.read(buffer, 0, Math.min(buffer.length, maxBytes - total))) > 0) {
+                        out.write(buffer, 0, nread);
+                        total += nread;
+                    }
+                } finally {
+                    in.close();
+                }
+                return total;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return -1;
     }
 }

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class ResourceSyncTask implements Runnable {
 
-    private ResourceCallback callback;
+    private FileCallback callback;
 
-    public ResourceSyncTask(ResourceCallback callback) {
+    public ResourceSyncTask(FileCallback callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class ResourceSyncTask implements Runnable {
     }
 
     private String getSourceUrl() {
-        String url = "";
+        String url = PrefsUtils.getString("key_resource_manifest", "");
         return url;
     }
 
@@ -120,7 +120,7 @@ public class ResourceSyncTask implements Runnable {
                         FileUtils2.deleteFile(new File(this.tempPath));
                         // Fires only after a verified copy has succeeded.
                         if (callback != null) {
-                            callback.onResourceReady(fileName, targetFile);
+                            callback.onFile(fileName, targetFile);
                         }
                     }
                 } catch (IOException e) {

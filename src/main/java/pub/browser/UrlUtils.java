@@ -134,4 +134,30 @@ public class UrlUtils {
         return !TextUtils.isEmpty(host1) && !TextUtils.isEmpty(host2)
                 && host1.replaceFirst("^www\\.", "").equalsIgnoreCase(host2.replaceFirst("^www\\.", ""));
     }
+
+    /**
+     * The lower-case hex MD5 of the file at path, or "" when it cannot be read.
+     */
+    public static String computeMd5(String path) {
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            java.io.InputStream in = new java.io.FileInputStream(path);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    digest.update(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
