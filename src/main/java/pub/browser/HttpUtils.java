@@ -29,7 +29,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpProtocolParams;
 
 /**
  *         http utility class
@@ -235,7 +236,11 @@ public class HttpUtils {
     }
 
     public static HttpClient createClient(String userAgent) {
-        return HttpClientBuilder.create().setUserAgent(userAgent).build();
+        DefaultHttpClient client = new DefaultHttpClient();
+        if (userAgent != null) {
+            HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
+        }
+        return client;
     }
 
     /**
