@@ -31,6 +31,7 @@ import pub.browser.OtherListView;
 import pub.browser.VideoListView;
 import pub.browser.WebPageListView;
 import pub.browser.ZipListView;
+import pub.browser.MenuClickListener;
 
 /**
  * One file category's list (extra "type": video, audio, image, doc, zip_file, apk, web_page,
@@ -72,6 +73,12 @@ public class FileListLauncher extends Activity implements View.OnClickListener {
         ((FrameLayout) findViewById(R.id.i11_list_container)).addView(listView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         editBar.setActionListener(listView);
+        if (listView instanceof ZipListView) {
+            // The archives list leads to the folders they were extracted to, whose browser comes back here.
+            View folders = findViewById(R.id.fix10_folders);
+            folders.setVisibility(View.VISIBLE);
+            folders.setOnClickListener(new MenuClickListener(2));
+        }
         int title = getResources().getIdentifier("i11_title_" + listView.getFileType(), "string", getPackageName());
         ((TextView) findViewById(R.id.i11_title)).setText(title);
     }

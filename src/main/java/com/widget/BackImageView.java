@@ -52,6 +52,10 @@ public class BackImageView extends LinearLayout {
         titleView.setText(title);
     }
 
+    public void setTitle(int resId) {
+        titleView.setText(resId);
+    }
+
     public void setBackImg(int resId) {
         backView.setImageResource(resId);
     }

@@ -38,4 +38,15 @@ public class FileDeleter {
         }
         return new File(a).getAbsolutePath().equals(new File(b).getAbsolutePath());
     }
+
+    /** The path of name inside dir. */
+    public static String resolvePath(String dir, String name) {
+        return new File(dir, name).getPath();
+    }
+
+    /** Moves oldPath to newPath; false when newPath is taken or the move fails. */
+    public static boolean canMove(String oldPath, String newPath) {
+        File target = new File(newPath);
+        return !target.exists() && new File(oldPath).renameTo(target);
+    }
 }

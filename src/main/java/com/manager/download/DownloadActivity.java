@@ -45,6 +45,8 @@ import pub.browser.FileActionPopup;
 import pub.browser.FileCounts;
 import pub.browser.FileDeleter;
 import pub.browser.FileTypeUtils;
+import pub.browser.ImageInfo;
+import pub.browser.ImageList;
 import pub.browser.KeyboardUtils;
 import pub.browser.ListDialog;
 import pub.browser.PathStore;
@@ -926,7 +928,12 @@ public class DownloadActivity extends BaseActivity
         String[] imageExtensions = getResources().getStringArray(R.array.d);
         if(FileTypeUtils.matchesExtension(info.getPath(), imageExtensions)) {
           Intent intent = new Intent(this, ImageViewerActivity.class);
-          intent.putStringArrayListExtra("imagePaths", (ArrayList<String>)adapter.getSelectableNames());
+          // The viewer reads the images as "image_list".
+          ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
+          for (String imagePath : adapter.getSelectableNames()) {
+            images.add(new ImageInfo(imagePath, 0, 0, imagePath, new File(imagePath).getName()));
+          }
+          intent.putExtra("image_list", new ImageList(images));
           intent.putExtra("position", adapter.getSelectableNames().indexOf(info.getPath()));
           startActivity(intent);
         }else {
