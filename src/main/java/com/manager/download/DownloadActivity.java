@@ -756,7 +756,7 @@ public class DownloadActivity extends BaseActivity
 
   /**
    * Keys are used as paths and sent as file URIs. One item uses SEND, more use SEND_MULTIPLE. All
-   * share the type from getMimeType. An empty map does nothing.
+   * share the type from getMimeType, any type. An empty map does nothing.
    */
   public void shareFiles(Map<String, UncompressInfo> map)
   {
@@ -795,7 +795,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   protected String getMimeType() {
-    return "application/vnd.android.package-archive";
+    return "*/*";
   }
 
   @Override
@@ -954,6 +954,9 @@ public class DownloadActivity extends BaseActivity
         UncompressInfo value = adapter.getSelectedItems().entrySet().iterator().next().getValue();
         morePopup = new FileActionPopup(this, this, Collections.singletonList(value), bottomBar.getViewMore());
         morePopup.setCompactMode(false);
+      } else {
+        morePopup = new FileActionPopup(this, this, new ArrayList<UncompressInfo>(selectedItems.values()), bottomBar.getViewMore());
+        morePopup.setCompactMode(true);
       }
       morePopup.toggle();
     }
