@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The base of the program's handlers: a Handler on the looper it is given.
+ * The base of the app's looper handlers (DownloadHandler, UiHandler, EventHandler, WorkerHandler).
  */
 public class BaseHandler extends Handler {
 
