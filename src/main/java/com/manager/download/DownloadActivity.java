@@ -45,6 +45,8 @@ import pub.browser.FileActionPopup;
 import pub.browser.FileCounts;
 import pub.browser.FileDeleter;
 import pub.browser.FileTypeUtils;
+import pub.browser.ImageInfo;
+import pub.browser.ImageList;
 import pub.browser.KeyboardUtils;
 import pub.browser.ListDialog;
 import pub.browser.PathStore;
@@ -754,7 +756,7 @@ public class DownloadActivity extends BaseActivity
 
   /**
    * Keys are used as paths and sent as file URIs. One item uses SEND, more use SEND_MULTIPLE. All
-   * share the type from getMimeType. An empty map does nothing.
+   * share the type from getMimeType, any type. An empty map does nothing.
    */
   public void shareFiles(Map<String, UncompressInfo> map)
   {
@@ -793,7 +795,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   protected String getMimeType() {
-    return "application/vnd.android.package-archive";
+    return "*/*";
   }
 
   @Override
@@ -926,7 +928,12 @@ public class DownloadActivity extends BaseActivity
         String[] imageExtensions = getResources().getStringArray(R.array.d);
         if(FileTypeUtils.matchesExtension(info.getPath(), imageExtensions)) {
           Intent intent = new Intent(this, ImageViewerActivity.class);
-          intent.putStringArrayListExtra("imagePaths", (ArrayList<String>)adapter.getSelectableNames());
+          // The viewer reads the images as "image_list".
+          ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
+          for (String imagePath : adapter.getSelectableNames()) {
+            images.add(new ImageInfo(imagePath, 0, 0, imagePath, new File(imagePath).getName()));
+          }
+          intent.putExtra("image_list", new ImageList(images));
           intent.putExtra("position", adapter.getSelectableNames().indexOf(info.getPath()));
           startActivity(intent);
         }else {
@@ -947,6 +954,9 @@ public class DownloadActivity extends BaseActivity
         UncompressInfo value = adapter.getSelectedItems().entrySet().iterator().next().getValue();
         morePopup = new FileActionPopup(this, this, Collections.singletonList(value), bottomBar.getViewMore());
         morePopup.setCompactMode(false);
+      } else {
+        morePopup = new FileActionPopup(this, this, new ArrayList<UncompressInfo>(selectedItems.values()), bottomBar.getViewMore());
+        morePopup.setCompactMode(true);
       }
       morePopup.toggle();
     }
