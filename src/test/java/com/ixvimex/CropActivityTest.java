@@ -141,7 +141,8 @@ public class CropActivityTest {
         draw(activity, 0, 20, 40, 100, 40, 180, 40);
         tap(activity, R.id.ii);
         final File shot = new File(AppConfig2.getInstance().getSavePath() + "share_shot.png");
-        waitFor(shot::exists);
+        // The drawing thread writes the shot: it is read once the whole file is there.
+        waitFor(() -> shot.exists() && decode(shot) != null);
         assertEquals(activity.getResources().getColor(R.color.ce), decode(shot).getPixel(100, 40));
 
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
