@@ -99,7 +99,7 @@ public class HistoryItemView extends RelativeLayout implements View.OnClickListe
 				// Only a cache miss triggers a download, and the downloaded bitmap is then saved
 				// to the disk cache.
 				if (bitmap == null) {
-					bitmap = BitmapDownloader.download(FileNameUtils2.getFileName(logoUrl));
+					bitmap = BitmapDownloader.download(address);
 					DiskCache.put("logo_dir",address,fileName, bitmap);
 				}
 				flowableEmitter.onNext(bitmap);

@@ -8,17 +8,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a picture. Returns null when the address isn't a web address or the download fails.
+ * Downloads a site's logo: the icon at the root of the site's address (/favicon.ico). Returns null
+ * when the address isn't a web address or the download fails.
  */
 public class BitmapDownloader {
 
     public static Bitmap download(String url) {
+        url = UrlUtils.normalizeUrl(url);
         if (url == null || !url.startsWith("http")) {
             return null;
         }
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(new URL(url), "/favicon.ico").openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             InputStream in = connection.getInputStream();

@@ -127,11 +127,15 @@ public class HomeShortcutListView extends SiteListView implements View.OnClickLi
                 if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {
                     return;
                 }
+                if (!UrlUtils.isValidUrl(url)) {
+                    ToastHelper.getInstance().show(R.string.fix7_invalid_address);
+                    return;
+                }
                 // Formatted only after the empty check, so normalizeUrl never receives blank input.
                 url = UrlUtils.normalizeUrl(url);
                 try {
-                    // The success toast appears only when addSite returns true; a false return
-                    // closes the dialog without a message.
+                    // The success toast appears only when addSite returns true; a duplicate
+                    // throws SiteSaveException and a full page InvalidSiteException.
                     if (SiteDataManager.getInstance().addSite(new Site(title, url), true)) {
                         ToastHelper.getInstance().show(R.string.f5);
                     }

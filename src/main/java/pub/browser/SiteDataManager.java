@@ -356,8 +356,8 @@ public class SiteDataManager {
     }
 
     /**
-     * Returns false without writing when the address is already present, the name or address is
-     * null, or no add tile exists.
+     * Returns false without writing when the name or address is null, or no add tile exists. An
+     * address already present throws SiteSaveException.
      */
     public boolean addSite(Site site, boolean isHide) throws SQLException, InvalidSiteException, SiteSaveException {
         boolean success = false;
@@ -389,7 +389,7 @@ public class SiteDataManager {
 
             }
         } else {
-            return false;
+            throw new SiteSaveException();
         }
         return success;
 

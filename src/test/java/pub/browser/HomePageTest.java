@@ -189,20 +189,46 @@ public class HomePageTest {
         idle();
     }
 
-    /** The add tile opens the add-shortcut list: custom add, and its messages for a full page; history and bookmarks open their screens. */
+    /** The add tile opens the add-shortcut list: custom add (its tile shows its site's logo), and its messages for
+     *  an invalid address, a duplicate and a full page; history and bookmarks open their screens. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void addTileAddsShortcuts() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/favicon.ico", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        String site = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
         AboutActivity activity = open();
         tiles(activity).get(tiles(activity).size() - 1).performClick();
         idle();
         View list = activity.findViewById(R.id.home_shortcuts);
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        customAdd(activity, "Example", "example.com");
-        assertEquals(activity.getString(R.string.f5), toast());
-        assertEquals("http://example.com", SiteDataManager.getInstance().queryHomeSites().get(9).getSiteAddr());
-        assertEquals(View.GONE, list.getVisibility());
-        assertEquals(11, tiles(activity).size());
+        try {
+            customAdd(activity, "Example", site);
+            assertEquals(activity.getString(R.string.f5), toast());
+            assertEquals(site, SiteDataManager.getInstance().queryHomeSites().get(9).getSiteAddr());
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals(11, tiles(activity).size());
+            final android.widget.ImageView logo = tile(activity, "Example").findViewById(R.id.a0f);
+            waitFor(() -> logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 7);
+        } finally {
+            server.stop(0);
+        }
+
+        customAdd(activity, "Same", site + "/other");
+        assertEquals(activity.getString(R.string.bq), toast());
+        customAdd(activity, "Bad", "not an address");
+        assertEquals(activity.getString(R.string.fix7_invalid_address), toast());
+        assertEquals(11, storedNames().size());
 
         // A page whose add tile has reached order 19 takes no more sites.
         HomeSiteDao dao = HomeSiteDao.getInstance(DatabaseFactory.getHelper(activity));

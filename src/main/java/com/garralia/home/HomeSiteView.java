@@ -96,7 +96,7 @@ public class HomeSiteView extends RelativeLayout implements View.OnClickListener
                 }
                 Bitmap bitmap = FileUtils2.loadBitmap(DiskCache.getPath(path));
                 if (bitmap == null) {
-                    bitmap = BitmapDownloader.download(FileNameUtils2.getFileName(siteName));
+                    bitmap = BitmapDownloader.download(siteAddr);
                     DiskCache.put("logo_dir", siteAddr, fileName, bitmap);
                 }
                 e.onNext(bitmap);
