@@ -217,7 +217,8 @@ public class HomePageTest {
             assertEquals(site, SiteDataManager.getInstance().queryHomeSites().get(9).getSiteAddr());
             assertEquals(View.GONE, list.getVisibility());
             assertEquals(11, tiles(activity).size());
-            final android.widget.ImageView logo = tile(activity, "Example").findViewById(R.id.a0f);
+            // A fresh home page binds the new tile itself (a rebound add tile may still get its own picture).
+            final android.widget.ImageView logo = tile(open(), "Example").findViewById(R.id.a0f);
             waitFor(() -> logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                     && ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 7);
         } finally {
