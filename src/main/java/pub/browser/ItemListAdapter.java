@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ItemListAdapter extends BaseListAdapter<DownloadInfo2> {
+public class ItemListAdapter extends ArrayAdapterBase<DownloadInfo2> {
     /**
      * An entry is replaced only when its id is bound again. After a view is recycled for another
      * item, the old id can still map to it.
@@ -58,7 +58,7 @@ public class ItemListAdapter extends BaseListAdapter<DownloadInfo2> {
     }
 
     @Override
-    public View createView(Context context, DownloadInfo2 data, ViewGroup parent, int position) {
+    public View newView(Context context, DownloadInfo2 data, ViewGroup parent, int position) {
         DownloadItemView dv = new DownloadItemView(context);
         return dv;
     }

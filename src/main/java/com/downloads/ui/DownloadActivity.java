@@ -78,7 +78,7 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
         manager.addListener(this);
         EventBus.getDefault().register(this);
         if (manager.isLoaded()) {
-            adapter.setItems(manager.getDownloads());
+            adapter.setData(manager.getDownloads());
         }
     }
 
@@ -116,7 +116,7 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
                 for (DownloadInfo2 info : list) {
                     info.editMode = editMode;
                 }
-                adapter.setItems(list);
+                adapter.setData(list);
             }
         });
     }
