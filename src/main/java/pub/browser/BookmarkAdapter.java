@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,36 +13,23 @@ import com.aidou.sber.bror.R;
 import com.ck.widget.CheckableView;
 import com.mobeta.android.dslv.DragSortListView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The bookmark rows. In edit mode each row shows its box and drag handle; the list view's checks
  * reach the row, which writes them into its bookmark.
  */
-public class BookmarkAdapter extends BaseAdapter {
-    private final Context context;
+public class BookmarkAdapter extends ArrayAdapterBase<Bookmark> {
     private final DragSortListView listView;
     private final ItemActionListener actionListener;
     private final SelectionHandler selectionHandler;
-    private List<Bookmark> items = new ArrayList<>();
     private boolean editMode;
 
     public BookmarkAdapter(Context context, DragSortListView listView, ItemActionListener actionListener,
                            SelectionHandler selectionHandler) {
-        this.context = context;
+        super(context);
         this.listView = listView;
         this.actionListener = actionListener;
         this.selectionHandler = selectionHandler;
-    }
-
-    public void setItems(List<Bookmark> bookmarks) {
-        items = bookmarks;
-        notifyDataSetChanged();
-    }
-
-    public List<Bookmark> getItems() {
-        return items;
     }
 
     public void checkItem(int position) {
@@ -64,25 +50,13 @@ public class BookmarkAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    public View newView(Context context, Bookmark item, ViewGroup parent, int position) {
+        return new RowView(context);
     }
 
     @Override
-    public Bookmark getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        RowView row = convertView instanceof RowView ? (RowView) convertView : new RowView(context);
-        row.bind(items.get(position), editMode);
-        return row;
+    public void bindView(View view, int position, Bookmark item) {
+        ((RowView) view).bind(item, editMode);
     }
 
     private static class RowView extends LinearLayout implements Checkable {

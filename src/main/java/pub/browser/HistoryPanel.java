@@ -239,7 +239,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
      */
     private void setupAdapter() {
         adapter = new BookmarkAdapter(getContext(), listView, itemActionListener, modeListener);
-        adapter.setItems(BookmarkManager.getInstance().getBookmarks());
+        adapter.setData(BookmarkManager.getInstance().getBookmarks());
         listView.setAdapter(adapter);
         BookmarkManager.getInstance().addListener(this);
         updateEmptyState();
@@ -356,7 +356,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
-                adapter.setItems(BookmarkManager.getInstance().getBookmarks());
+                adapter.setData(BookmarkManager.getInstance().getBookmarks());
                 setEditMode(false);
                 if (updateListener != null) {
                     updateListener.onUpdated();

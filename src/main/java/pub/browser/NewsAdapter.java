@@ -5,7 +5,6 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.AppContext;
@@ -21,7 +20,7 @@ import java.util.List;
  * The message rows. In edit mode each row has a box; the listeners hear whether any and whether
  * all rows are checked. Deletions run on the work thread and end on the main thread.
  */
-public class NewsAdapter extends BaseAdapter {
+public class NewsAdapter extends ArrayAdapterBase<DorsaRel> {
     public interface EditStateListener {
         void onEditStateChanged(boolean editState);
     }
@@ -39,8 +38,6 @@ public class NewsAdapter extends BaseAdapter {
         void onError(SQLException e);
     }
 
-    private final Context context;
-    private List<DorsaRel> items = new ArrayList<>();
     private final List<DorsaRel> checked = new ArrayList<>();
     private boolean editMode;
     private EditStateListener editStateListener;
@@ -48,7 +45,7 @@ public class NewsAdapter extends BaseAdapter {
     private DataListener dataListener;
 
     public NewsAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setEditStateListener(EditStateListener listener) {
@@ -63,10 +60,10 @@ public class NewsAdapter extends BaseAdapter {
         dataListener = listener;
     }
 
+    @Override
     public void setData(List<DorsaRel> data) {
-        items = new ArrayList<>(data);
         checked.clear();
-        notifyDataSetChanged();
+        super.setData(new ArrayList<>(data));
     }
 
     public void setEditMode(boolean mode) {
@@ -143,24 +140,12 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    public View newView(Context context, DorsaRel item, ViewGroup parent, int position) {
+        return LayoutInflater.from(context).inflate(R.layout.news_item, parent, false);
     }
 
     @Override
-    public DorsaRel getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.news_item, parent, false);
-        final DorsaRel item = items.get(position);
+    public void bindView(View view, int position, final DorsaRel item) {
         ((TextView) view.findViewById(R.id.news_title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.news_content)).setText(item.getContent());
         ((TextView) view.findViewById(R.id.news_time)).setText(DateFormat.format("yyyy-MM-dd HH:mm", item.getReceivedTime()));
@@ -178,6 +163,5 @@ public class NewsAdapter extends BaseAdapter {
                 onCheckedChanged();
             }
         });
-        return view;
     }
 }
