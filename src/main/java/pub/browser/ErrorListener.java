@@ -161,8 +161,19 @@ public class ErrorListener {
         return null;
     }
 
+    /** A link to a video file plays in the main screen's player, unless it is the one playing. */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return false;
+        String name = Uri.parse(url).getLastPathSegment();
+        if (name == null || !FileTypeUtils.getMimeType(name).startsWith("video/")) {
+            return false;
+        }
+        if (!AdManager.getInstance().isCurrentAd(url)) {
+            AdInfo info = new AdInfo();
+            info.adId = url;
+            info.title = name;
+            AdManager.getInstance().loadAd(info, context);
+        }
+        return true;
     }
 
     /** The tab on show changed: the bars follow its page. */

@@ -26,10 +26,9 @@ public class VideoShareTest {
     public void playerShareButtonSharesTheVideoLink() {
         CallbackRegistry.getInstance().reset();
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
-        AdInfo info = new AdInfo();
-        info.adId = "http://127.0.0.1/clip.mp4";
-        info.title = "clip";
-        AdManager.getInstance().loadAd(info, activity);
+        String link = "http://127.0.0.1/clip.mp4";
+        android.webkit.WebView page = TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         VideoPlayerView player = (VideoPlayerView) activity.findViewById(R.id.ads).getParent();
 
         player.findViewById(R.id.ae0).performClick();
@@ -40,7 +39,7 @@ public class VideoShareTest {
         assertFalse(dialog.isShowing());
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals(activity.getString(R.string.n0) + " " + info.adId, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.n0) + " " + link, sent.getStringExtra(Intent.EXTRA_TEXT));
         player.close();
     }
 }

@@ -3,6 +3,7 @@ package pub.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,20 +81,31 @@ public class WebVideoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
+    /** A tap on a page's link, as the web view hands it to the tab's client. */
+    private boolean followLink(String url) {
+        WebView webView = TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        idle();
+        return handled;
+    }
+
     @Test
     public void inPagePlayerAsksOnceOnMobileDataAndKeepsItsPosition() {
-        AdInfo info = new AdInfo();
-        info.adId = "http://127.0.0.1/clip.mp4";
-        info.title = "clip";
-        AdManager.getInstance().loadAd(info, activity);
+        assertFalse(followLink("http://127.0.0.1/page.html"));
+        assertNull(activity.findViewById(R.id.ads));
+        assertTrue(followLink("http://127.0.0.1/clip.mp4"));
         VideoPlayerView player = (VideoPlayerView) activity.findViewById(R.id.ads).getParent();
         assertSame(activity.findViewById(R.id.g7), player.getParent());
+        assertEquals("clip.mp4", ((TextView) player.findViewById(R.id.ty)).getText().toString());
         VideoSurface surface = player.findViewById(R.id.adt);
         ShadowVideoView video = shadowOf(surface);
-        assertEquals(info.adId, video.getVideoPath());
+        assertEquals("http://127.0.0.1/clip.mp4", video.getVideoPath());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         video.setDuration(60000);
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        // the same link again leaves the playing video alone
+        assertTrue(followLink("http://127.0.0.1/clip.mp4"));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         // mobile data: the player pauses and asks; a second change while it is up asks no more
@@ -133,9 +145,7 @@ public class WebVideoTest {
     /** Back on Wi-Fi, the open mobile-data question goes away; cancelling it closes the player. */
     @Test
     public void mobileDataQuestionFollowsTheNetwork() {
-        AdInfo info = new AdInfo();
-        info.adId = "http://127.0.0.1/clip.mp4";
-        AdManager.getInstance().loadAd(info, activity);
+        followLink("http://127.0.0.1/clip.mp4");
         VideoPlayerView player = (VideoPlayerView) activity.findViewById(R.id.ads).getParent();
         network(ConnectivityManager.TYPE_MOBILE);
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
