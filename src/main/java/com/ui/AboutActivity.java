@@ -332,12 +332,12 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
 
     @Override
     public void clearState() {
-        TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView().clearHistory();
+        currentWebView().clearHistory();
     }
 
     @Override
     public void clearCache() {
-        TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView().clearCache(true);
+        currentWebView().clearCache(true);
     }
 
     /** Opens the main menu, its two pages showing the current tab's state. */
@@ -393,7 +393,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 menuActions.openDownloads();
                 break;
             case 4:
-                FileHelper.saveWebPage(this, TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView());
+                FileHelper.saveWebPage(this, currentWebView());
                 break;
             case 5:
                 menuActions.toggleNightMode();
