@@ -304,7 +304,7 @@ public class HomePageTest {
         assertTrue(done.call());
     }
 
-    /** The add-shortcut list loads the site server's list by type, less the sites already on the home page; a tap adds one. */
+    /** The add-shortcut list loads the site server's list of its type, less the sites already on the home page; a tap adds one. */
     @Test
     public void shortcutListLoadsServerSites() throws Exception {
         SettingsStore.getInstance().setSiteServer(SiteListServer.start());
@@ -322,6 +322,26 @@ public class HomePageTest {
         idle();
         assertTrue(storedNames().contains("Weather"));
         assertEquals(1, list.siteAdapter.getCount());
+
+        // Another type answers its own list, which replaces only that type's stored sites.
+        final List<String> other = new ArrayList<>();
+        SiteQueryService.getInstance().querySites(2, new SiteQueryCallback() {
+            public void onSuccess(List<com.bl.browser.vc.bean.Site> sites) {
+                for (com.bl.browser.vc.bean.Site site : sites) {
+                    other.add(site.getSiteName());
+                }
+            }
+
+            public void onError(Exception e) {
+            }
+
+            public void onComplete() {
+                other.add("done");
+            }
+        });
+        waitFor(() -> other.contains("done"));
+        assertEquals(java.util.Arrays.asList("Video", "Music", "done"), other);
+        assertEquals(3, SiteInfoDao.getInstance(DatabaseFactory.getHelper(activity)).querySites(1).size());
     }
 
     /** The bookmarks screen lists the bookmarks; a tap puts one on the home page. */
