@@ -181,7 +181,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO || event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    String text = searchInput.getText().toString();
+                    String text = searchInput.getText().toString().trim();
                     onPanelDismiss();
                     SearchInputHelper.record(text);
                     BrowserTab tab = TabManager.getInstance().getCurrentTabView();
@@ -300,6 +300,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
     @Override
     public void goForward() {
         TabManager.getInstance().goForward();
+        searchBar.updateTitle(TabManager.getInstance().getCurrentTabView().getWebUrl());
         errorListener.updateButtonStates();
     }
 
@@ -413,7 +414,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 break;
             case 9:
                 BitmapUtils.release();
-                BitmapUtils.setBitmap(BitmapUtils2.capture(findViewById(R.id.web)));
+                BitmapUtils.setBitmap(BitmapUtils2.capture(findViewById(R.id.h8)));
                 startActivity(new Intent(this, CropActivity.class));
                 break;
             case 10:
@@ -472,12 +473,17 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         }
     }
 
-    /** The switcher's privacy item restyles it and tells the mode. */
+    /**
+     * The switcher's privacy item restyles it and tells the mode; the settings screen's download
+     * switch shows or hides the search bar's video button.
+     */
     private final ScrollListener settingsListener = new ScrollListener() {
         @Override
         public void onValueChanged(String key, boolean value) {
             if ("privacy_mode".equals(key)) {
                 tabOverview.applyPrivacyStyle(value, true);
+            } else if ("download_visible".equals(key)) {
+                searchBar.setDownloadVisible(value);
             }
         }
 

@@ -54,9 +54,9 @@ public class ErrorListener {
                 home ? tab.isWebShown() : controller.canGoBack(), TextUtils.isEmpty(tab.getTitle()));
     }
 
-    /** Counts a visit to the address, and keeps the title it was given, if any. */
+    /** Counts a visit to the address, and keeps the title it was given, if any; private mode keeps nothing. */
     private void saveHistory(String url, String title, int visits) {
-        if (TextUtils.isEmpty(url) || url.equals(TabManager.HOME_URL)) {
+        if (TextUtils.isEmpty(url) || url.equals(TabManager.HOME_URL) || SettingsStore.getInstance().isPrivacyMode()) {
             return;
         }
         try {

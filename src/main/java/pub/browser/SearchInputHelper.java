@@ -46,9 +46,9 @@ public class SearchInputHelper implements TextWatcher, FileActionListener, Brows
         suffixBar.setSuffixListener(this);
     }
 
-    /** Keeps a search, newest first: an address (type 1) or words (type 2). */
+    /** Keeps a search, newest first: an address (type 1) or words (type 2); private mode keeps none. */
     public static void record(String text) {
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || SettingsStore.getInstance().isPrivacyMode()) {
             return;
         }
         try {

@@ -93,6 +93,11 @@ public class TabManager {
         attachWebView(tab);
         tab.resumeWebView();
         tab.showContent(true);
+        // showContent reports only a page's web view: a home tab resets the bars here.
+        if (tab.isHome()) {
+            CallbackRegistry.getInstance().getErrorListener().switchCurrentWebView(
+                    tab.getWebController().getActiveTab().getWebView());
+        }
     }
 
     /** Puts the tab's web view, alone, into the content container. */

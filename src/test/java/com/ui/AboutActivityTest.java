@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import pub.browser.BrowserTab;
+import pub.browser.DatabaseFactory;
+import pub.browser.SearchRecordDao;
 import pub.browser.SettingsStore;
 import pub.browser.TabManager;
 
@@ -79,18 +81,21 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void typedAddressAndWordsLoadInTheCurrentTab() {
+    public void typedAddressAndWordsLoadInTheCurrentTab() throws Exception {
         AboutActivity activity = open();
         type(activity, "example.com/page");
         assertEquals("http://example.com/page", lastLoaded());
         assertEquals(View.GONE, activity.findViewById(R.id.search_input).getVisibility());
         assertFalse(TabManager.getInstance().isCurrentHome());
 
-        type(activity, "red apples");
+        type(activity, " red apples ");
         assertEquals("https://www.google.com/search?q=red%20apples", lastLoaded());
 
         type(activity, "   ");
         assertEquals("https://www.google.com/search?q=red%20apples", lastLoaded());
+        // The newest search record is the trimmed words, not the blanks.
+        assertEquals("red apples", SearchRecordDao.getInstance(DatabaseFactory.getHelper(activity))
+                .queryRecent(1).get(0).getSearchAddr());
     }
 
     @Test
@@ -136,6 +141,7 @@ public class AboutActivityTest {
         forward.performClick();
         assertFalse(TabManager.getInstance().isCurrentHome());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web).getVisibility());
+        assertEquals("A", ((TextView) activity.findViewById(R.id.a96)).getText().toString());
 
         activity.findViewById(R.id.a8_).performClick();
         assertTrue(TabManager.getInstance().isCurrentHome());

@@ -82,6 +82,10 @@ public class MainMenuTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EmphasizeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(View.GONE, panel.getVisibility());
+        // The download button switch shows the search bar's video button at once.
+        EmphasizeActivity settings = Robolectric.buildActivity(EmphasizeActivity.class, started).setup().get();
+        ((android.widget.CompoundButton) settings.findViewById(R.id.set_download_button)).setChecked(true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.a92).getVisibility());
     }
 
     @Test

@@ -103,6 +103,16 @@ public class MenuJoinsTest {
     }
 
     @Test
+    public void screenshotItemOnTheHomePageOpensTheEditorOnThePictureOfTheScreen() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+        idle();
+        menu(activity, R.id.a8o);
+        assertEquals(activity.findViewById(R.id.h8).getWidth(), BitmapUtils.getBitmap().getWidth());
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(CropActivity.class, editor).setup().get().finish();
+    }
+
+    @Test
     public void shareItemSharesThePageWithItsPicture() {
         menu(openOnPage(), R.id.ii);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

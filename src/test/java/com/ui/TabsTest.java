@@ -1,14 +1,21 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 
@@ -24,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import pub.browser.DatabaseFactory;
+import pub.browser.HistoryDao;
+import pub.browser.SearchRecordDao;
 import pub.browser.SettingsStore;
 import pub.browser.TabManager;
 
@@ -52,6 +62,26 @@ public class TabsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
+    }
+
+    /** Types the address into the search input and plays its load the way the web view reports it. */
+    private void visit(AboutActivity activity, String url, String title) {
+        activity.findViewById(R.id.a90).performClick();
+        EditText input = activity.findViewById(R.id.search_input);
+        input.setText(url);
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+        WebView web = TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, (Bitmap) null);
+        client.doUpdateVisitedHistory(web, url, false);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+        client.onPageFinished(web, url);
+        idle();
+    }
+
+    private String barText(AboutActivity activity) {
+        return ((TextView) activity.findViewById(R.id.a96)).getText().toString();
     }
 
     private View overview(AboutActivity activity) {
@@ -106,7 +136,10 @@ public class TabsTest {
         idle();
         clickAfterThrottle(activity.findViewById(R.id.acv));
         assertTrue(SettingsStore.getInstance().isPrivacyMode());
-        assertEquals(activity.getString(R.string.o6), ShadowToast.getTextOfLatestToast());
+        assertEquals("Private browsing on", ShadowToast.getTextOfLatestToast());
+        idle();
+        clickAfterThrottle(activity.findViewById(R.id.acv));
+        assertEquals("Private browsing off", ShadowToast.getTextOfLatestToast());
         idle();
         clickAfterThrottle(activity.findViewById(R.id.acw));
         idle();
@@ -114,12 +147,30 @@ public class TabsTest {
     }
 
     @Test
-    public void longPressOnTabsButtonAddsTab() {
+    public void privateModeRecordsNeitherTheVisitNorTheSearch() throws Exception {
         AboutActivity activity = open();
+        activity.findViewById(R.id.a8a).performClick();
+        idle();
+        clickAfterThrottle(activity.findViewById(R.id.acv));
+        idle();
+        activity.onBackPressed();
+        visit(activity, "https://private.example/", "Private page");
+        DatabaseFactory db = DatabaseFactory.getHelper(activity);
+        assertNull(HistoryDao.getInstance(db).findByUrl("https://private.example/"));
+        assertNull(SearchRecordDao.getInstance(db).findByAddr("https://private.example/"));
+    }
+
+    @Test
+    public void longPressOnTabsButtonAddsTabOnTheHomePageWithTheBarReset() {
+        AboutActivity activity = open();
+        visit(activity, "https://a.example/", "A");
+        assertEquals("A", barText(activity));
         View tabs = activity.findViewById(R.id.a8a);
         tabs.performLongClick();
         tabs.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
         assertEquals(2, TabManager.getInstance().getTabViewList().size());
+        assertEquals(activity.getString(R.string.l0), barText(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.gx).getVisibility());
     }
 }
