@@ -227,6 +227,13 @@ public class FileListsTest {
         FileListView<?> list = launcher.getListView();
 
         launcher.findViewById(R.id.i11_edit).performClick();
+        settle();
+        // In check mode a row shows its check box, then its icon, then its name, all on the screen.
+        android.view.View row = list.getChildAt(0);
+        android.view.View icon = row.findViewById(R.id.aec);
+        android.view.View text = (android.view.View) row.findViewById(R.id.aed).getParent();
+        assertTrue(row.findViewById(R.id.aeb).getRight() <= icon.getLeft() && icon.getLeft() < icon.getRight());
+        assertTrue(icon.getRight() <= text.getLeft() && text.getLeft() < text.getRight() && text.getRight() <= row.getWidth());
         launcher.findViewById(R.id.i11_check_all).performClick();
         assertEquals(2, list.getCheckedCount());
         assertEquals(launcher.getString(R.string.i11_check_none),

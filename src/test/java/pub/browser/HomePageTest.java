@@ -102,10 +102,21 @@ public class HomePageTest {
         events.add(event.getCode());
     }
 
-    /** The first start fills the tiles from the default file; a tap opens a site, "more" or history. */
+    /** The first start fills the tiles from the default file, with their pictures; a tap opens a site, "more" or history. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void tilesOpenTheirSites() throws Exception {
         AboutActivity activity = open();
+        // The history tile's picture comes through the tiles' mask (faded in unless cached); a failed load shows the
+        // error image instead.
+        final android.widget.ImageView picture = tile(activity, "History").findViewById(R.id.a0f);
+        waitFor(() -> {
+            android.graphics.drawable.Drawable shown = picture.getDrawable();
+            if (shown instanceof android.graphics.drawable.TransitionDrawable) {
+                shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+            }
+            return shown instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+        });
         assertEquals(10, tiles(activity).size());
         assertEquals(10, storedNames().size());
 
@@ -361,7 +372,18 @@ public class HomePageTest {
         assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.sx).getVisibility());
     }
 
-    /** The search input: each search is recorded and listed; the arrow puts it back, typed words pick rows, the suffix bar adds "www.". */
+    /** A tap where the view shows on the screen, given to the whole window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The search input: each search is recorded and listed; the arrow puts it back, typed words pick rows, the suffix bar
+     *  (tapped on the screen, above the toolbar) adds "www.". */
     @Test
     public void searchInputHelpers() throws Exception {
         SearchRecordDao.getInstance(DatabaseFactory.getHelper(RuntimeEnvironment.getApplication())).deleteAll();
@@ -390,8 +412,9 @@ public class HomePageTest {
         assertTrue(list.getAdapter() instanceof KeywordItemAdapter);
 
         input.setText("");
-        activity.findViewById(R.id.adb).performClick();
-        activity.findViewById(R.id.adg).performClick();
+        idle();
+        tap(activity.findViewById(R.id.adb));
+        tap(activity.findViewById(R.id.adg));
         assertEquals("www..com", input.getText().toString());
     }
 

@@ -1,5 +1,6 @@
 package com.manager.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,9 @@ public class FolderBrowserTest {
     }
 
     @Test
-    public void listsTheFoldersOpensOneAndShowsItsImagesInTheViewer() {
+    public void listsTheFoldersOpensOneAndShowsItsImagesInTheViewerWhichSavesOne() throws Exception {
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 7};
+        java.nio.file.Files.write(new File(folder, "a.jpg").toPath(), picture);
         DownloadActivity activity = open();
         assertEquals("pack", row(activity, 0).getName());
         assertEquals(2, row(activity, 0).getChildCount());
@@ -97,7 +100,17 @@ public class FolderBrowserTest {
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra("position", -1));
         assertEquals(1, ((ImageList) viewer.getSerializableExtra("image_list")).images.size());
-        Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup();
+        ImageViewerActivity shown = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+
+        // Save copies the picture into the pictures folder.
+        shown.findViewById(R.id.kh).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(shown.getString(R.string.jv), ShadowToast.getTextOfLatestToast());
+        File saved = new File(AppConfig2.getInstance().getImageSavePath() + "a.jpg");
+        assertArrayEquals(picture, java.nio.file.Files.readAllBytes(saved.toPath()));
 
         // Back leaves the folder, then at the root goes back to the archives list.
         activity.onBackPressed();
