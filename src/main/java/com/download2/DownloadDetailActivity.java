@@ -17,9 +17,9 @@ public class DownloadDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i10_download_detail);
+        setContentView(R.layout.download_detail);
         DownloadInfo2 info = (DownloadInfo2) getIntent().getSerializableExtra("DownloadItemInfo");
-        ((TextView) findViewById(R.id.i10_detail_text)).setText(info.getFileName() + "\n" + info.url + "\n"
+        ((TextView) findViewById(R.id.detail_text)).setText(info.getFileName() + "\n" + info.url + "\n"
                 + info.path + "\n" + FileUtils2.formatSize(info.totalSize) + "\n" + TimeFormat.formatMillis(info.time));
     }
 }

@@ -49,11 +49,11 @@ public class FileHelper {
             out.write((source == null ? "" : source).getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
-            ToastHelper.getInstance().show(R.string.i11_page_save_failed);
+            ToastHelper.getInstance().show(R.string.page_save_failed);
             return null;
         }
         FileCounts.notifyChanged("web_page");
-        ToastHelper.getInstance().show(R.string.i11_page_saved);
+        ToastHelper.getInstance().show(R.string.page_saved);
         return file;
     }
 

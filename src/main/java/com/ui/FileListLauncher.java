@@ -58,29 +58,29 @@ public class FileListLauncher extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i11_file_list);
-        editBar = (EditBar) findViewById(R.id.i11_edit_bar);
-        editButton = (TextView) findViewById(R.id.i11_edit);
-        emptyView = findViewById(R.id.i11_empty);
+        setContentView(R.layout.file_list);
+        editBar = (EditBar) findViewById(R.id.edit_bar);
+        editButton = (TextView) findViewById(R.id.edit);
+        emptyView = findViewById(R.id.empty);
         editButton.setOnClickListener(this);
-        findViewById(R.id.i11_back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
 
         String type = getIntent().getStringExtra("type");
         listView = createList(type == null ? "other" : type);
         if (listView instanceof ImageListView) {
             ((ImageListView) listView).setFilePath(getIntent().getStringExtra("file_path"));
         }
-        ((FrameLayout) findViewById(R.id.i11_list_container)).addView(listView,
+        ((FrameLayout) findViewById(R.id.list_container)).addView(listView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         editBar.setActionListener(listView);
         if (listView instanceof ZipListView) {
             // The archives list leads to the folders they were extracted to, whose browser comes back here.
-            View folders = findViewById(R.id.fix10_folders);
+            View folders = findViewById(R.id.folders);
             folders.setVisibility(View.VISIBLE);
             folders.setOnClickListener(new MenuClickListener(2));
         }
-        int title = getResources().getIdentifier("i11_title_" + listView.getFileType(), "string", getPackageName());
-        ((TextView) findViewById(R.id.i11_title)).setText(title);
+        int title = getResources().getIdentifier("title_" + listView.getFileType(), "string", getPackageName());
+        ((TextView) findViewById(R.id.file_list_title)).setText(title);
     }
 
     private FileListView<?> createList(String type) {
@@ -110,9 +110,9 @@ public class FileListLauncher extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.i11_back) {
+        if (v.getId() == R.id.back) {
             onBackPressed();
-        } else if (v.getId() == R.id.i11_edit) {
+        } else if (v.getId() == R.id.edit) {
             if (listView.isCheckMode()) {
                 finishEdit();
             } else if (listView.getDataCount() > 0) {
@@ -146,7 +146,7 @@ public class FileListLauncher extends Activity implements View.OnClickListener {
 
     public void onCheckModeExited() {
         editBar.setVisibility(View.GONE);
-        editButton.setText(R.string.i11_edit);
+        editButton.setText(R.string.edit);
     }
 
     public void showEmptyView(boolean empty) {

@@ -18,9 +18,9 @@ public class DialogActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i10_dialog);
-        titleText = (TextView) findViewById(R.id.i10_dialog_title);
-        messageText = (TextView) findViewById(R.id.i10_dialog_message);
+        setContentView(R.layout.message_dialog);
+        titleText = (TextView) findViewById(R.id.dialog_title);
+        messageText = (TextView) findViewById(R.id.dialog_message);
         findViewById(R.id.v8).setVisibility(View.GONE);
     }
 

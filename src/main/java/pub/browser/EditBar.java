@@ -54,12 +54,12 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
 
     public EditBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, R.layout.i11_edit_bar, this);
-        checkAllButton = (TextView) findViewById(R.id.i11_check_all);
-        moreButton = findViewById(R.id.i11_more);
+        inflate(context, R.layout.edit_bar, this);
+        checkAllButton = (TextView) findViewById(R.id.check_all);
+        moreButton = findViewById(R.id.more);
         checkAllButton.setOnClickListener(this);
-        findViewById(R.id.i11_share).setOnClickListener(this);
-        findViewById(R.id.i11_delete).setOnClickListener(this);
+        findViewById(R.id.share).setOnClickListener(this);
+        findViewById(R.id.delete).setOnClickListener(this);
         moreButton.setOnClickListener(this);
     }
 
@@ -75,7 +75,7 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
     public void updateCheckedCount() {
         boolean all = listener != null && listener.getDataCount() > 0
                 && listener.getCheckedCount() == listener.getDataCount();
-        checkAllButton.setText(all ? R.string.i11_check_none : R.string.cc);
+        checkAllButton.setText(all ? R.string.check_none : R.string.cc);
         checkAllButton.setSelected(all);
     }
 
@@ -85,22 +85,22 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
             return;
         }
         int id = v.getId();
-        if (id == R.id.i11_check_all) {
+        if (id == R.id.check_all) {
             listener.setAllChecked(!checkAllButton.isSelected());
             updateCheckedCount();
-        } else if (id == R.id.i11_share) {
+        } else if (id == R.id.share) {
             if (listener.getCheckedCount() == 0) {
                 ToastHelper.getInstance().show(R.string.de);
             } else {
                 listener.shareChecked();
             }
-        } else if (id == R.id.i11_delete) {
+        } else if (id == R.id.delete) {
             if (listener.getCheckedCount() == 0) {
                 ToastHelper.getInstance().show(R.string.de);
             } else {
                 listener.deleteChecked();
             }
-        } else if (id == R.id.i11_more) {
+        } else if (id == R.id.more) {
             listener.showMoreMenu();
         }
     }

@@ -44,7 +44,7 @@ public class FileTypeUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastHelper.getInstance().show(R.string.i10_no_app);
+            ToastHelper.getInstance().show(R.string.no_app);
         }
     }
 
@@ -72,17 +72,17 @@ public class FileTypeUtils {
     public static int getIconRes(String name) {
         String mime = getMimeType(name);
         if (mime.startsWith("image/")) {
-            return R.drawable.i10_icon_image;
+            return R.drawable.icon_image;
         }
         if (mime.startsWith("video/")) {
-            return R.drawable.i10_icon_video;
+            return R.drawable.icon_video;
         }
         if (mime.startsWith("audio/")) {
-            return R.drawable.i10_icon_audio;
+            return R.drawable.icon_audio;
         }
         if ("apk".equals(extension(name))) {
-            return R.drawable.i10_icon_apk;
+            return R.drawable.icon_apk;
         }
-        return R.drawable.i10_icon_file;
+        return R.drawable.icon_file;
     }
 }

@@ -128,7 +128,7 @@ public class HomeShortcutListView extends SiteListView implements View.OnClickLi
                     return;
                 }
                 if (!UrlUtils.isValidUrl(url)) {
-                    ToastHelper.getInstance().show(R.string.fix7_invalid_address);
+                    ToastHelper.getInstance().show(R.string.invalid_address);
                     return;
                 }
                 // Formatted only after the empty check, so normalizeUrl never receives blank input.

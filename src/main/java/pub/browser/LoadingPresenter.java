@@ -74,7 +74,7 @@ public class LoadingPresenter {
                             return;
                         }
                         if (video == null || video.getDownloads() == null || video.getDownloads().isEmpty()) {
-                            listener.onLoadError(2, AppContext.getContext().getResources().getString(R.string.i10_no_video));
+                            listener.onLoadError(2, AppContext.getContext().getResources().getString(R.string.no_video));
                         } else {
                             listener.onVideoLoaded(video);
                         }

@@ -91,7 +91,7 @@ public class DownloadScreensTest {
     }
 
     private static View row(DownloadActivity activity, int position) {
-        ListView list = activity.findViewById(R.id.i10_list);
+        ListView list = activity.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -100,14 +100,14 @@ public class DownloadScreensTest {
         DownloadInfo2 a = download("a.bin");
         DownloadInfo2 b = download("b.bin");
         DownloadActivity activity = openList();
-        activity.findViewById(R.id.i10_edit).performClick();
+        activity.findViewById(R.id.edit).performClick();
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.s0).getVisibility());
-        activity.findViewById(R.id.i10_select_all).performClick();
+        activity.findViewById(R.id.select_all).performClick();
         assertTrue(((CheckBox) row(activity, 1).findViewById(R.id.s0)).isChecked());
 
-        activity.findViewById(R.id.i10_delete).performClick();
+        activity.findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.i10_with_file)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.with_file)).setChecked(true);
         dialog.findViewById(R.id.v7).performClick();
         long end = System.currentTimeMillis() + 5000;
         while (!DownloadManager2.getInstance().getDownloads().isEmpty() && System.currentTimeMillis() < end) {
@@ -117,7 +117,7 @@ public class DownloadScreensTest {
         assertTrue(DownloadManager2.getInstance().getDownloads().isEmpty());
         assertFalse(new File(a.path).exists());
         assertFalse(new File(b.path).exists());
-        assertEquals(0, ((ListView) activity.findViewById(R.id.i10_list)).getAdapter().getCount());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test

@@ -226,7 +226,7 @@ public class FileListsTest {
         FileListLauncher launcher = open("audio");
         FileListView<?> list = launcher.getListView();
 
-        launcher.findViewById(R.id.i11_edit).performClick();
+        launcher.findViewById(R.id.edit).performClick();
         settle();
         // In check mode a row shows its check box, then its icon, then its name, all on the screen.
         android.view.View row = list.getChildAt(0);
@@ -234,46 +234,46 @@ public class FileListsTest {
         android.view.View text = (android.view.View) row.findViewById(R.id.aed).getParent();
         assertTrue(row.findViewById(R.id.aeb).getRight() <= icon.getLeft() && icon.getLeft() < icon.getRight());
         assertTrue(icon.getRight() <= text.getLeft() && text.getLeft() < text.getRight() && text.getRight() <= row.getWidth());
-        launcher.findViewById(R.id.i11_check_all).performClick();
+        launcher.findViewById(R.id.check_all).performClick();
         assertEquals(2, list.getCheckedCount());
-        assertEquals(launcher.getString(R.string.i11_check_none),
-                ((TextView) launcher.findViewById(R.id.i11_check_all)).getText().toString());
-        launcher.findViewById(R.id.i11_share).performClick();
+        assertEquals(launcher.getString(R.string.check_none),
+                ((TextView) launcher.findViewById(R.id.check_all)).getText().toString());
+        launcher.findViewById(R.id.share).performClick();
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals("audio/*", share.getType());
         assertFalse(list.isCheckMode());
 
         // "More" acts on the selection of the moment, not on the first one.
-        launcher.findViewById(R.id.i11_edit).performClick();
+        launcher.findViewById(R.id.edit).performClick();
         list.performItemClick(null, 0, 0);
-        launcher.findViewById(R.id.i11_more).performClick();
+        launcher.findViewById(R.id.more).performClick();
         PopupWindow popup = list.actionPopup;
         popup.getContentView().findViewById(R.id.zh).performClick();
         assertEquals(row(launcher, 0).getPath(), ((BaseFileInfo) next().getSerializableExtra("file_info")).getPath());
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
-        launcher.findViewById(R.id.i11_more).performClick();
+        launcher.findViewById(R.id.more).performClick();
         list.actionPopup.getContentView().findViewById(R.id.zh).performClick();
         assertEquals(row(launcher, 1).getPath(), ((BaseFileInfo) next().getSerializableExtra("file_info")).getPath());
-        launcher.findViewById(R.id.i11_more).performClick();
+        launcher.findViewById(R.id.more).performClick();
         list.actionPopup.getContentView().findViewById(R.id.yn).performClick();
         EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.g_);
         assertEquals(new File(row(launcher, 1).getPath()).getName(), name.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        launcher.findViewById(R.id.i11_check_all).performClick();
-        launcher.findViewById(R.id.i11_more).performClick();
+        launcher.findViewById(R.id.check_all).performClick();
+        launcher.findViewById(R.id.more).performClick();
         list.actionPopup.getContentView().findViewById(R.id.zg).performClick();
         assertEquals(2, next().getStringArrayListExtra("old_paths").size());
 
-        launcher.findViewById(R.id.i11_edit).performClick();
-        launcher.findViewById(R.id.i11_check_all).performClick();
-        launcher.findViewById(R.id.i11_delete).performClick();
+        launcher.findViewById(R.id.edit).performClick();
+        launcher.findViewById(R.id.check_all).performClick();
+        launcher.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.v7).performClick();
         settle();
         assertEquals(0, MediaStoreRows.rows(AUDIO));
-        assertEquals(View_VISIBLE, launcher.findViewById(R.id.i11_empty).getVisibility());
+        assertEquals(View_VISIBLE, launcher.findViewById(R.id.empty).getVisibility());
         assertFalse(list.isCheckMode());
     }
 
@@ -295,7 +295,7 @@ public class FileListsTest {
         HostActivity gallery = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         settle();
         assertEquals(2, gallery.getImages().size());
-        android.widget.GridView grid = (android.widget.GridView) gallery.findViewById(R.id.i11_gallery_grid);
+        android.widget.GridView grid = (android.widget.GridView) gallery.findViewById(R.id.gallery_grid);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid, 0, 0);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.zg).performClick();

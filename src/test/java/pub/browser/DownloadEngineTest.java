@@ -95,7 +95,7 @@ public class DownloadEngineTest {
         open.putExtra("key_only_wifi_download", false);
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
         idle();
-        ListView listView = list.findViewById(R.id.i10_list);
+        ListView listView = list.findViewById(R.id.list);
         View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("sample.bin", ((TextView) row.findViewById(R.id.a0_)).getText().toString());
         row.performClick();
@@ -108,7 +108,7 @@ public class DownloadEngineTest {
     private static void tapRow(DownloadActivity list, long id) throws InterruptedException {
         Thread.sleep(650);
         idle();
-        ListView listView = list.findViewById(R.id.i10_list);
+        ListView listView = list.findViewById(R.id.list);
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             if (((DownloadInfo2) listView.getAdapter().getItem(i)).id == id) {
                 listView.getAdapter().getView(i, null, listView).performClick();

@@ -239,7 +239,7 @@ public class HomePageTest {
         customAdd(activity, "Same", site + "/other");
         assertEquals(activity.getString(R.string.bq), toast());
         customAdd(activity, "Bad", "not an address");
-        assertEquals(activity.getString(R.string.fix7_invalid_address), toast());
+        assertEquals(activity.getString(R.string.invalid_address), toast());
         assertEquals(11, storedNames().size());
 
         // A page whose add tile has reached order 19 takes no more sites.

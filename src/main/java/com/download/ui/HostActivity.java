@@ -52,11 +52,11 @@ public class HostActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.b8);
-        LayoutInflater.from(this).inflate(R.layout.i11_gallery,
+        LayoutInflater.from(this).inflate(R.layout.gallery,
                 (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0), true);
         folderId = getIntent().getLongExtra("folder_id", 0);
-        ((TextView) findViewById(R.id.i11_gallery_title)).setText(getIntent().getStringExtra("folder_name"));
-        GridView grid = (GridView) findViewById(R.id.i11_gallery_grid);
+        ((TextView) findViewById(R.id.gallery_title)).setText(getIntent().getStringExtra("folder_name"));
+        GridView grid = (GridView) findViewById(R.id.gallery_grid);
         adapter = new GalleryAdapter();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

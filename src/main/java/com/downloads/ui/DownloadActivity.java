@@ -55,18 +55,18 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i10_downloads);
-        listView = (ListView) findViewById(R.id.i10_list);
-        listView.setEmptyView(findViewById(R.id.i10_empty));
-        editBar = findViewById(R.id.i10_edit_bar);
-        selectAllButton = (TextView) findViewById(R.id.i10_select_all);
+        setContentView(R.layout.downloads);
+        listView = (ListView) findViewById(R.id.list);
+        listView.setEmptyView(findViewById(R.id.empty));
+        editBar = findViewById(R.id.edit_bar);
+        selectAllButton = (TextView) findViewById(R.id.select_all);
         adapter = new ItemListAdapter(this);
         listView.setAdapter(adapter);
         findViewById(R.id.jx).setOnClickListener(this);
-        findViewById(R.id.i10_edit).setOnClickListener(this);
+        findViewById(R.id.edit).setOnClickListener(this);
         selectAllButton.setOnClickListener(this);
-        findViewById(R.id.i10_delete).setOnClickListener(this);
-        findViewById(R.id.i10_done).setOnClickListener(this);
+        findViewById(R.id.delete).setOnClickListener(this);
+        findViewById(R.id.done).setOnClickListener(this);
 
         Intent intent = getIntent();
         if (intent.hasExtra("key_only_wifi_download")) {
@@ -86,7 +86,7 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
     @Override
     protected void onResume() {
         super.onResume();
-        final FileCategoryView categories = (FileCategoryView) findViewById(R.id.i11_categories);
+        final FileCategoryView categories = (FileCategoryView) findViewById(R.id.categories);
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -229,16 +229,16 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
             return;
         }
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitle(R.string.i10_delete);
-        dialog.setCustomView(R.layout.i10_delete_check);
-        final CheckBox withFile = (CheckBox) dialog.findViewById(R.id.i10_with_file);
+        dialog.setTitle(R.string.delete);
+        dialog.setCustomView(R.layout.delete_check);
+        final CheckBox withFile = (CheckBox) dialog.findViewById(R.id.with_file);
         dialog.setNegativeButton(getString(R.string.c7), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(getString(R.string.i10_delete), new View.OnClickListener() {
+        dialog.setPositiveButton(getString(R.string.delete), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -254,14 +254,14 @@ public class DownloadActivity extends BaseActivity implements DownloadCallback, 
         int id = v.getId();
         if (id == R.id.jx) {
             finish();
-        } else if (id == R.id.i10_edit) {
+        } else if (id == R.id.edit) {
             setEditMode(true);
-        } else if (id == R.id.i10_select_all) {
+        } else if (id == R.id.select_all) {
             adapter.setAllSelected(!selectAllButton.isSelected());
             onSelectionChanged();
-        } else if (id == R.id.i10_delete) {
+        } else if (id == R.id.delete) {
             confirmDelete(getSelectedIds());
-        } else if (id == R.id.i10_done) {
+        } else if (id == R.id.done) {
             setEditMode(false);
         }
     }

@@ -106,12 +106,12 @@ public class SelectableListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.fix10_folder_row, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.folder_row, parent, false);
         }
         final UncompressInfo info = items.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.fix10_row_icon);
-        TextView name = (TextView) convertView.findViewById(R.id.fix10_row_name);
-        TextView detail = (TextView) convertView.findViewById(R.id.fix10_row_detail);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.row_icon);
+        TextView name = (TextView) convertView.findViewById(R.id.row_name);
+        TextView detail = (TextView) convertView.findViewById(R.id.row_detail);
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.zi);
         name.setText(info.getName());
         if (info.getType() == 1) {

@@ -61,7 +61,7 @@ public class FolderBrowserTest {
     private static DownloadActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListLauncher.class).putExtra("type", "zip_file");
         FileListLauncher archives = Robolectric.buildActivity(FileListLauncher.class, intent).setup().get();
-        archives.findViewById(R.id.fix10_folders).performClick();
+        archives.findViewById(R.id.folders).performClick();
         Intent browser = next();
         assertEquals(DownloadActivity.class.getName(), browser.getComponent().getClassName());
         return Robolectric.buildActivity(DownloadActivity.class, browser).setup().get();
@@ -167,15 +167,15 @@ public class FolderBrowserTest {
         tap(activity, 0);
         activity.findViewById(R.id.n1).performClick();
         assertTrue(activity.isEditMode());
-        activity.findViewById(R.id.i11_check_all).performClick();
+        activity.findViewById(R.id.check_all).performClick();
         assertEquals(2, activity.getCheckedCount());
 
-        activity.findViewById(R.id.i11_more).performClick();
+        activity.findViewById(R.id.more).performClick();
         android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(android.view.View.GONE, more.getContentView().findViewById(R.id.yj).getVisibility());
         more.dismiss();
 
-        activity.findViewById(R.id.i11_delete).performClick();
+        activity.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.v7).performClick();
         idle();
         assertFalse(new File(folder, "a.jpg").exists());
