@@ -170,6 +170,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         SettingsStore.getInstance().addListener(settingsListener);
+        bottomToolbar.refreshTabsIndicator();
         adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
@@ -441,6 +442,9 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             case 14:
                 exitHandler.clearBrowsingData();
                 break;
+            case 15:
+                menuActions.openPushMessages();
+                break;
             case 16:
                 menuActions.openHelp();
                 break;
@@ -472,12 +476,17 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         }
     }
 
-    /** The switcher's privacy item restyles it and tells the mode. */
+    /**
+     * The switcher's privacy item restyles it and tells the mode; an unread message shows the menu
+     * button's dot.
+     */
     private final ScrollListener settingsListener = new ScrollListener() {
         @Override
         public void onValueChanged(String key, boolean value) {
             if ("privacy_mode".equals(key)) {
                 tabOverview.applyPrivacyStyle(value, true);
+            } else if ("menu_badge".equals(key)) {
+                bottomToolbar.refreshTabsIndicator();
             }
         }
 

@@ -13,8 +13,8 @@ import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.events.BottomMenuNotifyBrowserEvent;
 
 /**
- * Main menu panel. Each item posts a BottomMenuNotifyBrowserEvent with a code from 1 to 8 and logs
- * the click.
+ * Main menu panel. Each item posts a BottomMenuNotifyBrowserEvent with a code from 1 to 8 (the
+ * messages item, which carries the unread badge: 15) and logs the click.
  */
 public class BottomMenuView extends LinearLayout implements View.OnClickListener {
 
@@ -55,6 +55,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         noImageModeText.setOnClickListener(this);
         settingsText.setOnClickListener(this);
         exitText.setOnClickListener(this);
+        findViewById(R.id.menu_messages).setOnClickListener(this);
     }
 
     private void findViews() {
@@ -90,6 +91,9 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             case R.id.a8g:
                 EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(3));
                 action = "下载管理";
+                break;
+            case R.id.menu_messages:
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(15));
                 break;
             case R.id.a8j:
                 if (!TabManager.getInstance().isCurrentHome()) {

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ServiceHelper;
+import com.bl.browser.vc.bean.db.DorsaRel;
+
+import java.sql.SQLException;
 
 /**
  * What NetworkChangeReceiver hands on from the push service: a network coming up starts the
  * push service again, and a relayed push ("messages", "requests" or "notifications") is shown
- * as a MessagePopup that links to that page of the mobile Facebook site.
+ * as a MessagePopup that links to that page of the mobile Facebook site, and kept in the message
+ * list as an unread message.
  */
 public class ConnectionHelper {
 
@@ -16,11 +20,17 @@ public class ConnectionHelper {
         ServiceHelper.start(context, "network");
     }
 
-    public static void handleBroadcast(Context context, String type) {
+    public static void handleBroadcast(Context context, String type) throws SQLException {
         if (TextUtils.isEmpty(type)) {
             return;
         }
         MessagePopup.getInstance().reportPushType(type);
         MessagePopup.getInstance().show(context, true, type, "https://m.facebook.com/" + type);
+        DorsaRel message = new DorsaRel();
+        message.setTitle(MessagePopup.getInstance().getTypeTitle(type));
+        message.setContent("https://m.facebook.com/" + type);
+        message.setReceivedTime(System.currentTimeMillis());
+        DorsaRelDao.getInstance(DatabaseFactory.getHelper(context)).insert(message);
+        SettingsStore.getInstance().setHasUnreadNews(true);
     }
 }

@@ -61,11 +61,12 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
             @Override
             public void drop(int i, int i1) {
                 // A drop onto the starting position changes nothing, so neither the manager nor
-                // the list is touched. Otherwise the manager moves first, then the list view, then
-                // the adapter redraws.
+                // the list is touched. Otherwise the manager moves first, then the list view's
+                // checks and the adapter's own copy of the rows, then the adapter redraws.
                 if (i != i1) {
                     BookmarkManager.getInstance().move(i,i1);
                     listView.moveCheckState(i,i1);
+                    adapter.getItems().add(i1, adapter.getItems().remove(i));
                     adapter.notifyDataSetChanged();
 
                 }

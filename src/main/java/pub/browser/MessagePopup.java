@@ -52,7 +52,7 @@ public class MessagePopup {
      * Any type other than the three known ones gets the same title as "messages". A null pushType
      * throws NullPointerException from the string switch.
      */
-    private String getTypeTitle(String pushType) {
+    String getTypeTitle(String pushType) {
         String typeTitle ;
         switch (pushType) {
             case "messages":

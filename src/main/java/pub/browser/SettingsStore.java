@@ -203,9 +203,13 @@ public class SettingsStore {
         put("bookmark_hint_seen", true);
     }
 
-    /** Whether a pushed message waits unread; the message list clears it. */
+    /**
+     * Whether a pushed message waits unread; the menu's badge and the toolbar's dot show it
+     * (menu_badge), and the message list clears it.
+     */
     public void setHasUnreadNews(boolean hasUnread) {
         put("has_unread_news", hasUnread);
+        putAndNotify("menu_badge", hasUnread);
     }
 
     private final java.util.ArrayList<String> changedFiles = new java.util.ArrayList<>();

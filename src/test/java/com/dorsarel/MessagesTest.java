@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,17 +17,24 @@ import com.AppContext;
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.db.DorsaRel;
 import com.dorsarel.ui.DorsaRelActivity;
+import com.ui.AboutActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import pub.browser.DatabaseFactory;
 import pub.browser.DorsaRelDao;
+import pub.browser.PushService;
 import pub.browser.SettingsStore;
 import pub.browser.ThreadUtil;
 
@@ -52,11 +61,54 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A push through the push service's stand-in; the system hands its broadcast to the manifest's receivers. */
+    private static void push(String type) throws Exception {
+        Context app = AppContext.getContext();
+        PushService.deliver(app, type);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent intent = sent.get(sent.size() - 1);
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Started as MainMenuActions.openPushMessages starts it. */
     private static DorsaRelActivity open() throws Exception {
         DorsaRelActivity activity = Robolectric.buildActivity(DorsaRelActivity.class, new Intent()).setup().get();
         settle();
         return activity;
+    }
+
+    /** A push through the stand-in is kept unread: the menu button's dot and the menu's badge show, and the
+     *  menu's Messages item opens the list with it, which clears them. */
+    @Test
+    public void aDeliveredPushIsListedAndMarkedUnreadUntilTheListOpens() throws Exception {
+        for (DorsaRel old : dao().queryAll()) {
+            dao().delete(old);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+        AboutActivity main = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.a89).getVisibility());
+
+        push("requests");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.a89).getVisibility());
+        main.findViewById(R.id.a87).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.a8i).getVisibility());
+        main.findViewById(R.id.menu_messages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        DorsaRelActivity activity = Robolectric.buildActivity(DorsaRelActivity.class, started).setup().get();
+        settle();
+        DorsaRel message = (DorsaRel) ((ListView) activity.findViewById(R.id.r0)).getAdapter().getItem(0);
+        assertEquals(main.getString(R.string.fu), message.getTitle());
+        assertEquals("https://m.facebook.com/requests", message.getContent());
+        main.findViewById(R.id.a87).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.a8i).getVisibility());
+        assertFalse(SettingsStore.getInstance().hasMenuBadge());
     }
 
     @Test

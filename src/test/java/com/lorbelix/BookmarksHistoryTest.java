@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.aidou.sber.bror.R;
 import com.bl.browser.vc.bean.db.HistoryRecord;
+import com.bl.browser.vc.bean.db.HomeSite;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ui.AboutActivity;
 
@@ -43,6 +45,7 @@ import pub.browser.HistoryDao;
 import pub.browser.HistoryDb;
 import pub.browser.HistoryPanel;
 import pub.browser.ListDialog;
+import pub.browser.SiteDataManager;
 import pub.browser.TabManager;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -97,6 +100,14 @@ public class BookmarksHistoryTest {
         return urls;
     }
 
+    private static List<String> rowTitles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.bookmark_title)).getText().toString());
+        }
+        return titles;
+    }
+
     private static void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.v7).performClick();
@@ -130,26 +141,34 @@ public class BookmarksHistoryTest {
         DragSortListView list = activity.findViewById(R.id.r0);
         TextView delete = activity.findViewById(R.id.qx);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mz).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.a9i).getVisibility());
-        assertTrue(list.isItemChecked(1));
+        assertTrue(list.isItemChecked(0));
         assertTrue(delete.isEnabled());
 
-        // A drop moves the bookmark in the kept order, and its check with it.
+        // The first row dropped onto the third: the kept order, the rows shown and the check follow it.
         Field field = HistoryPanel.class.getDeclaredField("dropListener");
         field.setAccessible(true);
-        ((DragSortListView.DropListener) field.get(activity.findViewById(R.id.a9h).getParent().getParent())).drop(1, 2);
+        ((DragSortListView.DropListener) field.get(activity.findViewById(R.id.a9h).getParent().getParent())).drop(0, 2);
         idle();
-        assertEquals(List.of("https://c.example/", "https://a.example/", "https://b.example/"), bookmarkUrls());
-        assertTrue(list.isItemChecked(2));
+        assertEquals(List.of("https://b.example/", "https://a.example/", "https://c.example/"), bookmarkUrls());
+        assertEquals(List.of("B", "A", "C"), rowTitles(list));
+        assertTrue(list.isItemChecked(2) && !list.isItemChecked(0));
+        // Delete takes the dragged, checked bookmark.
+        delete.performClick();
+        confirmLatestDialog();
+        assertEquals(List.of("https://b.example/", "https://a.example/"), bookmarkUrls());
+        assertEquals(List.of("B", "A"), rowTitles(list));
 
-        // A tap in edit mode unchecks; check all checks every row.
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        // A tap in edit mode checks; check all checks every row.
+        activity.findViewById(R.id.n1).performClick();
         assertFalse(delete.isEnabled());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(delete.isEnabled());
         activity.findViewById(R.id.qw).performClick();
-        assertTrue(list.isItemChecked(0) && list.isItemChecked(1) && list.isItemChecked(2));
+        assertTrue(list.isItemChecked(0) && list.isItemChecked(1));
 
         delete.performClick();
         confirmLatestDialog();
@@ -197,15 +216,34 @@ public class BookmarksHistoryTest {
         assertEquals("https://a.example/", shadowOf(webView()).getLastLoadedUrl());
     }
 
+    /** Home page, add tile, History: a tap puts the page on the home page, as the list's bookmarks do. */
     @Test
-    public void addShortcutListOpensTheHistoryPage() {
-        visit("https://a.example/", "A");
-        com.lorbelix.ui.HistoryListActivity activity =
-                Robolectric.buildActivity(com.lorbelix.ui.HistoryListActivity.class).setup().get();
+    public void addShortcutListHistoryAddsThePageToTheHomePage() throws Exception {
+        AboutActivity main = visit("https://a.example/", "A");
+        ViewGroup tiles = main.findViewById(R.id.home_tiles);
+        ViewGroup lastRow = (ViewGroup) tiles.getChildAt(tiles.getChildCount() - 1);
+        lastRow.getChildAt(lastRow.getChildCount() - 1).performClick();
+        main.findViewById(R.id.aao).performClick();
+        com.lorbelix.ui.HistoryListActivity activity = Robolectric.buildActivity(
+                com.lorbelix.ui.HistoryListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hb_history).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.hb_bookmarks).getVisibility());
-        StickyListHeadersListView list = activity.findViewById(R.id.hb_history_list);
-        assertEquals("https://a.example/", ((HistoryAdapter) list.getAdapter()).getItem(0).name);
+        ListView rows = ((StickyListHeadersListView) activity.findViewById(R.id.hb_history_list)).getWrappedList();
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(activity.getString(R.string.f5), ShadowToast.getTextOfLatestToast());
+        assertTrue(homeSiteNames().contains("A"));
+        assertFalse(activity.isFinishing());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(activity.getString(R.string.bq), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> homeSiteNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (HomeSite site : SiteDataManager.getInstance().queryHomeSites()) {
+            names.add(site.getSiteName());
+        }
+        return names;
     }
 
     /** The system browser's bookmark provider on a device that has one. */
