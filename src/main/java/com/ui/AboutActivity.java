@@ -170,6 +170,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         SettingsStore.getInstance().addListener(settingsListener);
+        bottomToolbar.refreshTabsIndicator();
         adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
@@ -442,6 +443,9 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             case 14:
                 exitHandler.clearBrowsingData();
                 break;
+            case 15:
+                menuActions.openPushMessages();
+                break;
             case 16:
                 menuActions.openHelp();
                 break;
@@ -475,7 +479,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
 
     /**
      * The switcher's privacy item restyles it and tells the mode; the settings screen's download
-     * switch shows or hides the search bar's video button.
+     * switch shows or hides the search bar's video button; an unread message shows the menu
+     * button's dot.
      */
     private final ScrollListener settingsListener = new ScrollListener() {
         @Override
@@ -484,6 +489,8 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
                 tabOverview.applyPrivacyStyle(value, true);
             } else if ("download_visible".equals(key)) {
                 searchBar.setDownloadVisible(value);
+            } else if ("menu_badge".equals(key)) {
+                bottomToolbar.refreshTabsIndicator();
             }
         }
 
