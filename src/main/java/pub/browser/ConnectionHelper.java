@@ -25,10 +25,11 @@ public class ConnectionHelper {
             return;
         }
         MessagePopup.getInstance().reportPushType(type);
-        MessagePopup.getInstance().show(context, true, type, "https://m.facebook.com/" + type);
+        String link = "https://m.facebook.com/" + type;
+        MessagePopup.getInstance().show(context, true, type, link);
         DorsaRel message = new DorsaRel();
         message.setTitle(MessagePopup.getInstance().getTypeTitle(type));
-        message.setContent("https://m.facebook.com/" + type);
+        message.setContent(link);
         message.setReceivedTime(System.currentTimeMillis());
         DorsaRelDao.getInstance(DatabaseFactory.getHelper(context)).insert(message);
         SettingsStore.getInstance().setHasUnreadNews(true);
