@@ -88,7 +88,10 @@ public class DownloadPathActivity extends BaseActivity implements View.OnClickLi
 		File destFolder = new File(defaultPath);
 		if (!destFolder.exists()) {
 			try {
-				destFolder.mkdirs();
+				if (!destFolder.mkdirs() && !destFolder.isDirectory()) {
+					ToastHelper.getInstance().show(com.aidou.sber.bror.R.string.bj);
+					return;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastHelper.getInstance().show(com.aidou.sber.bror.R.string.bj);
