@@ -573,8 +573,8 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
     /**
      * In locked mode only the progress bar, the bottom bar and the lock button toggle. Unlocked,
-     * the bars slide out and are set GONE only when their animation ends, so they stay visible
-     * while sliding.
+     * the top bar hides at once; the bottom and side bars slide out and are set GONE only when
+     * their animation ends, so they stay visible while sliding.
      */
     private void onScreenTapped() {
         if (isLocked) {
@@ -596,6 +596,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
             if (topControls.isShown()) {
                 lockButton.setVisibility(View.GONE);
+                topControls.setVisibility(View.GONE);
 
                 bottomControls.clearAnimation();
                 uiHandler.removeCallbacks(hideControlsTask);
@@ -625,6 +626,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                 updateClock();
                 lockButton.setVisibility(View.VISIBLE);
                 lockButton.setImageResource(R.drawable.a0c);
+                topControls.setVisibility(View.VISIBLE);
                 bottomControls.setVisibility(View.VISIBLE);
 
                 bottomControls.clearAnimation();
