@@ -321,13 +321,15 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
                             try {
                                 Result result = QrCodeDecoder.decodeFile(imagePath);
                                 if (result == null) {
-                                    // 失败提示框需要在此线程上有Looper
-                                    Looper.prepare();
-                                    handleDecodedText(null);
-                                    StatsUrl.logEvent("二维码", "扫码失败");
-                                    Looper.loop();
+                                    // 失败提示框需要在主线程上显示
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            handleDecodedText(null);
+                                            StatsUrl.logEvent("二维码", "扫码失败");
+                                        }
+                                    });
                                 } else {
-                                    Looper.prepare();
                                     final Result finalresult = result;
                                     ThreadUtil.post(new Runnable() {
                                         @Override
@@ -336,14 +338,16 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
                                             StatsUrl.logEvent("二维码", "成功识别相册图片二维码");
                                         }
                                     });
-                                    Looper.loop();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Looper.prepare();
-                                handleDecodedText(null);
-                                StatsUrl.logEvent("二维码", "扫码失败");
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        handleDecodedText(null);
+                                        StatsUrl.logEvent("二维码", "扫码失败");
+                                    }
+                                });
                             }
                         }
                     }).start();
