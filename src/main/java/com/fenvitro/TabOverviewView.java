@@ -359,7 +359,7 @@ public class TabOverviewView extends RelativeLayout implements View.OnClickListe
             int tabViewSize = tabViews.size();
             for (int index = 0; index < tabViewSize; index++) {
                 if (currentTabId == getTabItem(index).getTabId()) {
-                    offset = tabViewSize - index;
+                    offset = tabViewSize - index - 1;
                 }
                 // Children are in reverse list order, so this child is not the preview of
                 // getTabItem(index). The scale is applied to every child either way.
@@ -370,7 +370,7 @@ public class TabOverviewView extends RelativeLayout implements View.OnClickListe
             }
 
             measureView(tabContainer);
-            // For example, with 5 tabs and the current tab at index 1, the scroll is 4 row
+            // For example, with 5 tabs and the current tab at index 1, the scroll is 3 row
             // heights.
             int scrollY = (tabContainer.getMeasuredHeight() / tabViewSize) * offset;
             tabScroll.scrollTo(0, scrollY);
