@@ -388,8 +388,9 @@ public class DragSortGridView extends GridView {
             if(this.pointToPosition(i, j) != -1) {
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            // Release ends the drag and lets ancestors intercept touches again, undoing the call
+            // Release or cancel ends the drag and lets ancestors intercept touches again, undoing the call
             // made at long press.
             removeDragView();
             finishDrag(i, j);
