@@ -578,8 +578,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     storeScaledBitmap(layoutParams.width, layoutParams.height);
                 } else if (imgResWidth < AppFlags.slotB) {
                     layoutParams = (RelativeLayout.LayoutParams) cropView.getLayoutParams();
-                    layoutParams.width = imgResWidth;
-                    layoutParams.height = imgResHeight;
+                    float fitScale = computeFitScale(imgResWidth, imgResHeight, imgResWidth, adjustedHeight);
+                    layoutParams.width = (int) (imgResWidth * fitScale);
+                    layoutParams.height = (int) (imgResHeight * fitScale);
                     topMargin = (parentHeight - layoutParams.height) / 2 + bottomBar.getHeight();
                     layoutParams.topMargin = topMargin;
                     cropView.setLayoutParams(layoutParams);
