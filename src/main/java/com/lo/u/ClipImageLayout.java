@@ -181,8 +181,8 @@ public class ClipImageLayout extends RelativeLayout implements GestureListener {
                             " centerX = " + centerX + " centerY = " + centerY +
                             " deltaX = " + deltaX + " deltaY = " + deltaY + " curX = " + matrixRectF.centerX() + " curY = " + matrixRectF.centerY());
                     imageMatrix.postTranslate(deltaX, deltaY);
-                    // The pivot here is the translation just applied, not the clip centre.
-                    imageMatrix.postScale(deltaScale, deltaScale, deltaX, deltaY);
+                    // The pivot here is the interpolated target point, which ends at the clip centre.
+                    imageMatrix.postScale(deltaScale, deltaScale, currentX, currentY);
                     imageView.setImageMatrix(imageMatrix);
                     if (progress == 1) {
                         checkBorder();
@@ -480,7 +480,7 @@ public class ClipImageLayout extends RelativeLayout implements GestureListener {
             minScale = clipView.getClipRect().width() / (float) rotateBitmap.getWidth();
             initialScale = initialScale < minScale ? minScale : initialScale;
         }
-        imageMatrix.postScale(initialScale, initialScale);
+        imageMatrix.setScale(initialScale, initialScale);
         // maxScale becomes relative to the fitted size, and the product is kept in the field.
         this.maxScale *= minScale;
         int left = imageView.getWidth() / 2;
