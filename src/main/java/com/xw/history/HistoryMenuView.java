@@ -170,7 +170,7 @@ public class HistoryMenuView extends LinearLayout {
 			return;
 		} else
 			setVisibility(View.VISIBLE);
-		for (int i = 0; i < records.size(); i++) {
+		for (int i = 0; i < records.size() && i < items.size(); i++) {
 			items.get(i).setRecord(records.get(i));
 			items.get(i).bind(callback, this, i);
 			items.get(i).setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class HistoryMenuView extends LinearLayout {
 		// Rounds the count up to a whole row of five. With 7 records, ceil(7 / 5) * 5 = 10, so
 		// slots 7 to 9 become placeholders and slots from 10 on are hidden.
 		int max = (int) (Math.ceil(count * 1.0 / 5) * 5);
-		for (int i = count; i < max; i++) {
+		for (int i = count; i < max && i < items.size(); i++) {
 			if (i <= 20) {
 				items.get(i).setVisibility(View.INVISIBLE);
 			}
@@ -196,7 +196,7 @@ public class HistoryMenuView extends LinearLayout {
 		// onTouchEnd runs once per long press.
 		if (this.logoLongClick && (ev.getAction() == MotionEvent.ACTION_UP
 				|| ev.getAction() == MotionEvent.ACTION_CANCEL)) {
-			this.touchListener.onTouchEnd();
+			if (this.touchListener != null) this.touchListener.onTouchEnd();
 			this.logoLongClick = false;
 		}
 		// Interception itself is left to the default behaviour.
