@@ -12,6 +12,8 @@ import com.bralerel.service.AdblockService;
 public class AdBlockServiceConnector {
     private AdBlockService service;
 
+    private boolean bound;
+
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -26,7 +28,7 @@ public class AdBlockServiceConnector {
     };
 
     public void unbindAdBlockService(Context context) {
-        if (this.connection != null) {
+        if (this.bound) {
             context.unbindService(this.connection);
             if (this.service != null) {
                 try {
@@ -38,7 +40,7 @@ public class AdBlockServiceConnector {
                 }
             }
             // Cleared so that a second unbind call does nothing.
-            this.connection = null;
+            this.bound = false;
         }
     }
 
@@ -51,5 +53,6 @@ public class AdBlockServiceConnector {
         intent.setAction("com.aidou.sber.bror.service.adblockservice.action.bind");
         // Flag 1 is Context.BIND_AUTO_CREATE, so binding creates the service if it is not running.
         context.bindService(intent, this.connection, 1);
+        this.bound = true;
     }
 }
