@@ -55,6 +55,9 @@ public class BrowserTab {
     private OnBitmapListener screenshotCallback = new OnBitmapListener() {
         @Override
         public void onBitmap(Bitmap bitmap) {
+            if (activity == null) {
+                return;
+            }
             screenshot = bitmap;
             saveScreenshot();
         }
@@ -92,12 +95,17 @@ public class BrowserTab {
                 screenshotName = UrlUtils.toFileName(webController.getUrl()) + String.valueOf(new Random().nextInt(99999999)) + ".png";
             }
             String cacheDir = getCacheDir();
-            // The runnable reads the screenshot field when it runs, so a bitmap assigned after
-            // this call may be the one written.
+            // The runnable writes the bitmap held when this call was made, unless it was recycled
+            // before the runnable got to it.
+            final Bitmap bitmap = screenshot;
             ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils2.saveBitmap(screenshot, cacheDir, screenshotName);
+                    synchronized (bitmap) {
+                        if (!bitmap.isRecycled()) {
+                            FileUtils2.saveBitmap(bitmap, cacheDir, screenshotName);
+                        }
+                    }
                 }
             });
         }
@@ -132,6 +140,9 @@ public class BrowserTab {
     }
 
     private void deleteScreenshotFile() {
+        if (screenshotName.isEmpty()) {
+            return;
+        }
         String screenshot = getScreenshotPath();
         FileUtils2.deleteFile(new File(screenshot));
     }
@@ -161,7 +172,9 @@ public class BrowserTab {
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                captureScreenshot();
+                if (activity != null) {
+                    captureScreenshot();
+                }
             }
         }, 500L);
     }
@@ -193,8 +206,13 @@ public class BrowserTab {
         // The controller is released first. The screenshot file is deleted only when clear-on-exit
         // and keep-history are both off.
         webController.release();
-        if (screenshot != null && !screenshot.isRecycled()) {
-            screenshot.recycle();
+        final Bitmap bitmap = screenshot;
+        if (bitmap != null) {
+            synchronized (bitmap) {
+                if (!bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+            }
         }
         boolean isClearOnExit = SettingsStore.getInstance().isClearOnExit();
         boolean keepHistory = SettingsStore.getInstance().isKeepHistory();
