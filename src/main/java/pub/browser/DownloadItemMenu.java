@@ -72,7 +72,8 @@ public class DownloadItemMenu extends PopupWindow implements View.OnClickListene
      */
     public void toggle() {
         if (isShowing()) {
-            showing = !showing;
+            dismiss();
+            showing = false;
         } else {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
