@@ -86,11 +86,14 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
             public void onClick(View v) {
                 confirmDialog.dismiss();
                 deletePending = false;
-                // The enqueue call runs off the UI thread.
+                if (!StringList.getInstance().contains(item.url)) {
+                    StringList.getInstance().add(item.url);
+                }
+                // The toggle call runs off the UI thread.
                 ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadManager2.getInstance().enqueue(item.id);
+                        toggleDownload(item);
                     }
                 });
             }
