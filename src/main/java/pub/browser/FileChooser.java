@@ -39,7 +39,7 @@ public class FileChooser extends ActivityCallbacks {
     private String videoPath;
     /**
      * True after a direct launch found no handler and the generic chooser was started instead. A
-     * cancel from that chooser is then consumed without answering any callback.
+     * cancel from that chooser answers the callback with null, like any other cancel.
      */
     private boolean chooserFallback;
 
@@ -164,10 +164,12 @@ public class FileChooser extends ActivityCallbacks {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                // Temp files are cleared only on cancel, not when an item led to a launch.
+                // Temp files are cleared and the page gets null only on cancel (the dismiss item
+                // counts as one), not when an item led to a launch.
                 if (dialog.wasCancelled()) {
                     FileUtils2.clearCache();
                     FileUtils2.removeTempFiles();
+                    handleActivityResult(Activity.RESULT_CANCELED, null);
                 }
             }
         });
@@ -256,8 +258,7 @@ public class FileChooser extends ActivityCallbacks {
     }
 
     /**
-     * Back acts as a cancel: 0 equals RESULT_CANCELED, so the callback gets null unless the
-     * fallback chooser was open.
+     * Back acts as a cancel: 0 equals RESULT_CANCELED, so the callback gets null.
      */
     @Override
     public void onBackPressed () {
@@ -274,10 +275,9 @@ public class FileChooser extends ActivityCallbacks {
     }
 
     public void handleActivityResult(int resultCode, Intent intent) {
-        // A cancel from the fallback chooser only resets the flag.
+        // A cancel from the fallback chooser resets the flag and is answered like any cancel.
         if (resultCode == Activity.RESULT_CANCELED && chooserFallback) {
             chooserFallback = false;
-            return;
         }
 
         // The data Uri is used only for RESULT_OK with a non-null intent.
