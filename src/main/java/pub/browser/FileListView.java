@@ -244,6 +244,14 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
 
     // The list hears the popups' events only while it is on screen.
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
@@ -435,11 +443,12 @@ public abstract class FileListView<BEAN extends BaseFileInfo> extends ListView i
                         File oldFile = new File(file, name);
                         File newFile = new File(file,
                                 newName);
-                        oldFile.renameTo(newFile);
-                        // Keeps the new name's type so that onUpdateComplete also refreshes that
-                        // type's count.
-                        pendingPath = FileCounts.categoryOf(newName);
-                        queryHandler.updatePath(newName, oldFile.getPath(), newFile.getPath());
+                        if (oldFile.renameTo(newFile)) {
+                            // Keeps the new name's type so that onUpdateComplete also refreshes that
+                            // type's count.
+                            pendingPath = FileCounts.categoryOf(newName);
+                            queryHandler.updatePath(newName, oldFile.getPath(), newFile.getPath());
+                        }
                         hideKeyboard();
                         dialog.dismiss();
                     }
