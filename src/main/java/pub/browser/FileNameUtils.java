@@ -54,6 +54,21 @@ public class FileNameUtils {
                 continue;
             if (!params[0].trim().toLowerCase().startsWith("filename"))
                 continue;
+            if (params[0].trim().endsWith("*")) {
+                // Extended form: charset'language'percent-encoded-value
+                String value = params[1].trim().replaceAll("\"", "");
+                int charsetEnd = value.indexOf('\'');
+                int langEnd = charsetEnd < 0 ? -1 : value.indexOf('\'', charsetEnd + 1);
+                if (langEnd < 0)
+                    continue;
+                try {
+                    file = URLDecoder.decode(value.substring(langEnd + 1).replace("+", "%2B"),
+                            charsetEnd > 0 ? value.substring(0, charsetEnd) : "UTF-8");
+                } catch (Exception e) {
+                    // keep the name found so far
+                }
+                continue;
+            }
             file = params[1].trim().replaceFirst("UTF-8", "").replaceAll("\"", "");
         }
         return file;
