@@ -249,6 +249,7 @@ public class HttpUtils {
      */
     public static int downloadTo(HttpClient client, String url, java.io.OutputStream out, int offset,
                                  HashMap<String, String> headers, int maxBytes, int retries) {
+        int total = 0;
         for (int attempt = 0; attempt <= retries; attempt++) {
             try {
                 HttpGet request = new HttpGet(url);
@@ -257,8 +258,8 @@ public class HttpUtils {
                         request.setHeader(key, headers.get(key));
                     }
                 }
-                if (offset > 0) {
-                    request.setHeader("Range", "bytes=" + offset + "-");
+                if (offset + total > 0) {
+                    request.setHeader("Range", "bytes=" + (offset + total) + "-");
                 }
                 HttpResponse response = client.execute(request);
                 HttpEntity entity = response.getEntity();
@@ -267,7 +268,6 @@ public class HttpUtils {
                 }
                 InputStream in = entity.getContent();
                 byte[] buffer = new byte[8192];
-                int total = 0;
                 int nread;
                 try {
                     while (total < maxBytes && (nread = in.read(buffer, 0, Math.min(buffer.length, maxBytes - total))) > 0) {
