@@ -85,19 +85,23 @@ public class ImageListView extends FileListView<ImageFolderInfo> {
 
         // With no adapter or no entries nothing happens and edit mode stays on.
         if (adapter != null && !entries.isEmpty()) {
+            List<ImageFolderInfo> deleted = new ArrayList<ImageFolderInfo>();
             for (int i = 0; i < entries.size(); i++) {
                 ImageFolderInfo info = entries.get(i);
 
                 if (info != null) {
                 	
-                    // The external storage root is never deleted from disk, but deleteByIds still
-                    // drops every entry, including skipped and null ones.
+                    // The external storage root is never deleted from disk, and deleteByIds only
+                    // drops the entries that were deleted.
                     if (!FileDeleter.isSamePath(Environment.getExternalStorageDirectory().toString(), info.getFolderPath())) {
                         FileDeleter.deleteDirectory(entries.get(i).getFolderPath());
+                        deleted.add(info);
                     }
                 }
             }
-            deleteByIds(entries);
+            if (!deleted.isEmpty()) {
+                deleteByIds(deleted);
+            }
             host.exitEditMode();
         }
     }
