@@ -33,7 +33,7 @@ public class MaskTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + "(resId=" + resId + ")";
     }
 
     /**
