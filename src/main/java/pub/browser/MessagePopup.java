@@ -341,10 +341,11 @@ public class MessagePopup {
         shown = true;
         reportPopup(pushType);
         // a popup still visible after the delay is replaced by a system notification
+        final View thisPopup = popupView;
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (windowManager != null && popupView != null && shown) {
+                if (windowManager != null && popupView != null && popupView == thisPopup && shown) {
                     windowManager.removeView(popupView);
                     shown = false;
                     postNotification(context, typeTitle, fbLink);
