@@ -120,7 +120,7 @@ public class PainterThread extends HandlerThread implements Renderer {
         if (baseBitmap == null || baseBitmap.isRecycled()) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(baseBitmap);
+        Bitmap bitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0);
 
