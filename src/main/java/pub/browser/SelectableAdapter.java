@@ -133,6 +133,7 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
     @Override
     public void setData(List<UpdateItem> data) {
         // Adds one unchecked flag per incoming item before handing the data to the base class.
+        checkedStates.clear();
         for (int i = 0; i < data.size(); i += 1) {
             checkedStates.add(i, false);
         }
