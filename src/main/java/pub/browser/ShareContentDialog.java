@@ -355,6 +355,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
                         ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
+                                new File(AppConfig2.getInstance().getShareDir(), "js_share_img.jpg").delete();
                                 FileUtils2.saveBitmap(bitmap,
                                         AppConfig2.getInstance().getShareDir(),
                                         "js_share_img.jpg");
