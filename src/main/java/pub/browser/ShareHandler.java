@@ -107,9 +107,9 @@ public class ShareHandler implements ShareCallback {
         saveScreenshot(view);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, shareText);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         // NEW_TASK is required because the activity is started from the application context, not
         // an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
