@@ -127,9 +127,7 @@ public class SiteDataManager {
                 public Void call() throws Exception {
                     dao.deleteAll();
                     if (!CollectionUtils.isEmpty(list)) {
-                        for (int i = 0; i < list.size(); i++) {
-                            dao.insertAll(list);
-                        }
+                        dao.insertAll(list);
                     }
                     return null;
                 }
