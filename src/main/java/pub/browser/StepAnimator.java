@@ -116,6 +116,7 @@ public class StepAnimator {
      * onStep(-7). Equal values call onFinish without onStart.
      */
     public void start(int from, int to) {
+        handler.removeMessages(MSG_FRAME);
         running = true;
         this.startValue = from;
         this.endValue = to;
