@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,6 +56,9 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         closeButton = findViewById(R.id.sl);
         contentView = findViewById(R.id.a0m);
         closeButton.setOnClickListener(this);
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
+        minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
+        maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
     }
 
 
@@ -187,6 +191,7 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         if(velocityTracker == null) {
             reval = super.onTouchEvent(event);
         } else {
+            velocityTracker.addMovement(event);
             float deltaX = event.getX() - downX;
             float deltaY = event.getY() - downY;
             //水平滑动距离大于阈值且垂直滑动距离小于阈值，即为左右滑动
@@ -223,6 +228,7 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         float deltaY = event.getY() - downY;
         if (velocityTracker != null && !(Math.abs(deltaX) < AppFlags.slotW &&
                 Math.abs(deltaY) < AppFlags.slotW)) {
+            velocityTracker.addMovement(event);
             velocityTracker.computeCurrentVelocity(1000);
             float absVelocityX = Math.abs(velocityTracker.getXVelocity());
             float absVelocityY = Math.abs(velocityTracker.getYVelocity());
@@ -239,11 +245,11 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
             if (dismiss) {
                 // Shortens the slide by the distance already covered. With a width of 600, deltaX
                 // of 200 and 300ms, the slide takes 400/600 × 300 = 200ms.
-                animDuration = (int) ((getWidth() - Math.abs(deltaX)) / getWidth() * animDuration);
+                int duration = (int) (Math.max(0f, getWidth() - Math.abs(deltaX)) / getWidth() * animDuration);
                 contentView.animate()
                         .translationX(dismissRight ? swipeWidth : -swipeWidth)
                         .alpha(0)
-                        .setDuration(animDuration)
+                        .setDuration(duration)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
