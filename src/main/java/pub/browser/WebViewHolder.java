@@ -83,6 +83,9 @@ public class WebViewHolder {
             ThreadUtil.getMainHandler().removeCallbacks(resizeTask);
         }
 
+        if (webView == null && wrapper != null) {
+            webView = getWebView();
+        }
         if (webView != null) {
             // The web view is detached from its parent before destroy(), and any error from
             // destroy() is ignored.
