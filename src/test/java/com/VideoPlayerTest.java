@@ -145,6 +145,15 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aTapShowsTheHiddenControlsAgain() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, activity.findViewById(R.id.adu).getVisibility());
+        drag(200, 150, 200, 150);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ru).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adu).getVisibility());
+    }
+
+    @Test
     public void lockKeepsDragsFromChangingAnything() {
         activity.findViewById(R.id.aea).performClick();
         assertEquals(R.drawable.a06, icon(R.id.aea));
