@@ -184,6 +184,27 @@ public class HomePageTest {
         assertEquals(9, tiles(activity).size());
     }
 
+    private static int windowCount(AboutActivity activity) {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews().size();
+    }
+
+    /** A drag the system cancels takes the floating tile away, as a release does. */
+    @Test
+    public void cancelledDragRemovesTheFloatingTile() {
+        AboutActivity activity = open();
+        tile(activity, "YouTube").performLongClick();
+        idle();
+        DragSortGridView grid = activity.findViewById(R.id.home_grid);
+        int before = windowCount(activity);
+        View google = grid.getChildAt(0);
+        grid.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, google));
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, google, 0, 0));
+        assertEquals(before + 1, windowCount(activity));
+        grid.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, google));
+        assertEquals(before, windowCount(activity));
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
