@@ -136,6 +136,13 @@ public class CropActivityTest {
     }
 
     @Test
+    public void aTallNarrowPictureFitsTheScreenHeight() {
+        CropActivity activity = open(white(200, 2000));
+        View canvas = activity.findViewById(R.id.ik);
+        assertTrue(canvas.getHeight() < activity.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    @Test
     public void sharePanelSendsTheCachedShotAndCloseDeletesIt() throws Exception {
         CropActivity activity = open(white(200, 150));
         draw(activity, 0, 20, 40, 100, 40, 180, 40);
