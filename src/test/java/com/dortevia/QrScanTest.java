@@ -140,7 +140,7 @@ public class QrScanTest {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xffffffff);
         pick(scanner, png(blank));
-        // The scanner shows this dialog from its decoding thread: wait until show() has returned there.
+        // The scanner decodes on its own thread, then shows this dialog on the main thread: wait for it.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message);
         assertEquals(app.getString(R.string.ke), message.getText().toString());
