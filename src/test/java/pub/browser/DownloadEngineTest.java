@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +142,22 @@ public class DownloadEngineTest {
         assertEquals(404, failed.type);
         server.failStatus = 0;
         tapRow(list, failed.id);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(waitFor("fail", 8).path).toPath()));
+    }
+
+    @Test
+    public void failedTaskOnMobileDataStartsOnceTheUserAllowsIt() throws Exception {
+        DownloadTestSupport.startEngine();
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadManager.startDownload(server.url("/"), server.url("/fail.bin"), null, "UA", null,
+                "application/octet-stream", -1);
+        runStartedService();
+        DownloadInfo2 failed = waitFor("fail", 16);
+        server.failStatus = 0;
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        DownloadManager2.getInstance().onlyWifiDownload = true;
+        tapRow(list, failed.id);
+        ShadowDialog.getLatestDialog().findViewById(R.id.v7).performClick();
         assertArrayEquals(BODY, Files.readAllBytes(new File(waitFor("fail", 8).path).toPath()));
     }
 
