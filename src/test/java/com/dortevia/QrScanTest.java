@@ -13,9 +13,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -144,6 +147,23 @@ public class QrScanTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message);
         assertEquals(app.getString(R.string.ke), message.getText().toString());
+        assertFalse(scanner.isFinishing());
+    }
+
+    /** Recent Downloads providers give ids such as "msf:12", not a plain number. */
+    @Test
+    public void pictureFromDownloadsWithAPrefixedIdSaysNoCode() throws Exception {
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        final QrCodeScanActivity scanner = openScanner();
+        tap(scanner.findViewById(R.id.mk));
+        ShadowActivity.IntentForResult chooser = shadowOf(scanner).getNextStartedActivityForResult();
+        shadowOf(scanner).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A12")));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(scanner.isFinishing());
     }
 
