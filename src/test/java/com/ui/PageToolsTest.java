@@ -189,6 +189,61 @@ public class PageToolsTest {
         assertEquals(file, chosen[0][0]);
     }
 
+    @Test
+    public void cancellingTheFileChooserAnswersThePageOnceWithNothing() {
+        AboutActivity activity = open();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.gallery";
+        gallery.activityInfo.name = "com.gallery.Pick";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"), gallery);
+        final java.util.List<Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(webView()).getWebChromeClient().onShowFileChooser(webView(), new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answers.add(value);
+            }
+        }, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        });
+        ListView items = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        // No camera here: the items are the gallery and Cancel.
+        shadowOf(items).performItemClick(1);
+        idle();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
     private PopupWindow longPress(int type, String extra) {
         shadowOf(webView()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
         shadowOf(webView()).getOnLongClickListener().onLongClick(webView());
