@@ -107,4 +107,16 @@ public class MessagePopupTest {
         assertEquals(app.getString(R.string.fs), shadowOf(notifications.get(0)).getContentText());
         assertEquals(1, SettingsStore.getInstance().getPopupCount());
     }
+
+    @Test
+    public void aNewerPushKeepsItsPopupForTheWholeDelay() throws Exception {
+        push("messages");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessagePopup.delayMillis / 2));
+        View newer = push("requests");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessagePopup.delayMillis / 2 + 1));
+        assertTrue(shown());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        touch(newer, 20, 20 + newer.getWidth() / 2f, 400);
+    }
 }
