@@ -312,6 +312,16 @@ public class FileListsTest {
     }
 
     @Test
+    public void deletingTheStorageRootsImageFolderKeepsItsImages() throws Exception {
+        File image = MediaStoreRows.add(IMAGES, "", "a.jpg", "image/jpeg");
+        FileListLauncher launcher = open("image");
+        menu(launcher, 0, 0).findViewById(R.id.v7).performClick();
+        settle();
+        assertTrue(image.exists());
+        assertEquals(1, MediaStoreRows.rows(IMAGES));
+    }
+
+    @Test
     public void aFilePathOpensItsFolderInPlaceOfTheFolderList() throws Exception {
         File image = MediaStoreRows.add(IMAGES, "Shots", "a.jpg", "image/jpeg");
         MediaStoreRows.add(IMAGES, "Pics", "b.jpg", "image/jpeg");
