@@ -203,6 +203,18 @@ public class FileListsTest {
     }
 
     @Test
+    public void aRenameThatFailsOnDiskLeavesTheFileListed() throws Exception {
+        File doc = MediaStoreRows.add(FILES, "Docs", "a.pdf", "application/pdf");
+        FileListLauncher launcher = open("doc");
+        Dialog rename = menu(launcher, 0, 3);
+        ((EditText) rename.findViewById(R.id.g_)).setText("new/b.pdf");
+        rename.findViewById(R.id.v7).performClick();
+        settle();
+        assertTrue(doc.exists());
+        assertEquals(doc.getPath(), row(open("doc"), 0).getPath());
+    }
+
+    @Test
     public void aMoveFromThePickerMovesTheFileAndItsRow() throws Exception {
         File song = MediaStoreRows.add(AUDIO, "Music", "a.mp3", "audio/mpeg");
         File dest = new File(Environment.getExternalStorageDirectory(), "Moved");
