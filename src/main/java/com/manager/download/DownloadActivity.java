@@ -491,9 +491,10 @@ public class DownloadActivity extends BaseActivity
           File parent = new File(parentPath);
           File oldFile = new File(parent, originalName);
           File newFile = new File(parent, newName);
-          oldFile.renameTo(newFile);
-          // The record is updated with the new name and both full paths.
-          queryHandler.renameRecord(newName, oldFile.getPath(), newFile.getPath());
+          // The record is updated with the new name and both full paths, once the file has moved.
+          if (oldFile.renameTo(newFile)) {
+            queryHandler.renameRecord(newName, oldFile.getPath(), newFile.getPath());
+          }
           KeyboardUtils.hideKeyboard(getApplicationContext(), editText);
           dialog.dismiss();
           return;
