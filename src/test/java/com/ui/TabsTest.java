@@ -123,6 +123,22 @@ public class TabsTest {
         assertEquals(View.GONE, overview(activity).getVisibility());
     }
 
+    @Test
+    public void cardDraggedPastItsWidthIsClosed() {
+        AboutActivity activity = open();
+        TabManager.getInstance().addTabView(true, true, true);
+        activity.findViewById(R.id.a8a).performClick();
+        idle();
+        View card = cards(activity).getChildAt(0);
+        float end = card.getWidth() + 100;
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, end, 5, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, end, 5, 0));
+        idle();
+        assertEquals(1, TabManager.getInstance().getTabViewList().size());
+        assertEquals(1, cards(activity).getChildCount());
+    }
+
     /** The switcher's items drop a click that comes within 600 ms (wall clock) of the last one. */
     private void clickAfterThrottle(View view) throws InterruptedException {
         Thread.sleep(650);
