@@ -124,6 +124,30 @@ public class LeftOverPartsTest {
     }
 
     @Test
+    public void newDataStartsUncheckedAndDeletingThenRemovesOnlyTheNewlyCheckedRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        SelectableAdapter adapter = new SelectableAdapter(context);
+        adapter.setCheckListener(new SelectableAdapter.AllCheckListener() {
+            public void onAllSelectedChanged(boolean isAllChecked) {
+            }
+        });
+        adapter.setSelectionListener(new SelectableAdapter.SelectionListener() {
+            public void onSelectionChanged(boolean selected) {
+            }
+        });
+        FrameLayout parent = new FrameLayout(context);
+        adapter.setData(new ArrayList<>(Arrays.asList(new UpdateItem("a", null), new UpdateItem("b", null))));
+        adapter.setSelectMode(true);
+        adapter.getView(0, null, parent).performClick();
+        adapter.setData(new ArrayList<>(Arrays.asList(new UpdateItem("c", null), new UpdateItem("d", null))));
+        adapter.getView(1, null, parent).performClick();
+
+        adapter.deleteSelected();
+        assertEquals(1, adapter.getCount());
+        assertEquals("c", adapter.getItem(0).getName());
+    }
+
+    @Test
     public void aRefreshIsDueOnceTheIntervalOfAtLeastFiveMinutesHasPassedWithALoadedConfig() {
         final boolean[] loaded = {false};
         RefreshPolicy policy = new RefreshPolicy(new Config() {
