@@ -130,7 +130,8 @@ public class ProgressController implements ProgressCallback {
 
 
 
-        // Each call posts another 513, alongside any step already pending.
+        // Each call replaces any 513 step already pending, so only one stepping loop runs.
+        handler.removeMessages(513);
         handler.sendMessage(handler.obtainMessage(513));
         contentView.setVisibility(View.GONE);
         hintView.setVisibility(View.VISIBLE);
