@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Rewrites the pom's <excludes> list: the first-commit files that don't compile yet.
+"""Rewrites the pom's <excludes> list: the first-commit files that don't compile.
 
 Run after `mvn -B -q compile` (it needs target/classes and the generated R). It compiles every
 source with javac, drops each file that has an error, and repeats until the rest compiles.
