@@ -221,7 +221,7 @@ public class SslErrorActivity extends Activity implements View.OnClickListener {
             case R.id.y2:
                 // proceed
                 if (checkBox.isChecked()) {
-                    SettingsStore.getInstance().setSkipSslWarning(false);
+                    SettingsStore.getInstance().setSslWarningEnabled(false);
                 }
                 // The screen closes whether or not an entry was found.
                 if (getErrorInfo() != null) {

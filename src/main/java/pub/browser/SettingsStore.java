@@ -127,8 +127,8 @@ public class SettingsStore {
     /**
      * Sets whether SSL errors are warned about: the warning's "don't warn again" box passes false.
      */
-    public void setSkipSslWarning(boolean warn) {
-        put("ssl_warning", warn);
+    public void setSslWarningEnabled(boolean enabled) {
+        put("ssl_warning", enabled);
     }
 
     /** Whether BitmapFetcher skips fetching ahead. */

@@ -99,7 +99,7 @@ public class EmphasizeActivity extends BaseActivity {
         bindSwitch(R.id.set_ssl_warning, settings.isSslWarningEnabled(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                settings.setSkipSslWarning(checked);
+                settings.setSslWarningEnabled(checked);
             }
         });
         bindSwitch(R.id.set_image_tip, settings.isImageModeEnabled(), new CompoundButton.OnCheckedChangeListener() {
