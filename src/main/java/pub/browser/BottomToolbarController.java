@@ -180,20 +180,20 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     /**
      * 更新底部状态栏的按钮状态
      */
-    public void updateButtonStates(boolean canGoBack, boolean canGoFwd, boolean newTabPage,
+    public void updateButtonStates(boolean home, boolean canGoForward, boolean canGoBack,
                                   boolean noPageTitle) {
-        if (canGoBack) {
-            // If going back is possible, the back button is shown but enabled only on a new tab
-            // page.
+        if (home) {
+            // On the home page the back button is shown, but enabled only when there is a page to
+            // go back to.
             setNavButtonsVisible(false);
-            if (newTabPage) {
+            if (canGoBack) {
                 stopButton.setEnabled(true);
                 backButton.setEnabled(true);
             } else {
                 stopButton.setEnabled(false);
                 backButton.setEnabled(false);
             }
-            if (canGoFwd) {
+            if (canGoForward) {
                 bookmarkButton.setEnabled(true);
                 forwardButton.setEnabled(true);
             } else {
@@ -201,11 +201,11 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
                 forwardButton.setEnabled(false);
             }
         } else {
-            // If going back is not possible, back is enabled. Reload replaces it only when the
-            // page has a title and is not a new tab page.
+            // On a page, back is always enabled. Reload replaces it only when the page has a
+            // title and there is no page to go back to.
             stopButton.setEnabled(true);
             backButton.setEnabled(true);
-            if (canGoFwd) {
+            if (canGoForward) {
                 bookmarkButton.setEnabled(true);
                 forwardButton.setEnabled(true);
             } else {
@@ -213,7 +213,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
                 forwardButton.setEnabled(false);
             }
             if (!noPageTitle) {
-                if (newTabPage) {
+                if (canGoBack) {
                     setNavButtonsVisible(false);
                 } else {
                     setNavButtonsVisible(true);
