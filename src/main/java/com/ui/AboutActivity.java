@@ -170,7 +170,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         SettingsStore.getInstance().addListener(settingsListener);
-        bottomToolbar.refreshTabsIndicator();
+        bottomToolbar.refreshMenuBadge();
         adBlock.bindAdBlockService(this);
         tabOverview = findViewById(R.id.tab_overview);
         searchBar.updateEngineIcon(SettingsStore.getInstance().getSearchEngine());
@@ -490,7 +490,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             } else if ("download_visible".equals(key)) {
                 searchBar.setDownloadVisible(value);
             } else if ("menu_badge".equals(key)) {
-                bottomToolbar.refreshTabsIndicator();
+                bottomToolbar.refreshMenuBadge();
             }
         }
 

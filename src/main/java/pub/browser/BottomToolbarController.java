@@ -29,7 +29,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     private View toolbarView;
     private View backButton;
     private View forwardButton;
-    private View tabsIndicator;
+    private View menuBadge;
     private View menuButton;
     private View progressView;
     private ImageView menuIcon;
@@ -152,7 +152,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
         progressView = activity.findViewById(R.id.a7x);
         contentView = activity.findViewById(R.id.a80);
         newTabButton = activity.findViewById(R.id.a7y);
-        tabsIndicator = activity.findViewById(R.id.a89);
+        menuBadge = activity.findViewById(R.id.a89);
         emphasisContainer = (RelativeLayout) activity.findViewById(R.id.h8);
         reloadButton = activity.findViewById(R.id.a81);
         spareView = activity.findViewById(R.id.a82);
@@ -279,7 +279,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
             case R.id.a87:
                 AppTagManager.showFirstAd();
                 // Opening the menu hides the badge dot and switches the menu icon.
-                tabsIndicator.setVisibility(View.GONE);
+                menuBadge.setVisibility(View.GONE);
                 StatsUrl.logEvent("主操作栏按钮的点击", "菜单");
                 menuIcon.setBackgroundResource(R.drawable.ig);
                 browserControl.showMenu();
@@ -303,21 +303,21 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
         }
     }
 
-    public void setTabsIndicatorVisible(boolean visible) {
+    public void setMenuBadgeVisible(boolean visible) {
         if (visible) {
-            tabsIndicator.setVisibility(View.VISIBLE);
+            menuBadge.setVisibility(View.VISIBLE);
         } else {
-            tabsIndicator.setVisibility(View.GONE);
+            menuBadge.setVisibility(View.GONE);
         }
     }
 
     //是否应该显示附加功能按钮的小圆点标志
-    public void refreshTabsIndicator() {
+    public void refreshMenuBadge() {
         // The dot follows the stored menu-badge flag.
         if (SettingsStore.getInstance().hasMenuBadge()) {
-            tabsIndicator.setVisibility(View.VISIBLE);
+            menuBadge.setVisibility(View.VISIBLE);
         } else {
-            tabsIndicator.setVisibility(View.GONE);
+            menuBadge.setVisibility(View.GONE);
         }
     }
 
