@@ -47,8 +47,8 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     /**
      * 返回重新加载按钮的布局显示
      */
-    private void setNavButtonsVisible(boolean showReload) {
-        if (showReload) {
+    private void setReloadShown(boolean shown) {
+        if (shown) {
             reloadButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
         } else {
@@ -113,8 +113,8 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     /**
      * 设置加载图标
      */
-    public void setLoadingIcon(boolean hasTab) {
-        if (hasTab) {
+    public void setLoadingIcon(boolean on) {
+        if (on) {
             loadingIcon.setBackgroundResource(R.drawable.ih);
         } else {
             loadingIcon.setBackgroundResource(R.drawable.ij);
@@ -185,7 +185,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
         if (home) {
             // On the home page the back button is shown, but enabled only when there is a page to
             // go back to.
-            setNavButtonsVisible(false);
+            setReloadShown(false);
             if (canGoBack) {
                 stopButton.setEnabled(true);
                 backButton.setEnabled(true);
@@ -214,12 +214,12 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
             }
             if (!noPageTitle) {
                 if (canGoBack) {
-                    setNavButtonsVisible(false);
+                    setReloadShown(false);
                 } else {
-                    setNavButtonsVisible(true);
+                    setReloadShown(true);
                 }
             } else {
-                setNavButtonsVisible(false);
+                setReloadShown(false);
             }
         }
     }
