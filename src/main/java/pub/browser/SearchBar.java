@@ -44,11 +44,11 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
     private boolean animating = false;
     private View goButton;
     private View reloadButton;
-    private View toolbarView;
+    private View videoButton;
     private com.ProgressBar2
             rightIndicator
             , leftIndicator;
-    private View homeView;
+    private View scanButton;
     private View downloadButton;
     private ProgressListener toolbarController;
     private ViewGroup container;
@@ -207,9 +207,9 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         loadSearchEngines();
         panelView = activity.findViewById(R.id.gx);
         goButton = activity.findViewById(R.id.a94);
-        toolbarView = activity.findViewById(R.id.a92);
+        videoButton = activity.findViewById(R.id.a92);
         reloadButton = activity.findViewById(R.id.a93);
-        homeView = activity.findViewById(R.id.a95);
+        scanButton = activity.findViewById(R.id.a95);
         engineIcon = activity.findViewById(R.id.a8x);
         downloadButton = activity.findViewById(R.id.a4s);
         setDownloadVisible(SettingsStore.getInstance().isDownloadVisible());
@@ -219,7 +219,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
 
         viewModel = new ProgressController(panelView,rightIndicator,leftIndicator,goButton,reloadButton);
         toolbarController = new ProgressDelegate(viewModel);
-        toolbarView.setOnClickListener(this);
+        videoButton.setOnClickListener(this);
         goButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
         engineIcon.setOnClickListener(this);
@@ -267,13 +267,13 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      */
     public void updateTitle(String url) {
         if (TabManager.getInstance().isCurrentHome()) {
-            homeView.setVisibility(View.VISIBLE);
+            scanButton.setVisibility(View.VISIBLE);
             urlText.setText(activity.getString(R.string.l0));
             hideRightIndicator();
             hideLeftIndicator();
             hidePanelNow();
         } else {
-            homeView.setVisibility(View.GONE);
+            scanButton.setVisibility(View.GONE);
             host.onPanelShow();
             if (url != null) {
 
@@ -322,7 +322,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      * Same as the home branch of updateTitle, but leaves the text unchanged.
      */
     public void showSearchBar(){
-        homeView.setVisibility(View.VISIBLE);
+        scanButton.setVisibility(View.VISIBLE);
         hideRightIndicator();
         hideLeftIndicator();
         hidePanelNow();
@@ -379,7 +379,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      * Uses GONE rather than INVISIBLE, so the download entry takes no space when off.
      */
     public void setDownloadVisible(boolean visible) {
-        toolbarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        videoButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
