@@ -46,8 +46,8 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
     private View reloadButton;
     private View videoButton;
     private com.ProgressBar2
-            rightIndicator
-            , leftIndicator;
+            progressBar
+            , secondaryProgressBar;
     private View scanButton;
     private View downloadButton;
     private ProgressListener toolbarController;
@@ -83,12 +83,12 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
 
     }
 
-    private void hideLeftIndicator() {
-        leftIndicator.setVisibility(View.INVISIBLE);
+    private void hideSecondaryProgressBar() {
+        secondaryProgressBar.setVisibility(View.INVISIBLE);
     }
 
-    private void hideRightIndicator() {
-        rightIndicator.setVisibility(View.INVISIBLE);
+    private void hideProgressBar() {
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void dismissPanel() {
@@ -214,10 +214,10 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         downloadButton = activity.findViewById(R.id.a4s);
         setDownloadVisible(SettingsStore.getInstance().isDownloadVisible());
         urlText = activity.findViewById(R.id.a96);
-        rightIndicator = activity.findViewById(R.id.a2t);
-        leftIndicator = activity.findViewById(R.id.hj);
+        progressBar = activity.findViewById(R.id.a2t);
+        secondaryProgressBar = activity.findViewById(R.id.hj);
 
-        viewModel = new ProgressController(panelView,rightIndicator,leftIndicator,goButton,reloadButton);
+        viewModel = new ProgressController(panelView,progressBar,secondaryProgressBar,goButton,reloadButton);
         toolbarController = new ProgressDelegate(viewModel);
         videoButton.setOnClickListener(this);
         goButton.setOnClickListener(this);
@@ -269,8 +269,8 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         if (TabManager.getInstance().isCurrentHome()) {
             scanButton.setVisibility(View.VISIBLE);
             urlText.setText(activity.getString(R.string.l0));
-            hideRightIndicator();
-            hideLeftIndicator();
+            hideProgressBar();
+            hideSecondaryProgressBar();
             hidePanelNow();
         } else {
             scanButton.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      */
     public void showSearchBar(){
         scanButton.setVisibility(View.VISIBLE);
-        hideRightIndicator();
-        hideLeftIndicator();
+        hideProgressBar();
+        hideSecondaryProgressBar();
         hidePanelNow();
     }
 
