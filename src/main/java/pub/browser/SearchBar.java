@@ -383,9 +383,9 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
     }
 
     /**
-     * Shows the go button in place of reload; showRightIndicator does the reverse.
+     * Shows the go button in place of reload; showReloadButton does the reverse.
      */
-    public void showLeftIndicator() {
+    public void showGoButton() {
         goButton.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.GONE);
     }
@@ -459,7 +459,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         return viewModel;
     }
 
-    public void showRightIndicator(){
+    public void showReloadButton(){
         goButton.setVisibility(View.GONE);
         reloadButton.setVisibility(View.VISIBLE);
     }
