@@ -33,7 +33,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      * to false, so repeated collapses animate once.
      */
     private boolean autoHide = true;
-    private ProgressCallback viewModel;
+    private ProgressCallback progressController;
     public TextView urlText;
     private ImageView engineIcon;
     private View panelView;
@@ -50,7 +50,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
             , secondaryProgressBar;
     private View scanButton;
     private View downloadButton;
-    private ProgressListener toolbarController;
+    private ProgressListener progressListener;
     private ViewGroup container;
 
     private com.cy.SearchBarListener listener;
@@ -217,8 +217,8 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         progressBar = activity.findViewById(R.id.a2t);
         secondaryProgressBar = activity.findViewById(R.id.hj);
 
-        viewModel = new ProgressController(panelView,progressBar,secondaryProgressBar,goButton,reloadButton);
-        toolbarController = new ProgressDelegate(viewModel);
+        progressController = new ProgressController(panelView,progressBar,secondaryProgressBar,goButton,reloadButton);
+        progressListener = new ProgressDelegate(progressController);
         videoButton.setOnClickListener(this);
         goButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
@@ -315,7 +315,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
     }
 
     public ProgressListener getSearchController() {
-        return toolbarController;
+        return progressListener;
     }
 
     /**
@@ -456,7 +456,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
     }
 
     public ProgressCallback getToolbarController() {
-        return viewModel;
+        return progressController;
     }
 
     public void showReloadButton(){
