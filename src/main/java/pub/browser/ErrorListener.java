@@ -94,14 +94,14 @@ public class ErrorListener {
         ScriptInjector.injectRulesType1(view, url);
         if (isCurrent(view)) {
             searchBar.setSearchText(url);
-            searchBar.getSearchController().onLoadingDone(TabManager.getInstance().getCurrentTabId(), false);
+            searchBar.getProgressListener().onLoadingDone(TabManager.getInstance().getCurrentTabId(), false);
             updateButtonStates();
         }
     }
 
     public void onProgressChanged(WebView view, int progress) {
         if (isCurrent(view)) {
-            searchBar.getToolbarController().onProgressChanged(progress, false,
+            searchBar.getProgressController().onProgressChanged(progress, false,
                     TabManager.getInstance().getCurrentTabId());
         }
     }
@@ -110,7 +110,7 @@ public class ErrorListener {
         ScriptInjector.injectPageScripts(view, url);
         ScriptInjector.injectRulesType4(view, url);
         if (isCurrent(view)) {
-            searchBar.getSearchController().onLoadingProgress(TabManager.getInstance().getCurrentTabId(), false);
+            searchBar.getProgressListener().onLoadingProgress(TabManager.getInstance().getCurrentTabId(), false);
             searchBar.updateTitle(url);
             updateButtonStates();
         }
@@ -118,7 +118,7 @@ public class ErrorListener {
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (isCurrent(view)) {
-            searchBar.getToolbarController().resetProgress();
+            searchBar.getProgressController().resetProgress();
         }
     }
 

@@ -314,7 +314,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         }
     }
 
-    public ProgressListener getSearchController() {
+    public ProgressListener getProgressListener() {
         return progressListener;
     }
 
@@ -455,7 +455,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         panelView.setVisibility(View.GONE);
     }
 
-    public ProgressCallback getToolbarController() {
+    public ProgressCallback getProgressController() {
         return progressController;
     }
 
