@@ -10,8 +10,8 @@ import android.view.View;
  */
 public class ProgressController implements ProgressCallback {
 
-    private View contentView;
-    private View hintView;
+    private View goButton;
+    private View reloadButton;
     private com.ProgressBar2 progressBar;
     private com.ProgressBar2 secondaryProgressBar;
     private View anchorView;
@@ -34,12 +34,12 @@ public class ProgressController implements ProgressCallback {
         }
     };
 
-    public ProgressController(View anchorView, com.ProgressBar2 progressBar, com.ProgressBar2 secondaryProgressBar, View contentView, View hintView) {
+    public ProgressController(View anchorView, com.ProgressBar2 progressBar, com.ProgressBar2 secondaryProgressBar, View goButton, View reloadButton) {
         this.anchorView = anchorView;
         this.progressBar = progressBar;
         this.secondaryProgressBar = secondaryProgressBar;
-        this.contentView = contentView;
-        this.hintView = hintView;
+        this.goButton = goButton;
+        this.reloadButton = reloadButton;
     }
 
     private void advanceProgress() {
@@ -75,7 +75,7 @@ public class ProgressController implements ProgressCallback {
      */
     private void completeProgress() {
         // Adds 6 every 5 ms, so from 96 it jumps to 102 and can end above 100. At 100 or more the
-        // bars hide, content shows and running clears.
+        // bars hide, the go button shows and running clears.
         if (progress < 100) {
             progressBar.setActive(true, SettingsStore.getInstance().isAnimationEnabled());
             progress += 6;
@@ -84,8 +84,8 @@ public class ProgressController implements ProgressCallback {
             handler.sendMessageDelayed(handler.obtainMessage(514), 5L);
         } else {
             progressBar.setActive(false, SettingsStore.getInstance().isAnimationEnabled());
-            contentView.setVisibility(View.VISIBLE);
-            hintView.setVisibility(View.GONE);
+            goButton.setVisibility(View.VISIBLE);
+            reloadButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.INVISIBLE);
             secondaryProgressBar.setVisibility(View.INVISIBLE);
             running = false;
@@ -133,13 +133,13 @@ public class ProgressController implements ProgressCallback {
         // Each call replaces any 513 step already pending, so only one stepping loop runs.
         handler.removeMessages(513);
         handler.sendMessage(handler.obtainMessage(513));
-        contentView.setVisibility(View.GONE);
-        hintView.setVisibility(View.VISIBLE);
+        goButton.setVisibility(View.GONE);
+        reloadButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTabLoadProgress(int tabId, boolean isLoadingDone) {
-        // Background tabs only get zoom 100. The current tab hides content and hint when loading
+        // Background tabs only get zoom 100. The current tab hides go and reload when loading
         // is done. Otherwise pending 513 steps are removed first, so stepping and finishing don't
         // interleave.
         if (TabManager.getInstance().getCurrentTabView() != null) {
@@ -150,8 +150,8 @@ public class ProgressController implements ProgressCallback {
             } else {
                 TabManager.getInstance().getCurrentTabView().setZoom(100);
                 if (isLoadingDone) {
-                    contentView.setVisibility(View.GONE);
-                    hintView.setVisibility(View.GONE);
+                    goButton.setVisibility(View.GONE);
+                    reloadButton.setVisibility(View.GONE);
                 } else {
                     handler.removeMessages(513);
                     Message message = new Message();
@@ -184,8 +184,8 @@ public class ProgressController implements ProgressCallback {
                 } else {
                     secondaryProgressBar.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
-                    contentView.setVisibility(View.GONE);
-                    hintView.setVisibility(View.GONE);
+                    goButton.setVisibility(View.GONE);
+                    reloadButton.setVisibility(View.GONE);
                 }
             }
         }
@@ -194,15 +194,15 @@ public class ProgressController implements ProgressCallback {
     @Override
     public void onProgressChanged(int callbackProgress, boolean loadDone, int tabId) {
         if (tabId == TabManager.getInstance().getCurrentTabId()) {
-            // At 100 or more, loadDone hides only content and hint and leaves the bars as they
+            // At 100 or more, loadDone hides only go and reload and leaves the bars as they
             // are. Otherwise the state is reset without the finishing animation.
             if (callbackProgress >= 100) {
                 if (loadDone) {
-                    contentView.setVisibility(View.GONE);
-                    hintView.setVisibility(View.GONE);
+                    goButton.setVisibility(View.GONE);
+                    reloadButton.setVisibility(View.GONE);
                 } else {
-                    contentView.setVisibility(View.VISIBLE);
-                    hintView.setVisibility(View.GONE);
+                    goButton.setVisibility(View.VISIBLE);
+                    reloadButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.INVISIBLE);
                     secondaryProgressBar.setVisibility(View.INVISIBLE);
                     running = false;
