@@ -94,7 +94,7 @@ public class ErrorListener {
         ScriptInjector.injectRulesType1(view, url);
         if (isCurrent(view)) {
             searchBar.setSearchText(url);
-            searchBar.getProgressListener().onLoadingDone(TabManager.getInstance().getCurrentTabId(), false);
+            searchBar.getProgressListener().onLoadStarted(TabManager.getInstance().getCurrentTabId(), false);
             updateButtonStates();
         }
     }
@@ -110,7 +110,7 @@ public class ErrorListener {
         ScriptInjector.injectPageScripts(view, url);
         ScriptInjector.injectRulesType4(view, url);
         if (isCurrent(view)) {
-            searchBar.getProgressListener().onLoadingProgress(TabManager.getInstance().getCurrentTabId(), false);
+            searchBar.getProgressListener().onLoadFinished(TabManager.getInstance().getCurrentTabId(), false);
             searchBar.updateTitle(url);
             updateButtonStates();
         }

@@ -138,7 +138,7 @@ public class ProgressController implements ProgressCallback {
     }
 
     @Override
-    public void onTabLoadProgress(int tabId, boolean isLoadingDone) {
+    public void onTabLoadFinished(int tabId, boolean isLoadingDone) {
         // Background tabs only get zoom 100. The current tab hides go and reload when loading
         // is done. Otherwise pending 513 steps are removed first, so stepping and finishing don't
         // interleave.
@@ -170,7 +170,7 @@ public class ProgressController implements ProgressCallback {
     }
 
     @Override
-    public void onTabProgressFailed(int tabId, boolean isLogoVisible) {
+    public void onTabLoadStarted(int tabId, boolean isLogoVisible) {
         if (TabManager.getInstance().getCurrentTabView() != null) {
             if (tabId != TabManager.getInstance().getCurrentTabId()) {
                 final BrowserTab view = TabManager.getInstance().getTabViewByKey(tabId);

@@ -8,15 +8,12 @@ public class ProgressDelegate implements ProgressListener {
    }
 
    @Override
-   public void onLoadingProgress(int updateProgress, boolean isLoadingCompleted) {
-      // The first argument reaches the callback as its tabId.
-      delegate.onTabLoadProgress(updateProgress, isLoadingCompleted);
+   public void onLoadFinished(int tabId, boolean isLoadingCompleted) {
+      delegate.onTabLoadFinished(tabId, isLoadingCompleted);
    }
 
    @Override
-   public void onLoadingDone(int updateProgress, boolean doneWithError) {
-      // Completion is routed to onTabProgressFailed, and doneWithError arrives there as
-      // isLogoVisible.
-      delegate.onTabProgressFailed(updateProgress, doneWithError);
+   public void onLoadStarted(int tabId, boolean isLogoVisible) {
+      delegate.onTabLoadStarted(tabId, isLogoVisible);
    }
 }

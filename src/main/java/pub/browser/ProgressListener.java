@@ -1,10 +1,10 @@
 package pub.browser;
 
 /**
- * A tab's load reaching its end (onLoadingProgress) or starting (onLoadingDone without error).
+ * A tab's load reaching its end (onLoadFinished) or starting (onLoadStarted with the logo hidden).
  */
 public interface ProgressListener {
-    void onLoadingProgress(int tabId, boolean isLoadingCompleted);
+    void onLoadFinished(int tabId, boolean isLoadingCompleted);
 
-    void onLoadingDone(int tabId, boolean doneWithError);
+    void onLoadStarted(int tabId, boolean isLogoVisible);
 }
