@@ -98,9 +98,9 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
      * Ends by removing this settings listener, so registerListener must be called after init to
      * take effect.
      */
-    public void init(SearchPanel toolbar, SearchPanel fakeoolbar, FindInPageBar findInPageBar) {
-        bottomBar = toolbar;
-        topBar = fakeoolbar;
+    public void init(SearchPanel bottomToolbar, SearchPanel searchBar, FindInPageBar findInPageBar) {
+        bottomBar = bottomToolbar;
+        topBar = searchBar;
         toolbarState = findInPageBar;
         floatingButton = (DraggableImageButton) activity.findViewById(R.id.h9);
         floatingButton.setOnClickListener(this);
