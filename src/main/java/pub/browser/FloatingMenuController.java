@@ -20,7 +20,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
 
     private View dismissOverlay;
 
-    private FindInPageBar toolbarState;
+    private FindInPageBar findBar;
     private Activity activity;
     private SearchPanel bottomBar,topBar;
 
@@ -101,7 +101,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
     public void init(SearchPanel bottomToolbar, SearchPanel searchBar, FindInPageBar findInPageBar) {
         bottomBar = bottomToolbar;
         topBar = searchBar;
-        toolbarState = findInPageBar;
+        findBar = findInPageBar;
         floatingButton = (DraggableImageButton) activity.findViewById(R.id.h9);
         floatingButton.setOnClickListener(this);
         dismissOverlay = activity.findViewById(R.id.hj);
@@ -142,8 +142,8 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
         }else {
             bottomBar.onPanelShow();
         }
-        if (toolbarState.isActive()){
-            toolbarState.onPanelShow();
+        if (findBar.isActive()){
+            findBar.onPanelShow();
         }else {
             topBar.expandPanel();
         }
