@@ -18,7 +18,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
     private boolean fullScreen;
     private DraggableImageButton floatingButton;
 
-    private View dismissOverlay;
+    private View secondaryProgressBar;
 
     private FindInPageBar findBar;
     private Activity activity;
@@ -104,7 +104,7 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
         findBar = findInPageBar;
         floatingButton = (DraggableImageButton) activity.findViewById(R.id.h9);
         floatingButton.setOnClickListener(this);
-        dismissOverlay = activity.findViewById(R.id.hj);
+        secondaryProgressBar = activity.findViewById(R.id.hj);
 
         fullScreen =SettingsStore.getInstance().isFullScreen();
         ThreadUtil.postDelayed(new Runnable() {
@@ -155,6 +155,6 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
     public void onClick(View v) {
 
         setFloatingMode(true);
-        dismissOverlay.setVisibility(View.INVISIBLE);
+        secondaryProgressBar.setVisibility(View.INVISIBLE);
     }
 }
