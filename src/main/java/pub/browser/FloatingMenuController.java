@@ -46,11 +46,11 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
     }
 
     /**
-     * With dismissTopBar the bottom bar collapses with animation; otherwise it is hidden at once.
+     * With animate the bottom bar collapses with animation; otherwise it is hidden at once.
      */
-    public void showFloatingButton(boolean dismissTopBar) {
+    public void showFloatingButton(boolean animate) {
         if (bottomBar.isPanelShown()) {
-            if (dismissTopBar)
+            if (animate)
                 bottomBar.collapsePanel();
             else
                 bottomBar.onPanelHide();
@@ -133,11 +133,11 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
 
 
     /**
-     * The parameter shadows the field: true expands the bottom bar with animation, false just
-     * shows it. An active find-in-page bar is revealed in place of the top bar.
+     * With animate the bottom bar expands with animation; otherwise it is just shown. An active
+     * find-in-page bar is revealed in place of the top bar.
      */
-    public void setFloatingMode(boolean fullScreen){
-        if (fullScreen) {
+    public void setFloatingMode(boolean animate){
+        if (animate) {
             bottomBar.expandPanel();
         }else {
             bottomBar.onPanelShow();
