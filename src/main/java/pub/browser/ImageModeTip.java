@@ -34,7 +34,7 @@ public class ImageModeTip implements View.OnClickListener, SwipeListener {
 							&& TabManager.getInstance() != null
 							&& TabManager.getInstance().getCurrentTabView() != null
 							&& UrlUtils.isValidUrl(TabManager.getInstance().getCurrentTabView().getCurrentUrl())
-							&& SettingsStore.getInstance().isImageModeEnabled()) {
+							&& SettingsStore.getInstance().isImageModeTipEnabled()) {
 				tipView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -99,7 +99,7 @@ public class ImageModeTip implements View.OnClickListener, SwipeListener {
 						&& TabManager.getInstance() != null
 						&& TabManager.getInstance().getCurrentTabView() != null
 						&& UrlUtils.isValidUrl(TabManager.getInstance().getCurrentTabView().getCurrentUrl())
-						&& SettingsStore.getInstance().isImageModeEnabled()) {
+						&& SettingsStore.getInstance().isImageModeTipEnabled()) {
 			// The stored flag is cleared before showing, so the auto tip appears at most once.
 			if (canAutoShow && SettingsStore.getInstance().shouldShowTip()) {
 				SettingsStore.getInstance().setShouldShowTip(false);

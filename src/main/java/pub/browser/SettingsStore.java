@@ -360,11 +360,11 @@ public class SettingsStore {
     }
 
     /** Whether the picture-mode tip and icon may show. */
-    public boolean isImageModeEnabled() {
+    public boolean isImageModeTipEnabled() {
         return prefs.getBoolean("image_mode_tip", true);
     }
 
-    public void setImageModeEnabled(boolean enabled) {
+    public void setImageModeTipEnabled(boolean enabled) {
         putAndNotify("image_mode_tip", enabled);
     }
 

@@ -102,10 +102,10 @@ public class EmphasizeActivity extends BaseActivity {
                 settings.setSslWarningEnabled(checked);
             }
         });
-        bindSwitch(R.id.set_image_tip, settings.isImageModeEnabled(), new CompoundButton.OnCheckedChangeListener() {
+        bindSwitch(R.id.set_image_tip, settings.isImageModeTipEnabled(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                settings.setImageModeEnabled(checked);
+                settings.setImageModeTipEnabled(checked);
             }
         });
         findViewById(R.id.set_adblock).setOnClickListener(new View.OnClickListener() {
