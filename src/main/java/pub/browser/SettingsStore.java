@@ -244,7 +244,7 @@ public class SettingsStore {
     }
 
     /** The folder the folder browser starts in: the download folder, or "" when none was chosen. */
-    public String getLastDirectory() {
+    public String getDownloadFolder() {
         return PrefsUtils.getString("key_down_root", "");
     }
 

@@ -667,7 +667,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   public void initRootPath() {
-    rootPath = SettingsStore.getInstance().getLastDirectory();
+    rootPath = SettingsStore.getInstance().getDownloadFolder();
     // An empty stored last directory falls back to the default root.
     if (rootPath.equals("")) {
       rootPath = AppConfig2.getInstance().getDefaultRootPath();
