@@ -35,9 +35,9 @@ public class AppContext extends Application {
         CrashHandler.install(this);
         PrefsUtils.init();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        AppFlags.slotB = metrics.widthPixels;
-        AppFlags.slotX = metrics.heightPixels;
-        AppFlags.slotW = ViewConfiguration.get(this).getScaledTouchSlop();
+        AppFlags.screenWidth = metrics.widthPixels;
+        AppFlags.screenHeight = metrics.heightPixels;
+        AppFlags.touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         AppFlags.swipeThreshold = DimenUtil.dpToPx(this, 48);
         AppFlags.edgeSwipeWidth = DimenUtil.dpToPx(this, 24);
         AppFlags.topInset = DimenUtil.getStatusBarHeight(this);

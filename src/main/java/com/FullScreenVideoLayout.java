@@ -256,12 +256,12 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 		audioManager = (AudioManager) AppContext.getContext().getSystemService(
 				Context.AUDIO_SERVICE);
 		// Sort the two flag values so screenMaxSize is always the larger.
-		if (AppFlags.slotB > AppFlags.slotX) {
-			screenMaxSize = AppFlags.slotB;
-			screenMinSize = AppFlags.slotX;
+		if (AppFlags.screenWidth > AppFlags.screenHeight) {
+			screenMaxSize = AppFlags.screenWidth;
+			screenMinSize = AppFlags.screenHeight;
 		} else {
-			screenMaxSize = AppFlags.slotX;
-			screenMinSize = AppFlags.slotB;
+			screenMaxSize = AppFlags.screenHeight;
+			screenMinSize = AppFlags.screenWidth;
 		}
 		WindowManager.LayoutParams lp = ((Activity) getContext()).getWindow()
 				.getAttributes();
@@ -342,8 +342,8 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 				.getLayoutParams();
 		// h is the shorter screen side. Each bar's top margin is half of it minus 100 dp: h=1080
 		// at density 3 gives 540-300=240 px.
-		int h = AppFlags.slotX > AppFlags.slotB ? AppFlags.slotB
-				: AppFlags.slotX;
+		int h = AppFlags.screenHeight > AppFlags.screenWidth ? AppFlags.screenWidth
+				: AppFlags.screenHeight;
 		brightnessLP.setMargins(0,
 				h / 2 - DimenUtil.dpToPx(AppContext.getContext(), 100.0f),
 				0, 0);

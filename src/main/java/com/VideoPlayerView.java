@@ -376,12 +376,12 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     private void initDisplay() {
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
-        if (AppFlags.slotB > AppFlags.slotX) {
-            screenWidth = AppFlags.slotB;
-            swipeRange = AppFlags.slotX;
+        if (AppFlags.screenWidth > AppFlags.screenHeight) {
+            screenWidth = AppFlags.screenWidth;
+            swipeRange = AppFlags.screenHeight;
         } else {
-            screenWidth = AppFlags.slotX;
-            swipeRange = AppFlags.slotB;
+            screenWidth = AppFlags.screenHeight;
+            swipeRange = AppFlags.screenWidth;
         }
 
         touchSlop = DimenUtil.dpToPx(getContext(), 8.0f);
@@ -780,10 +780,10 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         LayoutParams volumeMargin = (LayoutParams) volumeIndicator.getLayoutParams();
 
         int shortSideLength;
-        if (AppFlags.slotX > AppFlags.slotB) {
-            shortSideLength = AppFlags.slotB;
+        if (AppFlags.screenHeight > AppFlags.screenWidth) {
+            shortSideLength = AppFlags.screenWidth;
         } else {
-            shortSideLength = AppFlags.slotX;
+            shortSideLength = AppFlags.screenHeight;
         }
         // The top margin is half the short side minus 100 dp. For example, 1080 / 2 - 300 (100 dp
         // at 3x density) gives 240 px.

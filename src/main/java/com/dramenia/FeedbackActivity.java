@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			public void run() {	
 		    	sessionId = OrientationUtils.getOrientation(AppContext.getContext());
 				deviceId = DeviceUtils.getDeviceId(AppContext.getContext());
-				deviceModel = AppFlags.slotB + "*" + AppFlags.slotX;
+				deviceModel = AppFlags.screenWidth + "*" + AppFlags.screenHeight;
 				channelId = LocaleUtils.getNetworkType(AppContext.getContext());
 				appVersion = DeviceUtils.getVersionName(AppContext.getContext());
 				osVersion = DeviceUtils.getOsVersion();

@@ -437,7 +437,7 @@ public class TabOverviewView extends RelativeLayout implements View.OnClickListe
                 float dy = upY - downY;
                 float dx = upX - downX;
                 // A tap on the empty area dismisses the overview
-                if (Math.abs(dy) < AppFlags.slotW && Math.abs(dx) < AppFlags.slotW && !animating && getVisibility() == VISIBLE) {
+                if (Math.abs(dy) < AppFlags.touchSlop && Math.abs(dx) < AppFlags.touchSlop && !animating && getVisibility() == VISIBLE) {
                     hideAnimated();
                 }
                 break;

@@ -545,12 +545,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 int parentWidth = imageContainer.getWidth();
                 int parentHeight = imageContainer.getHeight();
                 // For example, a 1080x1920 screen with a 60 px status bar gives a 864x1488 box.
-                int adjustedWidth = AppFlags.slotB * 4 / 5;
+                int adjustedWidth = AppFlags.screenWidth * 4 / 5;
                 int adjustedHeight;
                 if (AppFlags.statusBarHidden) {
-                    adjustedHeight = AppFlags.slotX * 4 / 5;
+                    adjustedHeight = AppFlags.screenHeight * 4 / 5;
                 } else {
-                    adjustedHeight = (AppFlags.slotX - getStatusBarHeight()) * 4 / 5;
+                    adjustedHeight = (AppFlags.screenHeight - getStatusBarHeight()) * 4 / 5;
                 }
                 RelativeLayout.LayoutParams layoutParams;
                 int topMargin;
@@ -576,7 +576,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     colorPanelDivider.setLayoutParams(layoutParams);
                     overlayView.setLayoutSize(layoutParams.width, layoutParams.height, topMargin);
                     storeScaledBitmap(layoutParams.width, layoutParams.height);
-                } else if (imgResWidth < AppFlags.slotB) {
+                } else if (imgResWidth < AppFlags.screenWidth) {
                     layoutParams = (RelativeLayout.LayoutParams) cropView.getLayoutParams();
                     float fitScale = computeFitScale(imgResWidth, imgResHeight, imgResWidth, adjustedHeight);
                     layoutParams.width = (int) (imgResWidth * fitScale);

@@ -4,15 +4,15 @@ import com.AppContext;
 
 /**
  * Process-wide mutable values; all flags start false except flagT, and packageName is read once
- * when the class loads. slotB and slotX are the screen's width and height, slotW the touch slop.
+ * when the class loads.
  */
 public class AppFlags {
     public static int slotA;
     public static int slotN;
-    public static int slotW;
-    public static int slotB;
+    public static int touchSlop;
+    public static int screenWidth;
     public static int slotJ;
-    public static int slotX;
+    public static int screenHeight;
     /** How far a finger travels before a drag turns into a page swipe, and the edge it starts from. */
     public static int swipeThreshold;
     public static int edgeSwipeWidth;

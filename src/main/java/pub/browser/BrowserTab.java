@@ -235,9 +235,9 @@ public class BrowserTab {
                 return;
             }
             // Fires only for the current tab, and only when content height times scale exceeds 1.2
-            // × AppFlags.slotX (slotX 1000 needs more than 1200).
+            // × AppFlags.screenHeight (screenHeight 1000 needs more than 1200).
             if (tabHost.getCurrentTabId() == tabId
-                    && webController.getActiveTab().getHeight() * webController.getActiveTab().getScale() > AppFlags.slotX * 1.2) {
+                    && webController.getActiveTab().getHeight() * webController.getActiveTab().getScale() > AppFlags.screenHeight * 1.2) {
                 tabHost.getScrollInterface().onPageScrolled();
             }
         }

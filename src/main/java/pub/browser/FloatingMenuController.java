@@ -38,8 +38,8 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int consumableY = AppFlags.slotX - 110 - DimenUtil.dpToPx(activity,10);
-                int consumableX = AppFlags.slotB - 110 - DimenUtil.dpToPx(activity,10);
+                int consumableY = AppFlags.screenHeight - 110 - DimenUtil.dpToPx(activity,10);
+                int consumableX = AppFlags.screenWidth - 110 - DimenUtil.dpToPx(activity,10);
                 floatingButton.setPosition(consumableX,consumableY);
             }
         },100);
@@ -110,8 +110,8 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int consumableY = AppFlags.slotX- 110 - DimenUtil.dpToPx(activity,10);
-                int consumableX = AppFlags.slotB- 110 - DimenUtil.dpToPx(activity,10);
+                int consumableY = AppFlags.screenHeight- 110 - DimenUtil.dpToPx(activity,10);
+                int consumableX = AppFlags.screenWidth- 110 - DimenUtil.dpToPx(activity,10);
                 floatingButton.setPosition(consumableX,consumableY);
                 if (fullScreen) {
                     floatingButton.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class MessagePopup {
     }
 
     /**
-     * A drag counts as a swipe once horizontal travel exceeds AppFlags.slotW while vertical travel
+     * A drag counts as a swipe once horizontal travel exceeds AppFlags.touchSlop while vertical travel
      * stays under it. Alpha fades twice as fast as the travel and is clamped to 0..1: with a width
      * of 1000, dx 250 gives 0.5 and dx 500 or more gives 0. Every move event is consumed.
      */
@@ -99,7 +99,7 @@ public class MessagePopup {
             velocityTracker.addMovement(event);
             float dx = event.getX() - downX;
             float dy = event.getY() - downY;
-            if (Math.abs(dx) > AppFlags.slotW && Math.abs(dy) < AppFlags.slotW) { //左右滑消除
+            if (Math.abs(dx) > AppFlags.touchSlop && Math.abs(dy) < AppFlags.touchSlop) { //左右滑消除
                 isSwiping = true;
                 MotionEvent.obtain(event).setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
             }
@@ -188,7 +188,7 @@ public class MessagePopup {
     }
 
     /**
-     * A release within slotW of the start on both axes is a tap: it removes the popup and opens
+     * A release within touchSlop of the start on both axes is a tap: it removes the popup and opens
      * the link. Otherwise the popup is dismissed when dragged past a third of its width, or flung
      * horizontally faster than vertically within the fling range. In all other cases it snaps
      * back.
@@ -199,7 +199,7 @@ public class MessagePopup {
         float deltaX = upX - downX;
         float deltaY = upY - downY;
         // With no tracker, meaning no down event was seen, the release is also handled as a tap.
-        if (velocityTracker == null || (Math.abs(deltaX) < AppFlags.slotW && Math.abs(deltaY) < AppFlags.slotW)) {
+        if (velocityTracker == null || (Math.abs(deltaX) < AppFlags.touchSlop && Math.abs(deltaY) < AppFlags.touchSlop)) {
             if (windowManager != null && popupView != null && shown) {
                 windowManager.removeView(popupView);
                 shown = false;

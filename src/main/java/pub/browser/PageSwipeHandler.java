@@ -40,7 +40,7 @@ public class PageSwipeHandler implements SwipeCallback {
         measureView(this.leftPage);
         measureView(this.rightPage);
         leftPage.setTranslationX(-leftPage.getMeasuredWidth());
-        rightPage.setTranslationX(AppFlags.slotB + rightPage.getMeasuredWidth());
+        rightPage.setTranslationX(AppFlags.screenWidth + rightPage.getMeasuredWidth());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PageSwipeHandler implements SwipeCallback {
         if (!leftPage.isShown()) {
             rightPage.setVisibility(View.VISIBLE);
             // A screen of 1080 and x 300 give 780.
-            rightPage.setTranslationX(AppFlags.slotB - x);
+            rightPage.setTranslationX(AppFlags.screenWidth - x);
         }
     }
 
@@ -120,10 +120,10 @@ public class PageSwipeHandler implements SwipeCallback {
                     finishLeftSwipe(x);
                 }
             }
-        } else if (AppFlags.slotB - dragStart < AppFlags.edgeSwipeWidth) {
+        } else if (AppFlags.screenWidth - dragStart < AppFlags.edgeSwipeWidth) {
             if (rightPage.isShown()) {
                 // Measured from the right edge: screen 1080, threshold 200 and x 950 cancel.
-                if (AppFlags.slotB - x < AppFlags.swipeThreshold) {
+                if (AppFlags.screenWidth - x < AppFlags.swipeThreshold) {
                     cancelRightSwipe(x);
                 } else {
                     finishRightSwipe(x);
@@ -135,7 +135,7 @@ public class PageSwipeHandler implements SwipeCallback {
     // swiping right, go to next page
     private void finishRightSwipe(float x) {
         // duration is porportional to the remaining distance
-        long duration = (long) (400 * x / AppFlags.slotB);
+        long duration = (long) (400 * x / AppFlags.screenWidth);
         // x 540 on a 1080 screen gives 200 ms. The cast truncates, so a very small x gives 0 and
         // falls back to 100 ms.
         if (duration <= 0) {
@@ -150,7 +150,7 @@ public class PageSwipeHandler implements SwipeCallback {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // put the right page back
-                        rightPage.setTranslationX(AppFlags.slotB);
+                        rightPage.setTranslationX(AppFlags.screenWidth);
                         // The page is hidden before the tab moves forward. The one-time hint, the
                         // page-change notice and the overlay flag follow in that order.
                         rightPage.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class PageSwipeHandler implements SwipeCallback {
     // swiping left, go to previous page
     private void finishLeftSwipe(float x) {
         // duration is porportional to the remaining distance
-        long duration = (long) (400 * (AppFlags.slotB - x) / AppFlags.slotB);
+        long duration = (long) (400 * (AppFlags.screenWidth - x) / AppFlags.screenWidth);
         // x 810 on a 1080 screen gives 100 ms; a release at or past the right edge falls back to
         // 100 ms.
         if (duration <= 0) {
@@ -247,17 +247,17 @@ public class PageSwipeHandler implements SwipeCallback {
     // reset swiping gesture
     private void cancelRightSwipe(float x) {
         // x 810 on a 1080 screen gives 100 ms.
-        long duration = (long) (400 * (AppFlags.slotB - x) / AppFlags.slotB);
+        long duration = (long) (400 * (AppFlags.screenWidth - x) / AppFlags.screenWidth);
         if (duration <= 0) {
             duration = 100;
         }
         rightPage.animate()
-                .translationX(rightPage.getMeasuredWidth() + AppFlags.slotB)
+                .translationX(rightPage.getMeasuredWidth() + AppFlags.screenWidth)
                 .setDuration(duration)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        rightPage.setTranslationX(AppFlags.slotB);
+                        rightPage.setTranslationX(AppFlags.screenWidth);
                         rightPage.setVisibility(View.GONE);
                     }
                 });
@@ -297,7 +297,7 @@ public class PageSwipeHandler implements SwipeCallback {
             @Override
             public void run() {
                 // move both pages back off screen
-                rightPage.setTranslationX(AppFlags.slotB);
+                rightPage.setTranslationX(AppFlags.screenWidth);
                 rightPage.setVisibility(View.GONE);
                 leftPage.setTranslationX(-leftPage.getMeasuredWidth());
                 leftPage.setVisibility(View.GONE);

@@ -126,8 +126,8 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
      */
     private int computeDialogWidth() {
         return isLandscape() ?
-                Math.max(AppFlags.slotB, AppFlags.slotX)
-                : Math.min(AppFlags.slotB, AppFlags.slotX);
+                Math.max(AppFlags.screenWidth, AppFlags.screenHeight)
+                : Math.min(AppFlags.screenWidth, AppFlags.screenHeight);
     }
 
     /**

@@ -195,7 +195,7 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
             float deltaX = event.getX() - downX;
             float deltaY = event.getY() - downY;
             //水平滑动距离大于阈值且垂直滑动距离小于阈值，即为左右滑动
-            if (Math.abs(deltaX) > AppFlags.slotW && Math.abs(deltaY) < AppFlags.slotW) {
+            if (Math.abs(deltaX) > AppFlags.touchSlop && Math.abs(deltaY) < AppFlags.touchSlop) {
                 swiping = true;
                 // A cancel goes through onTouchEvent to the parent class so that its pressed state
                 // and any pending click are dropped once swiping starts.
@@ -226,8 +226,8 @@ public class TabPreviewView extends RelativeLayout implements View.OnClickListen
         boolean dismissRight = false;
         float deltaX = event.getX() - downX;
         float deltaY = event.getY() - downY;
-        if (velocityTracker != null && !(Math.abs(deltaX) < AppFlags.slotW &&
-                Math.abs(deltaY) < AppFlags.slotW)) {
+        if (velocityTracker != null && !(Math.abs(deltaX) < AppFlags.touchSlop &&
+                Math.abs(deltaY) < AppFlags.touchSlop)) {
             velocityTracker.addMovement(event);
             velocityTracker.computeCurrentVelocity(1000);
             float absVelocityX = Math.abs(velocityTracker.getXVelocity());

@@ -149,7 +149,7 @@ public class MainMenuTest {
         assertFalse(activity.findViewById(R.id.h6).getVisibility() == View.VISIBLE);
         // The button sits in the screen's bottom-right corner (left margin from the width).
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
-        assertTrue(params.leftMargin < AppFlags.slotB && params.topMargin > params.leftMargin);
+        assertTrue(params.leftMargin < AppFlags.screenWidth && params.topMargin > params.leftMargin);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();

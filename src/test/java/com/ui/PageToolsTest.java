@@ -123,7 +123,7 @@ public class PageToolsTest {
         idle();
         shadowOf(webView()).pushEntryToHistory("http://example.com/a");
         shadowOf(webView()).pushEntryToHistory("http://example.com/b");
-        float end = AppFlags.slotB * 0.8f;
+        float end = AppFlags.screenWidth * 0.8f;
         webView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 300, 0));
         webView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, end, 300, 0));
         webView().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, end, 300, 0));

@@ -91,7 +91,7 @@ public class MessagePopupTest {
         assertTrue(!shown());
         popup = push("messages");
         // Less than a third of the width, but fast: a fling.
-        touch(popup, 20, 20 + AppFlags.slotW * 3, 20);
+        touch(popup, 20, 20 + AppFlags.touchSlop * 3, 20);
         assertTrue(!shown());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

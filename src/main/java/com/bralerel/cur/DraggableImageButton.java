@@ -41,13 +41,13 @@ public class DraggableImageButton extends AppCompatImageButton {
 		int top = (int) (rawY - height / 2);
 		if (left < 0) {
 			left = 0;
-		} else if (rawX + width / 2 > AppFlags.slotB) {
-			left = (int) (AppFlags.slotB - width);
+		} else if (rawX + width / 2 > AppFlags.screenWidth) {
+			left = (int) (AppFlags.screenWidth - width);
 		}
 		if (top < 0) {
 			top = 0;
-		} else if (rawY + height / 2 > AppFlags.slotX) {
-			top = (int) (AppFlags.slotX - height);
+		} else if (rawY + height / 2 > AppFlags.screenHeight) {
+			top = (int) (AppFlags.screenHeight - height);
 		}
 		params.leftMargin = left;
 		params.topMargin = top;
