@@ -29,7 +29,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     private View toolbarView;
     private View backButton;
     private View forwardButton;
-    private View tabsIndicator;
+    private View menuBadge;
     private View menuButton;
     private View progressView;
     private ImageView menuIcon;
@@ -47,8 +47,8 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     /**
      * 返回重新加载按钮的布局显示
      */
-    private void setNavButtonsVisible(boolean showReload) {
-        if (showReload) {
+    private void setReloadShown(boolean shown) {
+        if (shown) {
             reloadButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
         } else {
@@ -113,8 +113,8 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     /**
      * 设置加载图标
      */
-    public void setLoadingIcon(boolean hasTab) {
-        if (hasTab) {
+    public void setLoadingIcon(boolean on) {
+        if (on) {
             loadingIcon.setBackgroundResource(R.drawable.ih);
         } else {
             loadingIcon.setBackgroundResource(R.drawable.ij);
@@ -152,7 +152,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
         progressView = activity.findViewById(R.id.a7x);
         contentView = activity.findViewById(R.id.a80);
         newTabButton = activity.findViewById(R.id.a7y);
-        tabsIndicator = activity.findViewById(R.id.a89);
+        menuBadge = activity.findViewById(R.id.a89);
         emphasisContainer = (RelativeLayout) activity.findViewById(R.id.h8);
         reloadButton = activity.findViewById(R.id.a81);
         spareView = activity.findViewById(R.id.a82);
@@ -180,20 +180,20 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
     /**
      * 更新底部状态栏的按钮状态
      */
-    public void updateButtonStates(boolean canGoBack, boolean canGoFwd, boolean newTabPage,
+    public void updateButtonStates(boolean home, boolean canGoForward, boolean canGoBack,
                                   boolean noPageTitle) {
-        if (canGoBack) {
-            // If going back is possible, the back button is shown but enabled only on a new tab
-            // page.
-            setNavButtonsVisible(false);
-            if (newTabPage) {
+        if (home) {
+            // On the home page the back button is shown, but enabled only when there is a page to
+            // go back to.
+            setReloadShown(false);
+            if (canGoBack) {
                 stopButton.setEnabled(true);
                 backButton.setEnabled(true);
             } else {
                 stopButton.setEnabled(false);
                 backButton.setEnabled(false);
             }
-            if (canGoFwd) {
+            if (canGoForward) {
                 bookmarkButton.setEnabled(true);
                 forwardButton.setEnabled(true);
             } else {
@@ -201,11 +201,11 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
                 forwardButton.setEnabled(false);
             }
         } else {
-            // If going back is not possible, back is enabled. Reload replaces it only when the
-            // page has a title and is not a new tab page.
+            // On a page, back is always enabled. Reload replaces it only when the page has a
+            // title and there is no page to go back to.
             stopButton.setEnabled(true);
             backButton.setEnabled(true);
-            if (canGoFwd) {
+            if (canGoForward) {
                 bookmarkButton.setEnabled(true);
                 forwardButton.setEnabled(true);
             } else {
@@ -213,13 +213,13 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
                 forwardButton.setEnabled(false);
             }
             if (!noPageTitle) {
-                if (newTabPage) {
-                    setNavButtonsVisible(false);
+                if (canGoBack) {
+                    setReloadShown(false);
                 } else {
-                    setNavButtonsVisible(true);
+                    setReloadShown(true);
                 }
             } else {
-                setNavButtonsVisible(false);
+                setReloadShown(false);
             }
         }
     }
@@ -279,7 +279,7 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
             case R.id.a87:
                 AppTagManager.showFirstAd();
                 // Opening the menu hides the badge dot and switches the menu icon.
-                tabsIndicator.setVisibility(View.GONE);
+                menuBadge.setVisibility(View.GONE);
                 StatsUrl.logEvent("主操作栏按钮的点击", "菜单");
                 menuIcon.setBackgroundResource(R.drawable.ig);
                 browserControl.showMenu();
@@ -303,21 +303,21 @@ public class BottomToolbarController implements View.OnClickListener, SearchPane
         }
     }
 
-    public void setTabsIndicatorVisible(boolean visible) {
+    public void setMenuBadgeVisible(boolean visible) {
         if (visible) {
-            tabsIndicator.setVisibility(View.VISIBLE);
+            menuBadge.setVisibility(View.VISIBLE);
         } else {
-            tabsIndicator.setVisibility(View.GONE);
+            menuBadge.setVisibility(View.GONE);
         }
     }
 
     //是否应该显示附加功能按钮的小圆点标志
-    public void refreshTabsIndicator() {
+    public void refreshMenuBadge() {
         // The dot follows the stored menu-badge flag.
         if (SettingsStore.getInstance().hasMenuBadge()) {
-            tabsIndicator.setVisibility(View.VISIBLE);
+            menuBadge.setVisibility(View.VISIBLE);
         } else {
-            tabsIndicator.setVisibility(View.GONE);
+            menuBadge.setVisibility(View.GONE);
         }
     }
 

@@ -18,9 +18,9 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
     private boolean fullScreen;
     private DraggableImageButton floatingButton;
 
-    private View dismissOverlay;
+    private View secondaryProgressBar;
 
-    private FindInPageBar toolbarState;
+    private FindInPageBar findBar;
     private Activity activity;
     private SearchPanel bottomBar,topBar;
 
@@ -38,19 +38,19 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int consumableY = AppFlags.slotX - 110 - DimenUtil.dpToPx(activity,10);
-                int consumableX = AppFlags.slotB - 110 - DimenUtil.dpToPx(activity,10);
+                int consumableY = AppFlags.screenHeight - 110 - DimenUtil.dpToPx(activity,10);
+                int consumableX = AppFlags.screenWidth - 110 - DimenUtil.dpToPx(activity,10);
                 floatingButton.setPosition(consumableX,consumableY);
             }
         },100);
     }
 
     /**
-     * With dismissTopBar the bottom bar collapses with animation; otherwise it is hidden at once.
+     * With animate the bottom bar collapses with animation; otherwise it is hidden at once.
      */
-    public void showFloatingButton(boolean dismissTopBar) {
+    public void showFloatingButton(boolean animate) {
         if (bottomBar.isPanelShown()) {
-            if (dismissTopBar)
+            if (animate)
                 bottomBar.collapsePanel();
             else
                 bottomBar.onPanelHide();
@@ -98,20 +98,20 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
      * Ends by removing this settings listener, so registerListener must be called after init to
      * take effect.
      */
-    public void init(SearchPanel toolbar, SearchPanel fakeoolbar, FindInPageBar findInPageBar) {
-        bottomBar = toolbar;
-        topBar = fakeoolbar;
-        toolbarState = findInPageBar;
+    public void init(SearchPanel bottomToolbar, SearchPanel searchBar, FindInPageBar findInPageBar) {
+        bottomBar = bottomToolbar;
+        topBar = searchBar;
+        findBar = findInPageBar;
         floatingButton = (DraggableImageButton) activity.findViewById(R.id.h9);
         floatingButton.setOnClickListener(this);
-        dismissOverlay = activity.findViewById(R.id.hj);
+        secondaryProgressBar = activity.findViewById(R.id.hj);
 
         fullScreen =SettingsStore.getInstance().isFullScreen();
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int consumableY = AppFlags.slotX- 110 - DimenUtil.dpToPx(activity,10);
-                int consumableX = AppFlags.slotB- 110 - DimenUtil.dpToPx(activity,10);
+                int consumableY = AppFlags.screenHeight- 110 - DimenUtil.dpToPx(activity,10);
+                int consumableX = AppFlags.screenWidth- 110 - DimenUtil.dpToPx(activity,10);
                 floatingButton.setPosition(consumableX,consumableY);
                 if (fullScreen) {
                     floatingButton.setVisibility(View.VISIBLE);
@@ -133,17 +133,17 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
 
 
     /**
-     * The parameter shadows the field: true expands the bottom bar with animation, false just
-     * shows it. An active find-in-page bar is revealed in place of the top bar.
+     * With animate the bottom bar expands with animation; otherwise it is just shown. An active
+     * find-in-page bar is revealed in place of the top bar.
      */
-    public void setFloatingMode(boolean fullScreen){
-        if (fullScreen) {
+    public void setFloatingMode(boolean animate){
+        if (animate) {
             bottomBar.expandPanel();
         }else {
             bottomBar.onPanelShow();
         }
-        if (toolbarState.isActive()){
-            toolbarState.onPanelShow();
+        if (findBar.isActive()){
+            findBar.onPanelShow();
         }else {
             topBar.expandPanel();
         }
@@ -155,6 +155,6 @@ public class FloatingMenuController implements View.OnClickListener,ScrollListen
     public void onClick(View v) {
 
         setFloatingMode(true);
-        dismissOverlay.setVisibility(View.INVISIBLE);
+        secondaryProgressBar.setVisibility(View.INVISIBLE);
     }
 }

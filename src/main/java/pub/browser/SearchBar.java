@@ -33,7 +33,7 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      * to false, so repeated collapses animate once.
      */
     private boolean autoHide = true;
-    private ProgressCallback viewModel;
+    private ProgressCallback progressController;
     public TextView urlText;
     private ImageView engineIcon;
     private View panelView;
@@ -44,13 +44,13 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
     private boolean animating = false;
     private View goButton;
     private View reloadButton;
-    private View toolbarView;
+    private View videoButton;
     private com.ProgressBar2
-            rightIndicator
-            , leftIndicator;
-    private View homeView;
+            progressBar
+            , secondaryProgressBar;
+    private View scanButton;
     private View downloadButton;
-    private ProgressListener toolbarController;
+    private ProgressListener progressListener;
     private ViewGroup container;
 
     private com.cy.SearchBarListener listener;
@@ -83,12 +83,12 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
 
     }
 
-    private void hideLeftIndicator() {
-        leftIndicator.setVisibility(View.INVISIBLE);
+    private void hideSecondaryProgressBar() {
+        secondaryProgressBar.setVisibility(View.INVISIBLE);
     }
 
-    private void hideRightIndicator() {
-        rightIndicator.setVisibility(View.INVISIBLE);
+    private void hideProgressBar() {
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void dismissPanel() {
@@ -207,19 +207,19 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         loadSearchEngines();
         panelView = activity.findViewById(R.id.gx);
         goButton = activity.findViewById(R.id.a94);
-        toolbarView = activity.findViewById(R.id.a92);
+        videoButton = activity.findViewById(R.id.a92);
         reloadButton = activity.findViewById(R.id.a93);
-        homeView = activity.findViewById(R.id.a95);
+        scanButton = activity.findViewById(R.id.a95);
         engineIcon = activity.findViewById(R.id.a8x);
         downloadButton = activity.findViewById(R.id.a4s);
         setDownloadVisible(SettingsStore.getInstance().isDownloadVisible());
         urlText = activity.findViewById(R.id.a96);
-        rightIndicator = activity.findViewById(R.id.a2t);
-        leftIndicator = activity.findViewById(R.id.hj);
+        progressBar = activity.findViewById(R.id.a2t);
+        secondaryProgressBar = activity.findViewById(R.id.hj);
 
-        viewModel = new ProgressController(panelView,rightIndicator,leftIndicator,goButton,reloadButton);
-        toolbarController = new ProgressDelegate(viewModel);
-        toolbarView.setOnClickListener(this);
+        progressController = new ProgressController(panelView,progressBar,secondaryProgressBar,goButton,reloadButton);
+        progressListener = new ProgressDelegate(progressController);
+        videoButton.setOnClickListener(this);
         goButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
         engineIcon.setOnClickListener(this);
@@ -267,13 +267,13 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      */
     public void updateTitle(String url) {
         if (TabManager.getInstance().isCurrentHome()) {
-            homeView.setVisibility(View.VISIBLE);
+            scanButton.setVisibility(View.VISIBLE);
             urlText.setText(activity.getString(R.string.l0));
-            hideRightIndicator();
-            hideLeftIndicator();
+            hideProgressBar();
+            hideSecondaryProgressBar();
             hidePanelNow();
         } else {
-            homeView.setVisibility(View.GONE);
+            scanButton.setVisibility(View.GONE);
             host.onPanelShow();
             if (url != null) {
 
@@ -314,17 +314,17 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         }
     }
 
-    public ProgressListener getSearchController() {
-        return toolbarController;
+    public ProgressListener getProgressListener() {
+        return progressListener;
     }
 
     /**
      * Same as the home branch of updateTitle, but leaves the text unchanged.
      */
     public void showSearchBar(){
-        homeView.setVisibility(View.VISIBLE);
-        hideRightIndicator();
-        hideLeftIndicator();
+        scanButton.setVisibility(View.VISIBLE);
+        hideProgressBar();
+        hideSecondaryProgressBar();
         hidePanelNow();
     }
 
@@ -379,13 +379,13 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
      * Uses GONE rather than INVISIBLE, so the download entry takes no space when off.
      */
     public void setDownloadVisible(boolean visible) {
-        toolbarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        videoButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Shows the go button in place of reload; showRightIndicator does the reverse.
+     * Shows the go button in place of reload; showReloadButton does the reverse.
      */
-    public void showLeftIndicator() {
+    public void showGoButton() {
         goButton.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.GONE);
     }
@@ -455,11 +455,11 @@ public class SearchBar implements View.OnClickListener, SearchPanel {
         panelView.setVisibility(View.GONE);
     }
 
-    public ProgressCallback getToolbarController() {
-        return viewModel;
+    public ProgressCallback getProgressController() {
+        return progressController;
     }
 
-    public void showRightIndicator(){
+    public void showReloadButton(){
         goButton.setVisibility(View.GONE);
         reloadButton.setVisibility(View.VISIBLE);
     }

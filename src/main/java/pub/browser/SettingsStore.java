@@ -127,8 +127,8 @@ public class SettingsStore {
     /**
      * Sets whether SSL errors are warned about: the warning's "don't warn again" box passes false.
      */
-    public void setSkipSslWarning(boolean warn) {
-        put("ssl_warning", warn);
+    public void setSslWarningEnabled(boolean enabled) {
+        put("ssl_warning", enabled);
     }
 
     /** Whether BitmapFetcher skips fetching ahead. */
@@ -244,7 +244,7 @@ public class SettingsStore {
     }
 
     /** The folder the folder browser starts in: the download folder, or "" when none was chosen. */
-    public String getLastDirectory() {
+    public String getDownloadFolder() {
         return PrefsUtils.getString("key_down_root", "");
     }
 
@@ -360,11 +360,11 @@ public class SettingsStore {
     }
 
     /** Whether the picture-mode tip and icon may show. */
-    public boolean isImageModeEnabled() {
+    public boolean isImageModeTipEnabled() {
         return prefs.getBoolean("image_mode_tip", true);
     }
 
-    public void setImageModeEnabled(boolean enabled) {
+    public void setImageModeTipEnabled(boolean enabled) {
         putAndNotify("image_mode_tip", enabled);
     }
 

@@ -99,13 +99,13 @@ public class EmphasizeActivity extends BaseActivity {
         bindSwitch(R.id.set_ssl_warning, settings.isSslWarningEnabled(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                settings.setSkipSslWarning(checked);
+                settings.setSslWarningEnabled(checked);
             }
         });
-        bindSwitch(R.id.set_image_tip, settings.isImageModeEnabled(), new CompoundButton.OnCheckedChangeListener() {
+        bindSwitch(R.id.set_image_tip, settings.isImageModeTipEnabled(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                settings.setImageModeEnabled(checked);
+                settings.setImageModeTipEnabled(checked);
             }
         });
         findViewById(R.id.set_adblock).setOnClickListener(new View.OnClickListener() {
