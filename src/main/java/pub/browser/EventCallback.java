@@ -6,9 +6,9 @@ package pub.browser;
 public interface EventCallback {
 
     /**
-     * Every field is passed for each event; number carries a numeric value beside the strings.
+     * Every field is passed for each download; contentLength carries a numeric value beside the strings.
      */
-    void onDownloadRequested(String category, String action, String label,
-                     String key, String value, String var, long number);
+    void onDownloadRequested(String pageUrl, String url, String cookie,
+                     String userAgent, String contentDisposition, String mimeType, long contentLength);
 
 }

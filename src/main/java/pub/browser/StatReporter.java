@@ -2,8 +2,9 @@ package pub.browser;
 
 public class StatReporter implements EventCallback {
     @Override
-    public void onDownloadRequested(String category, String action, String label, String bsz1, String bsz2, String bsz3, long v) {
+    public void onDownloadRequested(String pageUrl, String url, String cookie, String userAgent,
+                                    String contentDisposition, String mimeType, long contentLength) {
         // All arguments are passed through unchanged, with no defaults applied here.
-        DownloadManager.startDownload(category, action, label, bsz1, bsz2, bsz3, v);
+        DownloadManager.startDownload(pageUrl, url, cookie, userAgent, contentDisposition, mimeType, contentLength);
     }
 }
