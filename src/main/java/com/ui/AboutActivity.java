@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
         CallbackRegistry callbacks = CallbackRegistry.getInstance();
         callbacks.setErrorListener(errorListener);
         callbacks.setPageListener(new TabLoader());
-        callbacks.setLoadListener(new StatReporter());
+        callbacks.setDownloadCallback(new StatReporter());
         callbacks.setCleanupHandler(new VideoViewProvider(this));
         // The download engine starts with the program and resumes the tasks that wait for it.
         pub.browser.DownloadManager2.getInstance();

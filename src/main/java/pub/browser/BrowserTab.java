@@ -69,7 +69,7 @@ public class BrowserTab {
      */
     public BrowserTab(TabManager tabHost, CallbackRegistry callbacks, Activity activity, ToggleState settings, boolean isHomeTab, int tabId, ThumbnailStore thumbStore, SwipeCallback tabListener, WebViewHolder viewHolder, SettingsListener dialogHandler, CacheStore cacheStore) {
         this.tabHost = tabHost;
-        engine = callbacks.getLoadListener();
+        engine = callbacks.getDownloadCallback();
         webViewManager = callbacks.getErrorListener();
         navigator = callbacks.getCleanupHandler();
         this.activity = activity;

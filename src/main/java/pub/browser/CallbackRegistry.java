@@ -11,7 +11,7 @@ public class CallbackRegistry {
     private View.OnLongClickListener longClickListener;
     private CleanupHandler cleanupHandler;
     private RequestListener requestListener;
-    private EventCallback loadListener;
+    private EventCallback downloadCallback;
     private PageListener pageListener;
 
     private CallbackRegistry() {
@@ -37,8 +37,8 @@ public class CallbackRegistry {
         return requestListener;
     }
 
-    public EventCallback getLoadListener() {
-        return loadListener;
+    public EventCallback getDownloadCallback() {
+        return downloadCallback;
     }
 
     public CleanupHandler getCleanupHandler() {
@@ -49,8 +49,8 @@ public class CallbackRegistry {
         longClickListener = listener;
     }
 
-    public void setLoadListener(EventCallback callback) {
-        loadListener = callback;
+    public void setDownloadCallback(EventCallback callback) {
+        downloadCallback = callback;
     }
 
     public void setPageListener(PageListener listener) {
@@ -75,7 +75,7 @@ public class CallbackRegistry {
      */
     public void reset() {
         pageListener = null;
-        loadListener = null;
+        downloadCallback = null;
         errorListener = null;
         if (cleanupHandler != null) {
             cleanupHandler.onCleanup();
