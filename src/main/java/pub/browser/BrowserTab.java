@@ -29,11 +29,11 @@ public class BrowserTab {
     private boolean alive = true;
     private boolean scrolledToTop = true;
 
-    private EventCallback engine;
-    private ErrorListener webViewManager;
-    private CleanupHandler navigator;
+    private EventCallback downloadCallback;
+    private ErrorListener errorListener;
+    private CleanupHandler customViewHandler;
     private TabManager tabHost;
-    private RequestListener downloader;
+    private RequestListener touchListener;
     private Activity activity;
     private int tabId;
     private WebController webController;
@@ -69,14 +69,14 @@ public class BrowserTab {
      */
     public BrowserTab(TabManager tabHost, CallbackRegistry callbacks, Activity activity, ToggleState settings, boolean isHomeTab, int tabId, ThumbnailStore thumbStore, SwipeCallback tabListener, WebViewHolder viewHolder, SettingsListener dialogHandler, CacheStore cacheStore) {
         this.tabHost = tabHost;
-        engine = callbacks.getDownloadCallback();
-        webViewManager = callbacks.getErrorListener();
-        navigator = callbacks.getCleanupHandler();
+        downloadCallback = callbacks.getDownloadCallback();
+        errorListener = callbacks.getErrorListener();
+        customViewHandler = callbacks.getCleanupHandler();
         this.activity = activity;
         this.tabId = tabId;
         this.settings = settings;
         longClickListener = callbacks.getLongClickListener();
-        downloader = callbacks.getRequestListener();
+        touchListener = callbacks.getRequestListener();
         this.viewHolder = viewHolder;
         this.tabListener = tabListener;
         this.dialogHandler = dialogHandler;
@@ -136,7 +136,7 @@ public class BrowserTab {
 
     private void createWebController(ToggleState settings) {
         webController = new WebController(this);
-        webController.init(webViewManager, engine, activity, settings, longClickListener, downloader, tabListener, viewHolder, dialogHandler, cacheStore, navigator);
+        webController.init(errorListener, downloadCallback, activity, settings, longClickListener, touchListener, tabListener, viewHolder, dialogHandler, cacheStore, customViewHandler);
     }
 
     private void deleteScreenshotFile() {
@@ -222,9 +222,9 @@ public class BrowserTab {
         // After these fields are nulled, the notify methods return early because they check
         // tabHost.
         activity = null;
-        engine = null;
-        webViewManager = null;
-        navigator = null;
+        downloadCallback = null;
+        errorListener = null;
+        customViewHandler = null;
         tabHost = null;
         homeView = null;
     }
@@ -382,8 +382,8 @@ public class BrowserTab {
                 tabHost.setContentVisible(View.VISIBLE);
                 tabHost.setHomeVisible(View.GONE);
                 // The active web view is reported only when content is shown, not for home.
-                if (webViewManager != null) {
-                    webViewManager.switchCurrentWebView(webController.getActiveTab().getWebView());
+                if (errorListener != null) {
+                    errorListener.switchCurrentWebView(webController.getActiveTab().getWebView());
                 }
             }
         } else {
