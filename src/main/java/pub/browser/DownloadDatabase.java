@@ -217,7 +217,7 @@ public class DownloadDatabase {
         }
         task.id = id;
         task.url = row.getAsString("uri");
-        task.etag = row.getAsString("file");
+        task.filePath = row.getAsString("file");
         task.mimetype = row.getAsString("mimetype");
         task.userAgent = row.getAsString("useragent");
         task.cookieData = row.getAsString("cookiedata");

@@ -401,9 +401,8 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
             // The row is copied into the task first, because ensureFile and the later steps read
             // its fields.
             this.database.syncTask(dbId, task);
-            // The etag field is used as the file path here, and an empty file is created if none
-            // exists.
-            ensureFile(task.etag);
+            // An empty file is created at the file path if none exists.
+            ensureFile(task.filePath);
             ContentValues tmp = new ContentValues();
             tmp.put("control", Integer.valueOf(0));
             tmp.put("status", Integer.valueOf(189));
@@ -465,13 +464,12 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
                         StatsUrl.logEvent("下载", "删除下载任务");
                     }
                     if (removeFile) {
-                        // etag and cookie are both treated as file paths, and they are deleted
-                        // only when asked.
-                        DownloadManager3.this.deleteFile(t.etag);
-                        DownloadManager3.this.deleteFile(t.cookie);
+                        // The file and its temporary file are deleted only when asked.
+                        DownloadManager3.this.deleteFile(t.filePath);
+                        DownloadManager3.this.deleteFile(t.tempPath);
                     }
                     // The obj file is deleted whether or not removeFile is set.
-                    DownloadManager3.this.deleteObjFile(t.etag);
+                    DownloadManager3.this.deleteObjFile(t.filePath);
                     DownloadManager3.this.database.delete(t.id);
                 }
                 // Map entries are dropped only after every row is deleted, and the listener is
@@ -514,7 +512,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
 
     @SuppressLint("DefaultLocale")
     private void deleteApkIfNeeded(DownloadTask info) {
-        if (info.etag != null && !info.etag.isEmpty() && info.etag.toLowerCase().endsWith(".apk")) {
+        if (info.filePath != null && !info.filePath.isEmpty() && info.filePath.toLowerCase().endsWith(".apk")) {
         }
     }
 
@@ -526,7 +524,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
             return;
         }
         deleteApkIfNeeded(info);
-        FileUtils.scanFile(info.etag);
+        FileUtils.scanFile(info.filePath);
     }
 
     @Override

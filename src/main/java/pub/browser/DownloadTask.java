@@ -26,9 +26,9 @@ public class DownloadTask implements Runnable {
     /** Non-zero once a pause was asked for. */
     public int cancelled;
     /** The file path of the download. */
-    public String etag;
+    public String filePath;
     /** A temporary path beside the file, deleted with it; none is used. */
-    public String cookie;
+    public String tempPath;
 
     String url;
     String mimetype;
@@ -101,7 +101,7 @@ public class DownloadTask implements Runnable {
     }
 
     private int fetch() {
-        File file = pathResolver.prepare(etag);
+        File file = pathResolver.prepare(filePath);
         boolean resume = currentBytes > 0 && file.length() == currentBytes;
         HttpURLConnection conn = null;
         try {
@@ -142,7 +142,7 @@ public class DownloadTask implements Runnable {
                 v.put("etag", serverEtag);
                 DownloadDatabase.getInstance().update(id, v);
             }
-            if (!storage.hasSpace(etag, totalBytes - currentBytes)) {
+            if (!storage.hasSpace(filePath, totalBytes - currentBytes)) {
                 return fail(498);
             }
             return copy(conn.getInputStream(), file, resume);
@@ -215,8 +215,8 @@ public class DownloadTask implements Runnable {
         DownloadInfo2 r = new DownloadInfo2();
         r.id = id;
         r.url = url;
-        r.path = etag;
-        r.name = etag == null ? null : new File(etag).getName();
+        r.path = filePath;
+        r.name = filePath == null ? null : new File(filePath).getName();
         r.mimetype = mimetype;
         r.status = StatusUtils.toResult(status);
         r.type = StatusUtils.toReason(status);
