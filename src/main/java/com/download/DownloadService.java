@@ -89,7 +89,7 @@ public class DownloadService extends Service
                             // A "type" of "image" starts an image download. Any other value, or
                             // none, starts a regular download.
                             if (TextUtils.equals("image", source)) {
-                                DownloadStarter.getInstance().startImageDownload(AppContext.getContext(), info.url, info.userAgent, info.pageUrl, info.mimetype, info.cookies, false, info.enabled);
+                                DownloadStarter.getInstance().startImageDownload(AppContext.getContext(), info.url, info.userAgent, info.pageUrl, info.mimetype, info.cookies, false, info.wifiOnly);
                             } else {
                                 DownloadStarter.getInstance().startDownload(AppContext.getContext(), info.url, info.userAgent, info.contentDisposition, info.mimetype, info.contentLength, info.pageUrl, info.cookies, false);
                             }

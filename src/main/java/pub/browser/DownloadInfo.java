@@ -15,5 +15,5 @@ public class DownloadInfo implements Serializable {
     public String contentDisposition;
     public long contentLength;
     /** The Wi-Fi-only rule was in force when the download was asked for. */
-    public boolean enabled;
+    public boolean wifiOnly;
 }

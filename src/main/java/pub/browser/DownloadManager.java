@@ -31,7 +31,7 @@ public class DownloadManager {
         info.contentDisposition = contentDisposition;
         info.mimetype = mimeType;
         info.contentLength = contentLength;
-        info.enabled = DownloadManager2.getInstance().onlyWifiDownload;
+        info.wifiOnly = DownloadManager2.getInstance().onlyWifiDownload;
         request(info, false);
     }
 
@@ -41,7 +41,7 @@ public class DownloadManager {
         info.pageUrl = pageUrl;
         info.url = url;
         info.mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
-        info.enabled = DownloadManager2.getInstance().onlyWifiDownload;
+        info.wifiOnly = DownloadManager2.getInstance().onlyWifiDownload;
         if (approved) {
             StringList.getInstance().add(url);
         }
@@ -55,7 +55,7 @@ public class DownloadManager {
         Class<?> ask = null;
         if (new File(AppConfig2.getInstance().getDownloadDir(), name).exists()) {
             ask = ConfirmActivity.class;
-        } else if (info.enabled && !NetworkUtil.isWifi(context) && !StringList.getInstance().contains(info.url)) {
+        } else if (info.wifiOnly && !NetworkUtil.isWifi(context) && !StringList.getInstance().contains(info.url)) {
             ask = AccountActionActivity.class;
         }
         if (ask != null) {

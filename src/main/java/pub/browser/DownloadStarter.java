@@ -27,7 +27,7 @@ public class DownloadStarter {
 
     /** An image saved from a page, named after its address. */
     public void startImageDownload(Context context, String url, String userAgent, String pageUrl, String mimetype,
-                                   String cookies, boolean approved, boolean enabled) {
+                                   String cookies, boolean approved, boolean wifiOnly) {
         String name = FileNameUtils.generateFileName(url, null, mimetype, true);
         start(url, userAgent, mimetype, -1, pageUrl, cookies, approved, name);
     }

@@ -58,7 +58,7 @@ public class FileDownloader {
         start();
         Context context = AppContext.getContext();
         Intent intent = new Intent(context, DownloadActivity.class);
-        intent.putExtra("key_only_wifi_download", cancelled || info.enabled);
+        intent.putExtra("key_only_wifi_download", cancelled || info.wifiOnly);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
