@@ -34,17 +34,17 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
     private boolean enabled;
 
     /**
-     * Must run before any other call, since every path uses the fields set here. z decides whether
-     * interrupted downloads resume on load.
+     * Must run before any other call, since every path uses the fields set here. resumeEnabled
+     * decides whether interrupted downloads resume on load.
      */
-    public void init(Context context, DownloadCallback2 listener, boolean z) {
+    public void init(Context context, DownloadCallback2 listener, boolean resumeEnabled) {
         this.context = context;
         this.listener = listener;
         this.storage = new FileStorage(context);
         this.pathResolver = new PathResolver(context);
         this.database = DownloadDatabase.getInstance();
         this.database.init(context);
-        this.enabled = z;
+        this.enabled = resumeEnabled;
         runOnWorker(new Runnable() {
             @Override
             public void run() {
@@ -234,7 +234,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         // Results arrive on the worker handler, so the task map is touched on its own thread.
         this.database.updateStatus(id, flags, new DownloadDatabase.StatusCallback() {
             @Override
-            public void onStatusUpdated(boolean z, long id, int status) {
+            public void onStatusUpdated(boolean success, long id, int status) {
                 DownloadManager3.this.assertWorkerThread();
                 // A task missing from the map still has its status reported.
                 DownloadTask instance = DownloadManager3.this.tasks.get(id);
@@ -254,16 +254,16 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         onThreadCheck(worker);
     }
 
-    private void assertMainThread() {
-        boolean main = false;
+    private void assertDbThread() {
+        boolean db = false;
         if (ThreadHelper.getHandler(1).getLooper().getThread().getId() == Thread.currentThread().getId()) {
-            main = true;
+            db = true;
         }
-        onThreadCheck(main);
+        onThreadCheck(db);
     }
 
     // Thread checks are not enforced
-    private void onThreadCheck(boolean z) {
+    private void onThreadCheck(boolean onRightThread) {
     }
 
     @Override
@@ -364,14 +364,14 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         this.database.insert(options.toValues(), new DownloadDatabase.IdCallback() {
             @Override
             public void onInserted(long id) {
-                DownloadManager3.this.assertMainThread();
+                DownloadManager3.this.assertDbThread();
                 DownloadManager3.this.startNewTask(id);
             }
         });
     }
 
     private void startNewTask(long id) {
-        assertMainThread();
+        assertDbThread();
         DownloadTask instance = new DownloadTask(this.context, this.storage, this.pathResolver, this, this, this);
         instance.id = id;
         saveTask(id, instance, true);
@@ -396,7 +396,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
      */
     private void saveTask(final long dbId, final DownloadTask task, final boolean isNew) {
         DownloadTask task2;
-        assertMainThread();
+        assertDbThread();
         if (dbId != -1) {
             // The row is copied into the task first, because ensureFile and the later steps read
             // its fields.
@@ -452,7 +452,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         this.database.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                DownloadManager3.this.assertMainThread();
+                DownloadManager3.this.assertDbThread();
                 for (int i = 0; i < tasksList.size(); i++) {
                     DownloadTask t = tasksList.get(i);
                     DownloadManager3.this.database.syncTask(t.id, t);
