@@ -97,8 +97,8 @@ public class HistoryBookmarksActivity extends HostActivity implements ItemAction
     protected void onResume() {
         super.onResume();
         // A file imported from the picker shows in the bookmark list.
-        if (HistoryDb.getInstance().folderChanged) {
-            HistoryDb.getInstance().folderChanged = false;
+        if (HistoryDb.getInstance().bookmarksImported) {
+            HistoryDb.getInstance().bookmarksImported = false;
             showPage(0);
         }
     }

@@ -59,7 +59,7 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                         // path is final so both click listeners can use it after this method
                         // returns.
-                        selectFolder(path);
+                        importBookmarks(path);
                     }
                 });
                 dialog.show();
@@ -139,12 +139,12 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
         return itemList;
     }
 
-    private void selectFolder(String path){
+    private void importBookmarks(String path){
         File file = new File(path);
-        boolean success = HistoryDb.getInstance().setFolder(file);
+        boolean success = HistoryDb.getInstance().importFile(file);
         if(success){
-            // folderChanged is only set when setFolder succeeds.
-            HistoryDb.getInstance().folderChanged = true;
+            // bookmarksImported is only set when importFile succeeds.
+            HistoryDb.getInstance().bookmarksImported = true;
             ToastHelper.getInstance().show(getString(R.string.h8));
         }else{
             ToastHelper.getInstance().show(getString(R.string.h7));

@@ -24,7 +24,7 @@ import java.util.List;
 public class HistoryDb {
     private static HistoryDb instance;
     /** Set after a file was imported, so an open bookmark list reloads. */
-    public boolean folderChanged;
+    public boolean bookmarksImported;
     private final File file;
     private List<Bookmark> records;
 
@@ -80,7 +80,7 @@ public class HistoryDb {
      * Imports the bookmarks of a file of this form; addresses already kept are skipped. Returns
      * false when the file can't be read.
      */
-    public boolean setFolder(File source) {
+    public boolean importFile(File source) {
         List<Bookmark> imported = read(source);
         if (imported == null) {
             return false;
