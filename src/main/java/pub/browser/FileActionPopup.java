@@ -86,11 +86,11 @@ public class FileActionPopup extends PopupWindow implements View.OnClickListener
      * Lets the owner bring the flag back in line when the window closes some other way, such as an
      * outside touch.
      */
-    public void setShowingFlag(boolean closingPopup) {
-        if (!closingPopup && showing) {
+    public void setShowingFlag(boolean showing) {
+        if (!showing && this.showing) {
             dismiss();
         }
-        this.showing = closingPopup;
+        this.showing = showing;
     }
 
     // A window closed by an outside touch clears the flag too.
