@@ -125,8 +125,8 @@ public class HistoryBookmarksActivity extends HostActivity implements ItemAction
         try {
             for (HistoryRecord record : HistoryDao.getInstance(DatabaseFactory.getHelper(this)).queryAll()) {
                 HistoryEntry entry = new HistoryEntry();
-                entry.name = record.getHistoryAddr();
-                entry.summary = record.getHistoryTitle();
+                entry.url = record.getHistoryAddr();
+                entry.title = record.getHistoryTitle();
                 entry.date = new Date(record.getTime());
                 entries.add(entry);
             }
@@ -162,7 +162,7 @@ public class HistoryBookmarksActivity extends HostActivity implements ItemAction
                     HistoryDao dao = HistoryDao.getInstance(DatabaseFactory.getHelper(HistoryBookmarksActivity.this));
                     for (HistoryEntry entry : historyAdapter.getItems()) {
                         if (entry.selected) {
-                            HistoryRecord record = dao.findByUrl(entry.name);
+                            HistoryRecord record = dao.findByUrl(entry.url);
                             if (record != null) {
                                 dao.delete(record);
                             }
@@ -206,8 +206,8 @@ public class HistoryBookmarksActivity extends HostActivity implements ItemAction
     }
 
     @Override
-    public void onOpenEntry(String name) {
-        onOpenUrl(name);
+    public void onOpenEntry(String url) {
+        onOpenUrl(url);
     }
 
     @Override

@@ -7,10 +7,10 @@ import java.util.Date;
  * picks the sticky header.
  */
 public class HistoryEntry {
-    public String name;
+    public String url;
 
     public boolean selected = false;
-    public String summary;
+    public String title;
     public Date date;
     public int kind;
     public long size;

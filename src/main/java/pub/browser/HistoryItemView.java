@@ -14,7 +14,7 @@ import com.ck.widget.CheckableView;
 
 /**
  * Row for a HistoryEntry. In selection mode a tap toggles the checkbox; otherwise it opens the
- * entry by name.
+ * entry by its address.
  */
 public class HistoryItemView extends LinearLayout {
 
@@ -76,7 +76,7 @@ public class HistoryItemView extends LinearLayout {
     public void onTap() {
         if (!selectionMode) {
             if (listener != null) {
-                listener.onOpenEntry(entry.name);
+                listener.onOpenEntry(entry.url);
                 StatsUrl.logEvent("收藏和历史","历史记录");
             }
         } else {
@@ -87,13 +87,13 @@ public class HistoryItemView extends LinearLayout {
 
     public void bind(HistoryEntry item) {
         entry = item;
-        String title = entry.name;
-        nameView.setText(title);
-        summaryView.setText(entry.summary);
+        String url = entry.url;
+        nameView.setText(url);
+        summaryView.setText(entry.title);
         // Icon is read from "<filesDir>/icon/<encoded name>"; the default drawable is used when
         // nothing loads.
         Bitmap bitmap = FileUtils2.loadBitmap(String.format("%s/%s/%s", getContext().getFilesDir().toString(), "icon",
-                UrlUtils.toFileName(entry.name)));
+                UrlUtils.toFileName(entry.url)));
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         } else {

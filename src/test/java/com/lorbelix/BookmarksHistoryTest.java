@@ -194,7 +194,7 @@ public class BookmarksHistoryTest {
         StickyListHeadersListView list = activity.findViewById(R.id.hb_history_list);
         HistoryAdapter adapter = (HistoryAdapter) list.getAdapter();
         assertEquals(3, adapter.getCount());
-        assertEquals("https://b.example/", adapter.getItem(0).name);
+        assertEquals("https://b.example/", adapter.getItem(0).url);
         assertEquals(0, adapter.getHeaderId(0));
         assertEquals(0, adapter.getHeaderId(1));
         assertEquals(2, adapter.getHeaderId(2));

@@ -23,12 +23,12 @@ public class HistoryListActivity extends HistoryBookmarksActivity {
     }
 
     @Override
-    public void onOpenEntry(String name) {
+    public void onOpenEntry(String url) {
         try {
             // The tap goes through a bookmark row's own click: SiteDataManager.addSite and its messages.
             HistoryDao dao = HistoryDao.getInstance(DatabaseFactory.getHelper(this));
             SiteItemView row = new SiteItemView(this);
-            row.bind(new Site(dao.findByUrl(name).getHistoryTitle(), name), 0);
+            row.bind(new Site(dao.findByUrl(url).getHistoryTitle(), url), 0);
             row.performClick();
         } catch (SQLException e) {
             e.printStackTrace();
