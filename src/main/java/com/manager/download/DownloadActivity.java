@@ -104,7 +104,7 @@ public class DownloadActivity extends BaseActivity
      * invalidates the cached "all" counts so both reflect the removed rows.
      */
     @Override
-    protected void onDeleteComplete(int i, Object obj, int j) {
+    protected void onDeleteComplete(int token, Object cookie, int result) {
       if (isActivityAlive(activityRef)) {
         DownloadActivity activity = activityRef.get();
         activity.bottomBar.hide();
@@ -114,12 +114,12 @@ public class DownloadActivity extends BaseActivity
     }
 
     @Override
-    protected void onQueryComplete(int i, Object obj, Cursor cursor) {
+    protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
       if (!isActivityAlive(activityRef)) {}
     }
 
     @Override
-    protected void onUpdateComplete(int i, Object obj, int j) {
+    protected void onUpdateComplete(int token, Object cookie, int result) {
       if (isActivityAlive(activityRef)) {
         activityRef.get().loadDirectory(DownloadActivity.currentPath);
       }
@@ -142,12 +142,12 @@ public class DownloadActivity extends BaseActivity
     itemLongClickListener = new android.widget.AdapterView.OnItemLongClickListener() {
 
       @Override
-      public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+      public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!isEditMode()) {
-          UncompressInfo info = (UncompressInfo) adapter.getItem(i);
+          UncompressInfo info = (UncompressInfo) adapter.getItem(position);
           if (info != null && info.getType() == 1) {
             // The option listener gets the option index, not the row, so the row is kept here.
-            longPressPosition = i;
+            longPressPosition = position;
             // The order must match the switch in itemClickListener: 0 share, 1 move, 2 rename, 3
             // info, 4 delete.
             String options[] = new String[5];
@@ -165,10 +165,10 @@ public class DownloadActivity extends BaseActivity
     itemClickListener = new AdapterView.OnItemClickListener() {
 
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // i is the chosen option. The item comes from the long-pressed row saved earlier.
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position is the chosen option. The item comes from the long-pressed row saved earlier.
         UncompressInfo info = (UncompressInfo) adapter.getItem(longPressPosition);
-        switch (i) {
+        switch (position) {
           case 0: {
             HashMap<String, UncompressInfo> shareMap = new HashMap<String, UncompressInfo>();
             shareMap.put(info.getPath(), info);
@@ -582,8 +582,8 @@ public class DownloadActivity extends BaseActivity
     Collections.sort(list, new Comparator() {
 
       @Override
-      public int compare(Object obj, Object obj1) {
-        return compareItems((UncompressInfo)obj, (UncompressInfo)obj1);
+      public int compare(Object first, Object second) {
+        return compareItems((UncompressInfo)first, (UncompressInfo)second);
       }
 
       public int compareItems(UncompressInfo first, UncompressInfo second) {
@@ -800,13 +800,13 @@ public class DownloadActivity extends BaseActivity
   }
 
   @Override
-  public void onActivityResult(int i, int j, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     // Only result code 200 is handled. The list of old paths is read without a null check when
     // dest_path is present.
-    if (j != 200) {
+    if (resultCode != 200) {
       return;
     }
-    switch (i) {
+    switch (requestCode) {
       default:
         break;
       case 100: 
@@ -908,7 +908,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     boolean checked = true;
     // In selection mode a tap only toggles the checkbox.
     if (adapter.isSelectionMode()) {
@@ -918,7 +918,7 @@ public class DownloadActivity extends BaseActivity
       return;
     }
 
-    final UncompressInfo info = (UncompressInfo)adapter.getItem(i);
+    final UncompressInfo info = (UncompressInfo)adapter.getItem(position);
     if(info.getType() != 1) {
       String path = info.getPath();
       loadDirectory(path);
@@ -970,7 +970,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   @Override
-  public void onOperationComplete(int i, Object obj, Uri uri, ContentValues contentValues, String selection, String selectionArgs[])
+  public void onOperationComplete(int token, Object cookie, Uri uri, ContentValues contentValues, String selection, String selectionArgs[])
   {
   }
 
