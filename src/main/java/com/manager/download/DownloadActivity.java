@@ -421,7 +421,7 @@ public class DownloadActivity extends BaseActivity
     Intent intent = new Intent(this, FolderPickerActivity.class);
     intent.putExtra("key_current_down_folder",
         AppConfig2.getInstance().getCurrentDownloadFolder());
-    intent.putExtra("key_down_type", 0&0);
+    intent.putExtra("key_down_type", 0);
     intent.putStringArrayListExtra("old_paths", paths);
     // 0x64 is 100, the request code handled in onActivityResult.
     startActivityForResult(intent, 0x64);
@@ -522,7 +522,7 @@ public class DownloadActivity extends BaseActivity
         if (i > 0) {
           editText.setSelection(0, i);
         }
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(editText, 2);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
       }
     }, 200L);
     return;
@@ -605,7 +605,7 @@ public class DownloadActivity extends BaseActivity
   }
   private void showOptionsDialog(String options[], android.widget.AdapterView.OnItemClickListener listener) {
     ListDialog listDialog = new ListDialog(this);
-    listDialog.setItemsWithSelection(options, 0xffffffff);
+    listDialog.setItemsWithSelection(options, -1);
     listDialog.setOnItemClickListener(listener);
     listDialog.show();
   }
@@ -736,13 +736,13 @@ public class DownloadActivity extends BaseActivity
       sortFiles(fileList);
       if(fileList != null && fileList.size() != 0) {
         editButton.setEnabled(true);
-        emptyView.setVisibility(8);
-        listView.setVisibility(0);
+        emptyView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         adapter.setItems(fileList);
       }else {
         editButton.setEnabled(false);
-        listView.setVisibility(8);
-        emptyView.setVisibility(0);
+        listView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -751,7 +751,7 @@ public class DownloadActivity extends BaseActivity
   public void enterEditMode()
   {
     editMode = true;
-    normalBar.setVisibility(8);
+    normalBar.setVisibility(View.GONE);
     adapter.setSelectionMode(true);
   }
 
@@ -780,14 +780,14 @@ public class DownloadActivity extends BaseActivity
       }
 
       if (multiple) {
-        intent = new Intent("android.intent.action.SEND_MULTIPLE");
+        intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
       }else {
-        intent = new Intent("android.intent.action.SEND");
+        intent = new Intent(Intent.ACTION_SEND);
       }
       if (!multiple){
-        intent.putExtra("android.intent.extra.STREAM", (Parcelable)uris.get(0));
+        intent.putExtra(Intent.EXTRA_STREAM, (Parcelable)uris.get(0));
       } else {
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
       }
         intent.setType(getMimeType());
         startActivity(Intent.createChooser(intent, getString(R.string.mn)));
@@ -986,8 +986,8 @@ public class DownloadActivity extends BaseActivity
       morePopup.setShowingFlag(false);
     }
     editMode = false;
-    normalBar.setVisibility(0);
-    bottomBar.setVisibility(8);
+    normalBar.setVisibility(View.VISIBLE);
+    bottomBar.setVisibility(View.GONE);
     adapter.setSelectionMode(false);
   }
 
