@@ -59,14 +59,14 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
         listContainer = findViewById(R.id.a9h);
         dropListener = new DragSortListView.DropListener() {
             @Override
-            public void drop(int i, int i1) {
+            public void drop(int from, int to) {
                 // A drop onto the starting position changes nothing, so neither the manager nor
                 // the list is touched. Otherwise the manager moves first, then the list view's
                 // checks and the adapter's own copy of the rows, then the adapter redraws.
-                if (i != i1) {
-                    BookmarkManager.getInstance().move(i,i1);
-                    listView.moveCheckState(i,i1);
-                    adapter.getItems().add(i1, adapter.getItems().remove(i));
+                if (from != to) {
+                    BookmarkManager.getInstance().move(from,to);
+                    listView.moveCheckState(from,to);
+                    adapter.getItems().add(to, adapter.getItems().remove(from));
                     adapter.notifyDataSetChanged();
 
                 }
@@ -75,13 +75,13 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
         listView.setDropListener(dropListener);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (itemActionListener != null) {
                     // Outside edit mode a tap opens the row's url. In edit mode it calls
                     // onClearAll and recomputes the delete button from the adapter's checked
                     // flags.
                     if (editMode == false) {
-                        itemActionListener.onOpenUrl(adapter.getItems().get(i).url);
+                        itemActionListener.onOpenUrl(adapter.getItems().get(position).url);
                         StatsUrl.logEvent("收藏和历史","收藏记录");
                     } else {
                         itemActionListener.onClearAll();
@@ -92,7 +92,7 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A long press enters edit mode with the pressed row checked, and returning true
                 // consumes the event. If already in edit mode it returns false and leaves the
                 // event unconsumed.
@@ -100,8 +100,8 @@ public class HistoryPanel extends LinearLayout implements View.OnClickListener ,
                     setEditMode(true);
                     modeListener.setEditMode(true);
                     // This must come after setEditMode, which unchecks every row.
-                    listView.setItemChecked(i, true);
-                    adapter.checkItem(i);
+                    listView.setItemChecked(position, true);
+                    adapter.checkItem(position);
                     itemActionListener.onClearAll();
                     return true;
                 }
