@@ -34,17 +34,17 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
     private boolean enabled;
 
     /**
-     * Must run before any other call, since every path uses the fields set here. z decides whether
-     * interrupted downloads resume on load.
+     * Must run before any other call, since every path uses the fields set here. resumeEnabled
+     * decides whether interrupted downloads resume on load.
      */
-    public void init(Context context, DownloadCallback2 listener, boolean z) {
+    public void init(Context context, DownloadCallback2 listener, boolean resumeEnabled) {
         this.context = context;
         this.listener = listener;
         this.storage = new FileStorage(context);
         this.pathResolver = new PathResolver(context);
         this.database = DownloadDatabase.getInstance();
         this.database.init(context);
-        this.enabled = z;
+        this.enabled = resumeEnabled;
         runOnWorker(new Runnable() {
             @Override
             public void run() {
@@ -234,7 +234,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         // Results arrive on the worker handler, so the task map is touched on its own thread.
         this.database.updateStatus(id, flags, new DownloadDatabase.StatusCallback() {
             @Override
-            public void onStatusUpdated(boolean z, long id, int status) {
+            public void onStatusUpdated(boolean success, long id, int status) {
                 DownloadManager3.this.assertWorkerThread();
                 // A task missing from the map still has its status reported.
                 DownloadTask instance = DownloadManager3.this.tasks.get(id);
@@ -254,16 +254,16 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         onThreadCheck(worker);
     }
 
-    private void assertMainThread() {
-        boolean main = false;
+    private void assertDbThread() {
+        boolean db = false;
         if (ThreadHelper.getHandler(1).getLooper().getThread().getId() == Thread.currentThread().getId()) {
-            main = true;
+            db = true;
         }
-        onThreadCheck(main);
+        onThreadCheck(db);
     }
 
     // Thread checks are not enforced
-    private void onThreadCheck(boolean z) {
+    private void onThreadCheck(boolean onRightThread) {
     }
 
     @Override
@@ -364,14 +364,14 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         this.database.insert(options.toValues(), new DownloadDatabase.IdCallback() {
             @Override
             public void onInserted(long id) {
-                DownloadManager3.this.assertMainThread();
+                DownloadManager3.this.assertDbThread();
                 DownloadManager3.this.startNewTask(id);
             }
         });
     }
 
     private void startNewTask(long id) {
-        assertMainThread();
+        assertDbThread();
         DownloadTask instance = new DownloadTask(this.context, this.storage, this.pathResolver, this, this, this);
         instance.id = id;
         saveTask(id, instance, true);
@@ -396,14 +396,13 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
      */
     private void saveTask(final long dbId, final DownloadTask task, final boolean isNew) {
         DownloadTask task2;
-        assertMainThread();
+        assertDbThread();
         if (dbId != -1) {
             // The row is copied into the task first, because ensureFile and the later steps read
             // its fields.
             this.database.syncTask(dbId, task);
-            // The etag field is used as the file path here, and an empty file is created if none
-            // exists.
-            ensureFile(task.etag);
+            // An empty file is created at the file path if none exists.
+            ensureFile(task.filePath);
             ContentValues tmp = new ContentValues();
             tmp.put("control", Integer.valueOf(0));
             tmp.put("status", Integer.valueOf(189));
@@ -453,7 +452,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
         this.database.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                DownloadManager3.this.assertMainThread();
+                DownloadManager3.this.assertDbThread();
                 for (int i = 0; i < tasksList.size(); i++) {
                     DownloadTask t = tasksList.get(i);
                     DownloadManager3.this.database.syncTask(t.id, t);
@@ -465,13 +464,12 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
                         StatsUrl.logEvent("下载", "删除下载任务");
                     }
                     if (removeFile) {
-                        // etag and cookie are both treated as file paths, and they are deleted
-                        // only when asked.
-                        DownloadManager3.this.deleteFile(t.etag);
-                        DownloadManager3.this.deleteFile(t.cookie);
+                        // The file and its temporary file are deleted only when asked.
+                        DownloadManager3.this.deleteFile(t.filePath);
+                        DownloadManager3.this.deleteFile(t.tempPath);
                     }
                     // The obj file is deleted whether or not removeFile is set.
-                    DownloadManager3.this.deleteObjFile(t.etag);
+                    DownloadManager3.this.deleteObjFile(t.filePath);
                     DownloadManager3.this.database.delete(t.id);
                 }
                 // Map entries are dropped only after every row is deleted, and the listener is
@@ -514,7 +512,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
 
     @SuppressLint("DefaultLocale")
     private void deleteApkIfNeeded(DownloadTask info) {
-        if (info.etag != null && !info.etag.isEmpty() && info.etag.toLowerCase().endsWith(".apk")) {
+        if (info.filePath != null && !info.filePath.isEmpty() && info.filePath.toLowerCase().endsWith(".apk")) {
         }
     }
 
@@ -526,7 +524,7 @@ public class DownloadManager3 implements DownloadApi, DownloadCallback2, StatusO
             return;
         }
         deleteApkIfNeeded(info);
-        FileUtils.scanFile(info.etag);
+        FileUtils.scanFile(info.filePath);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class DownloadActivity extends BaseActivity
      * invalidates the cached "all" counts so both reflect the removed rows.
      */
     @Override
-    protected void onDeleteComplete(int i, Object obj, int j) {
+    protected void onDeleteComplete(int token, Object cookie, int result) {
       if (isActivityAlive(activityRef)) {
         DownloadActivity activity = activityRef.get();
         activity.bottomBar.hide();
@@ -114,12 +114,12 @@ public class DownloadActivity extends BaseActivity
     }
 
     @Override
-    protected void onQueryComplete(int i, Object obj, Cursor cursor) {
+    protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
       if (!isActivityAlive(activityRef)) {}
     }
 
     @Override
-    protected void onUpdateComplete(int i, Object obj, int j) {
+    protected void onUpdateComplete(int token, Object cookie, int result) {
       if (isActivityAlive(activityRef)) {
         activityRef.get().loadDirectory(DownloadActivity.currentPath);
       }
@@ -142,12 +142,12 @@ public class DownloadActivity extends BaseActivity
     itemLongClickListener = new android.widget.AdapterView.OnItemLongClickListener() {
 
       @Override
-      public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+      public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!isEditMode()) {
-          UncompressInfo info = (UncompressInfo) adapter.getItem(i);
+          UncompressInfo info = (UncompressInfo) adapter.getItem(position);
           if (info != null && info.getType() == 1) {
             // The option listener gets the option index, not the row, so the row is kept here.
-            longPressPosition = i;
+            longPressPosition = position;
             // The order must match the switch in itemClickListener: 0 share, 1 move, 2 rename, 3
             // info, 4 delete.
             String options[] = new String[5];
@@ -165,10 +165,10 @@ public class DownloadActivity extends BaseActivity
     itemClickListener = new AdapterView.OnItemClickListener() {
 
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // i is the chosen option. The item comes from the long-pressed row saved earlier.
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position is the chosen option. The item comes from the long-pressed row saved earlier.
         UncompressInfo info = (UncompressInfo) adapter.getItem(longPressPosition);
-        switch (i) {
+        switch (position) {
           case 0: {
             HashMap<String, UncompressInfo> shareMap = new HashMap<String, UncompressInfo>();
             shareMap.put(info.getPath(), info);
@@ -421,7 +421,7 @@ public class DownloadActivity extends BaseActivity
     Intent intent = new Intent(this, FolderPickerActivity.class);
     intent.putExtra("key_current_down_folder",
         AppConfig2.getInstance().getCurrentDownloadFolder());
-    intent.putExtra("key_down_type", 0&0);
+    intent.putExtra("key_down_type", 0);
     intent.putStringArrayListExtra("old_paths", paths);
     // 0x64 is 100, the request code handled in onActivityResult.
     startActivityForResult(intent, 0x64);
@@ -522,7 +522,7 @@ public class DownloadActivity extends BaseActivity
         if (i > 0) {
           editText.setSelection(0, i);
         }
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(editText, 2);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
       }
     }, 200L);
     return;
@@ -582,8 +582,8 @@ public class DownloadActivity extends BaseActivity
     Collections.sort(list, new Comparator() {
 
       @Override
-      public int compare(Object obj, Object obj1) {
-        return compareItems((UncompressInfo)obj, (UncompressInfo)obj1);
+      public int compare(Object first, Object second) {
+        return compareItems((UncompressInfo)first, (UncompressInfo)second);
       }
 
       public int compareItems(UncompressInfo first, UncompressInfo second) {
@@ -605,7 +605,7 @@ public class DownloadActivity extends BaseActivity
   }
   private void showOptionsDialog(String options[], android.widget.AdapterView.OnItemClickListener listener) {
     ListDialog listDialog = new ListDialog(this);
-    listDialog.setItemsWithSelection(options, 0xffffffff);
+    listDialog.setItemsWithSelection(options, -1);
     listDialog.setOnItemClickListener(listener);
     listDialog.show();
   }
@@ -736,13 +736,13 @@ public class DownloadActivity extends BaseActivity
       sortFiles(fileList);
       if(fileList != null && fileList.size() != 0) {
         editButton.setEnabled(true);
-        emptyView.setVisibility(8);
-        listView.setVisibility(0);
+        emptyView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         adapter.setItems(fileList);
       }else {
         editButton.setEnabled(false);
-        listView.setVisibility(8);
-        emptyView.setVisibility(0);
+        listView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -751,7 +751,7 @@ public class DownloadActivity extends BaseActivity
   public void enterEditMode()
   {
     editMode = true;
-    normalBar.setVisibility(8);
+    normalBar.setVisibility(View.GONE);
     adapter.setSelectionMode(true);
   }
 
@@ -780,14 +780,14 @@ public class DownloadActivity extends BaseActivity
       }
 
       if (multiple) {
-        intent = new Intent("android.intent.action.SEND_MULTIPLE");
+        intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
       }else {
-        intent = new Intent("android.intent.action.SEND");
+        intent = new Intent(Intent.ACTION_SEND);
       }
       if (!multiple){
-        intent.putExtra("android.intent.extra.STREAM", (Parcelable)uris.get(0));
+        intent.putExtra(Intent.EXTRA_STREAM, (Parcelable)uris.get(0));
       } else {
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
       }
         intent.setType(getMimeType());
         startActivity(Intent.createChooser(intent, getString(R.string.mn)));
@@ -800,13 +800,13 @@ public class DownloadActivity extends BaseActivity
   }
 
   @Override
-  public void onActivityResult(int i, int j, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     // Only result code 200 is handled. The list of old paths is read without a null check when
     // dest_path is present.
-    if (j != 200) {
+    if (resultCode != 200) {
       return;
     }
-    switch (i) {
+    switch (requestCode) {
       default:
         break;
       case 100: 
@@ -908,7 +908,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     boolean checked = true;
     // In selection mode a tap only toggles the checkbox.
     if (adapter.isSelectionMode()) {
@@ -918,7 +918,7 @@ public class DownloadActivity extends BaseActivity
       return;
     }
 
-    final UncompressInfo info = (UncompressInfo)adapter.getItem(i);
+    final UncompressInfo info = (UncompressInfo)adapter.getItem(position);
     if(info.getType() != 1) {
       String path = info.getPath();
       loadDirectory(path);
@@ -970,7 +970,7 @@ public class DownloadActivity extends BaseActivity
   }
 
   @Override
-  public void onOperationComplete(int i, Object obj, Uri uri, ContentValues contentValues, String selection, String selectionArgs[])
+  public void onOperationComplete(int token, Object cookie, Uri uri, ContentValues contentValues, String selection, String selectionArgs[])
   {
   }
 
@@ -986,8 +986,8 @@ public class DownloadActivity extends BaseActivity
       morePopup.setShowingFlag(false);
     }
     editMode = false;
-    normalBar.setVisibility(0);
-    bottomBar.setVisibility(8);
+    normalBar.setVisibility(View.VISIBLE);
+    bottomBar.setVisibility(View.GONE);
     adapter.setSelectionMode(false);
   }
 
