@@ -76,16 +76,13 @@ public class AuthToken implements Struct {
     validate();
     try {
       if (this.name != null) {
-        String value = (String) name;
-        obj.put(NAME_FIELD.getName(), value);
+        obj.put(NAME_FIELD.getName(), name);
       }
       if (this.token != null) {
-        String value = (String) token;
-        obj.put(TOKEN_FIELD.getName(), value);
+        obj.put(TOKEN_FIELD.getName(), token);
       }
       if (this.url != null) {
-        String value = (String) url;
-        obj.put(URL_FIELD.getName(), value);
+        obj.put(URL_FIELD.getName(), url);
       }
       if (true) {
         // The expiry is emitted even when it was never assigned, so a JSON round trip of a fresh

@@ -154,48 +154,37 @@ public class ContactInfo implements Struct {
     validate();
     try {
       if (this.name != null) {
-        String value = (String) name;
-        obj.put(NAME_FIELD.getName(), value);
+        obj.put(NAME_FIELD.getName(), name);
       }
       if (this.email != null) {
-        String value = (String) email;
-        obj.put(EMAIL_FIELD.getName(), value);
+        obj.put(EMAIL_FIELD.getName(), email);
       }
       if (this.phone != null) {
-        String value = (String) phone;
-        obj.put(PHONE_FIELD.getName(), value);
+        obj.put(PHONE_FIELD.getName(), phone);
       }
       if (this.address != null) {
-        String value = (String) address;
-        obj.put(ADDRESS_FIELD.getName(), value);
+        obj.put(ADDRESS_FIELD.getName(), address);
       }
       if (this.city != null) {
-        String value = (String) city;
-        obj.put(CITY_FIELD.getName(), value);
+        obj.put(CITY_FIELD.getName(), city);
       }
       if (this.country != null) {
-        String value = (String) country;
-        obj.put(COUNTRY_FIELD.getName(), value);
+        obj.put(COUNTRY_FIELD.getName(), country);
       }
       if (this.zipCode != null) {
-        String value = (String) zipCode;
-        obj.put(ZIP_CODE_FIELD.getName(), value);
+        obj.put(ZIP_CODE_FIELD.getName(), zipCode);
       }
       if (this.website != null) {
-        String value = (String) website;
-        obj.put(WEBSITE_FIELD.getName(), value);
+        obj.put(WEBSITE_FIELD.getName(), website);
       }
       if (this.bio != null) {
-        String value = (String) bio;
-        obj.put(BIO_FIELD.getName(), value);
+        obj.put(BIO_FIELD.getName(), bio);
       }
       if (this.avatarUrl != null) {
-        String value = (String) avatarUrl;
-        obj.put(AVATAR_URL_FIELD.getName(), value);
+        obj.put(AVATAR_URL_FIELD.getName(), avatarUrl);
       }
       if (this.timezone != null) {
-        String value = (String) timezone;
-        obj.put(TIMEZONE_FIELD.getName(), value);
+        obj.put(TIMEZONE_FIELD.getName(), timezone);
       }
     } catch (Exception e) {
       throw new SerializationException(e);

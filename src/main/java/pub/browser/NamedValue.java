@@ -39,12 +39,10 @@ public class NamedValue implements Struct {
 
 		try {
 			if (name != null) {
-				String nameCopy = (String) name;
-				toObj.put(NAME_FIELD_DESC.getName(), nameCopy);
+				toObj.put(NAME_FIELD_DESC.getName(), name);
 			}
 			if (value != null) {
-				String valueCopy = (String) value;
-				toObj.put(VALUE_FIELD_DESC.getName(), valueCopy);
+				toObj.put(VALUE_FIELD_DESC.getName(), value);
 			}
 
 			return;
@@ -65,15 +63,13 @@ public class NamedValue implements Struct {
 		// Fields go out in id order, name then value, whatever their order of declaration.
 		if (name != null) {
 			out.writeFieldBegin(NAME_FIELD_DESC);
-			String nameCopy = (String) name;
-			out.writeString(nameCopy);
+			out.writeString(name);
 			out.writeFieldEnd();
 		}
 
 		if (value != null) {
 			out.writeFieldBegin(VALUE_FIELD_DESC);
-			String valueCopy = (String) value;
-			out.writeString(valueCopy);
+			out.writeString(value);
 			out.writeFieldEnd();
 		}
 

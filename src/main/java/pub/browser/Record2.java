@@ -58,14 +58,12 @@ public class Record2 implements Struct {
 			Integer idCopy = id;
 			toObj.put(ID_FIELD_DESC.getName(), idCopy);
 			if (name != null) {
-				String nameCopy = (String) name;
-				toObj.put(NAME_FIELD_DESC.getName(), nameCopy);
+				toObj.put(NAME_FIELD_DESC.getName(), name);
 			}
 			Long timestampCopy = timestamp;
 			toObj.put(TIMESTAMP_FIELD_DESC.getName(), timestampCopy);
 			if (value != null) {
-				String valueCopy = (String) value;
-				toObj.put(VALUE_FIELD_DESC.getName(), valueCopy);
+				toObj.put(VALUE_FIELD_DESC.getName(), value);
 			}
 
 			return;
@@ -90,8 +88,7 @@ public class Record2 implements Struct {
 
 		if (name != null) {
 			out.writeFieldBegin(NAME_FIELD_DESC);
-			String nameCopy = (String) name;
-			out.writeString(nameCopy);
+			out.writeString(name);
 			out.writeFieldEnd();
 		}
 
@@ -101,8 +98,7 @@ public class Record2 implements Struct {
 
 		if (value != null) {
 			out.writeFieldBegin(VALUE_FIELD_DESC);
-			String valueCopy = (String) value;
-			out.writeString(valueCopy);
+			out.writeString(value);
 			out.writeFieldEnd();
 		}
 
