@@ -75,7 +75,7 @@ public class FileManageActivity extends BaseActivity implements OnClickListener 
 		checkAllButton.setText(R.string.cc);
 		deleteButton = selectionBar.getDeleteBtn();
 		deleteButton.setText(R.string.db);
-		emptyView = (View)this.findViewById(R.id.n5);
+		emptyView = this.findViewById(R.id.n5);
 	}
 	
 	/**

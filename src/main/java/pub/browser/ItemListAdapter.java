@@ -25,7 +25,7 @@ public class ItemListAdapter extends ArrayAdapterBase<DownloadInfo2> {
     public DownloadInfo2 findItemById(long appId) {
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                DownloadInfo2 item = (DownloadInfo2) getItems().get(i);
+                DownloadInfo2 item = getItems().get(i);
                 if (item.id == appId) {
                     return item;
                 }
@@ -42,7 +42,7 @@ public class ItemListAdapter extends ArrayAdapterBase<DownloadInfo2> {
     public void setAllEditable(boolean isEditable) {
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                ((DownloadInfo2) getItems().get(i)).editMode = isEditable;
+                getItems().get(i).editMode = isEditable;
             }
             notifyDataSetChanged();
         }
@@ -51,7 +51,7 @@ public class ItemListAdapter extends ArrayAdapterBase<DownloadInfo2> {
     public void setAllSelected(boolean isAll) {
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
-                ((DownloadInfo2) getItems().get(i)).selected = isAll;
+                getItems().get(i).selected = isAll;
             }
             notifyDataSetChanged();
         }

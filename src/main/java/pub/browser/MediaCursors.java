@@ -277,8 +277,7 @@ public class MediaCursors {
             while (cursor.moveToNext()) {
                 try {
                     VideoInfo video = new VideoInfo();
-                    // The (long) cast does nothing, since getLong already returns a long.
-                    video.setId((long) cursor.getLong(cursor
+                    video.setId(cursor.getLong(cursor
                             .getColumnIndex(MediaStore.Video.Media._ID)));
                     video.setName(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
@@ -335,7 +334,7 @@ public class MediaCursors {
             while (cursor.moveToNext()) {
                 try {
                     ApkInfo video = new ApkInfo();
-                    video.setId((long) cursor.getLong(cursor
+                    video.setId(cursor.getLong(cursor
                             .getColumnIndex(MediaStore.Video.Media._ID)));
                     video.setName(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));

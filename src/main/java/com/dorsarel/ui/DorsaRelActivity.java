@@ -165,7 +165,7 @@ public class DorsaRelActivity extends BaseActivity implements View.OnClickListen
      */
     private List<DorsaRel> queryNews() throws SQLException {
         DorsaRelDao dao = DorsaRelDao.getInstance(DatabaseFactory.getHelper(AppContext.getContext()));
-        return (List<DorsaRel>) dao.queryAll();
+        return dao.queryAll();
     }
     /**
      * 绑定控件监听器
