@@ -104,8 +104,8 @@ public class FullScreenVideoLayout extends RelativeLayout implements
 				return true;
 
 			// Left half of the screen controls brightness, right half controls volume
-			boolean isVerticalScroll = (Math.abs(e1.getY() - e2.getY()) > Math
-					.abs(e1.getX() - e2.getX())) ? true : false;
+			boolean isVerticalScroll = Math.abs(e1.getY() - e2.getY()) > Math
+					.abs(e1.getX() - e2.getX());
 			// screenMaxSize is the longer side, so this splits the width only when the view is
 			// landscape.
 			if (e1.getX() < screenMaxSize / 2) {
