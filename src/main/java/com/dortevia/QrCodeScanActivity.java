@@ -199,7 +199,6 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
         super.onResume();
         // 使用SurfaceView预览
         surfaceHolder = ((SurfaceView) findViewById(R.id.mg)).getHolder();
-        SurfaceHolder surfaceHolder = this.surfaceHolder;
         if (hasSurface) {
             // 摄像头预览功能必须开启SurfaceView或其集成的扫描控件
             initCamera(surfaceHolder);
@@ -330,11 +329,10 @@ public class QrCodeScanActivity extends Activity implements SurfaceHolder.Callba
                                         }
                                     });
                                 } else {
-                                    final Result finalresult = result;
                                     ThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            handleDecodedText(finalresult.toString());
+                                            handleDecodedText(result.toString());
                                             StatsUrl.logEvent("二维码", "成功识别相册图片二维码");
                                         }
                                     });

@@ -138,7 +138,6 @@ public class FileChooser extends ActivityCallbacks {
         }
 
         final boolean cameraAvailable = hasCamera;
-        final String type = whichType;
 
         final ListDialog dialog = new ListDialog(activity);
         dialog.setItems(items);
@@ -146,11 +145,11 @@ public class FileChooser extends ActivityCallbacks {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i == 0) {
-                    launchComponent(pickerInfo, type);
+                    launchComponent(pickerInfo, whichType);
                     StatsUrl.logEvent("网页操作", "相册按钮");
                 } else if (i == 1) {
                     if (cameraAvailable) {
-                        launchCaptureFor(imageCaptureInfo, type);
+                        launchCaptureFor(imageCaptureInfo, whichType);
                         StatsUrl.logEvent("网页操作", "相机按钮");
                     } else {
                         dialog.dismiss();

@@ -69,8 +69,7 @@ public class SiteDataManager {
         } catch (Exception e) {
         }
         if (is == null) {
-            String filename2 = EncryptedStrings2.DEFAULT_SITE_INFO_PATH;
-            is = AssetUtils.open(context, filename2);
+            is = AssetUtils.open(context, EncryptedStrings2.DEFAULT_SITE_INFO_PATH);
         }
         return JsonUtils.fromJson(Okio.buffer(Okio.source(is)).readUtf8(), new TypeToken<List<SiteInfo>>() {
         }.getType());

@@ -52,8 +52,7 @@ public class ToggleConfig implements Struct
         
         protocol.writeFieldBegin(flagField);
         
-        boolean flagx=flag;
-        protocol.writeBool(flagx);
+        protocol.writeBool(flag);
         
         
         protocol.writeFieldEnd();

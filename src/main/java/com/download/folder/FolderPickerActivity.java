@@ -137,7 +137,6 @@ public class FolderPickerActivity extends BaseActivity implements View.OnClickLi
     }
     //更新当前路径View
     private void updatePathLabel() {
-        String curPath = currentPath;
         String rootP = rootPath;
         // The root loses its trailing separator so the separator after it stays in the label, e.g.
         // root "/sdcard/" and path "/sdcard/Music/" become the label text plus "/Music/". Other
@@ -146,11 +145,11 @@ public class FolderPickerActivity extends BaseActivity implements View.OnClickLi
             rootP = rootP.substring(0, rootP.length() - 1);     //去掉字符串最后一个"/"
         }
 
-        String path = curPath;
+        String path = currentPath;
         if(rootLabelMode == 0){
-            path = curPath.replace(rootP, getString(R.string.ea));
+            path = currentPath.replace(rootP, getString(R.string.ea));
         }else if(rootLabelMode == 1){
-            path = curPath.replace(rootP, getString(R.string.eb));
+            path = currentPath.replace(rootP, getString(R.string.eb));
         }
         pathLabel.setText(path);
     }

@@ -99,14 +99,13 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
 
     // Shows the current path with the root prefix replaced by a display label.
     private void updatePathLabel() {
-        String curPath = currentPath;
         String startPath = rootPath;
         // The separator is dropped so the root folder itself is replaced too. For example, root
         // "/sdcard/" and current "/sdcard/Download/" show as the label plus "/Download/".
         if (startPath.endsWith(File.separator))
             startPath = startPath.substring(0, startPath.length()-1);
 
-        curPath = curPath.replace(startPath, getString(R.string.ea));
+        String curPath = currentPath.replace(startPath, getString(R.string.ea));
 
         pathLabel.setText(curPath);
         return;
