@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -33,13 +34,13 @@ public class PermissionHelper
         }
         // Storage is the trigger: if it is already granted (0), nothing is shown even when
         // location is still missing.
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return;
         }
         String[] arrayOfString;
         // Location is listed only when the manifest declares it and it is not yet granted.
         boolean bool = (isPermissionDeclared(activity, "android.permission.ACCESS_COARSE_LOCATION"))
-                && (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0);
+                && (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED);
         if ((!bool)) {
             arrayOfString = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         } else {
@@ -59,7 +60,7 @@ public class PermissionHelper
     {
         // Below API 23 permissions are granted at install, so they count as held.
         return Build.VERSION.SDK_INT < 23 ||
-                ContextCompat.checkSelfPermission(activity, permission) == 0;
+                ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean requestCameraPermission(Activity activity)
@@ -81,13 +82,13 @@ public class PermissionHelper
             return;
         }
         int i;
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             i = 0;
         } else {
             i = 1;
         }
         boolean bool = (isPermissionDeclared(activity, "android.permission.ACCESS_COARSE_LOCATION"))
-                && (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0);
+                && (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED);
         String[] arrayOfString;
         if ((i != 0) && (bool)) {
             arrayOfString = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION"};
@@ -119,7 +120,7 @@ public class PermissionHelper
             // granted must be at least as long as requestCodeArray. A nonzero result means denied,
             // and each denial is collected for the dialog.
             for (j = 0; j < requestCodeArray.length; j++) {
-                if (granted[j] != 0)
+                if (granted[j] != PackageManager.PERMISSION_GRANTED)
                 {
                     localArrayList.add(requestCodeArray[j]);
                     if (TextUtils.equals(requestCodeArray[j], "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -130,7 +131,7 @@ public class PermissionHelper
             // Posts one LocationPerEvent for each granted location entry.
             for (j = 0; j < requestCodeArray.length; j++)
             {
-                if ((granted[j] == 0)
+                if ((granted[j] == PackageManager.PERMISSION_GRANTED)
                         && (TextUtils.equals(requestCodeArray[j], "android.permission.ACCESS_COARSE_LOCATION"))) {
                     EventBus.getDefault().post(new LocationPerEvent(true));
                 }
@@ -185,7 +186,7 @@ public class PermissionHelper
         // Any failure while reading package info gives false.
         try
         {
-            PackageInfo localPackageInfo = paramActivity.getPackageManager().getPackageInfo(paramActivity.getPackageName(), 4096);
+            PackageInfo localPackageInfo = paramActivity.getPackageManager().getPackageInfo(paramActivity.getPackageName(), PackageManager.GET_PERMISSIONS);
             for (int i = 0; i < localPackageInfo.requestedPermissions.length; i++) {
                 if (TextUtils.equals(permission, localPackageInfo.requestedPermissions[i])) {
                     return true;
