@@ -32,7 +32,7 @@ public class FileCategoryView extends LinearLayout implements View.OnClickListen
      */
     private void initView() {
         setOrientation(VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         inflate(getContext(), R.layout.hb, this);
 
         bindViews();

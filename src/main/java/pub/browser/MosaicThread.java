@@ -79,7 +79,7 @@ public class MosaicThread extends HandlerThread implements Renderer {
                 baseBitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas cacheCanvas = new Canvas(cacheBitmap);
-        cacheCanvas.drawColor(0);
+        cacheCanvas.drawColor(Color.TRANSPARENT);
 
         cacheCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
@@ -172,7 +172,7 @@ public class MosaicThread extends HandlerThread implements Renderer {
         }
         Bitmap cacheBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas cacheCanvas = new Canvas(cacheBitmap);
-        cacheCanvas.drawColor(0);
+        cacheCanvas.drawColor(Color.TRANSPARENT);
 
         cacheCanvas.drawBitmap(baseBitmap, 0, 0, null);
 

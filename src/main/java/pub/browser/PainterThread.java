@@ -122,7 +122,7 @@ public class PainterThread extends HandlerThread implements Renderer {
         }
         Bitmap bitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
 
         // Only the first ActionHistory.count paths are drawn. Indices past the list size are
         // skipped.
@@ -157,7 +157,7 @@ public class PainterThread extends HandlerThread implements Renderer {
                                 baseBitmap.getHeight(),
                                 Bitmap.Config.ARGB_8888);
                         Canvas cacheCanvas = new Canvas(cacheBitmap);
-                        cacheCanvas.drawColor(0);
+                        cacheCanvas.drawColor(Color.TRANSPARENT);
 
                         int count = ActionHistory.count;
                         for (int i = 0; i < count; i++) {
