@@ -46,7 +46,7 @@ public class DocumentListView extends FileListView<MediaInfo> {
 
     @Override
     protected void bindItem(View itemView, int position, MediaInfo t,
-            boolean isChoiceMode) {
+            boolean scrolling) {
         DocumentItemView imageItemView = (DocumentItemView) itemView;
         imageItemView.bindItem(t);
     }

@@ -138,7 +138,7 @@ public class ImageListView extends FileListView<ImageFolderInfo> {
 
     @Override
     protected void bindItem(View itemView, int position, ImageFolderInfo t,
-            boolean isChoiceMode) {
+            boolean scrolling) {
         ImageItemView imageItemView = (ImageItemView) itemView;
         imageItemView.bindItem(t);
     }

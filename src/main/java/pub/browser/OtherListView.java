@@ -44,7 +44,7 @@ public class OtherListView extends FileListView<DocumentInfo> {
 
     @Override
     protected void bindItem(View itemView, int position, DocumentInfo t,
-            boolean isChoiceMode) {
+            boolean scrolling) {
         OtherItemView imageItemView = (OtherItemView) itemView;
         imageItemView.bindItem(t);
     }

@@ -61,7 +61,7 @@ public class VideoItemView extends RelativeLayout {
         setupCheckListener();
     }
 
-    public void bindItem(VideoInfo video, boolean isChoiceMode) {
+    public void bindItem(VideoInfo video, boolean scrolling) {
         // Assigned first so a listener fired by setChecked updates this video, not the previous
         // one.
         this.video = video;
@@ -72,7 +72,7 @@ public class VideoItemView extends RelativeLayout {
         iconView.setImageResource(R.drawable.tw);
         ImageLoader.getInstance()
                 .loadVideoThumbnail(video.getId(), video.getPath(), iconView,
-                        R.drawable.tw, isChoiceMode);
+                        R.drawable.tw, scrolling);
         titleView.setText(video.getName());
         sizeView.setText(FileUtils2.formatSize(video.getSize()));
         // formatTimestamp takes the raw date, with none of the seconds-to-millis conversion the

@@ -39,9 +39,9 @@ public class VideoListView extends FileListView<VideoInfo> {
 	
     @Override
     protected void bindItem(View itemView, int position, VideoInfo t,
-            boolean isChoiceMode) {
+            boolean scrolling) {
         VideoItemView videoItemView = (VideoItemView) itemView;
-        videoItemView.bindItem(t, isChoiceMode);
+        videoItemView.bindItem(t, scrolling);
     }
 
     @Override

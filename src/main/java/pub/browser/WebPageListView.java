@@ -73,7 +73,7 @@ public class WebPageListView extends FileListView<LocalFileInfo> {
 
     @Override
     protected void bindItem(View itemview, int position, LocalFileInfo t,
-            boolean isChoiceMode) {
+            boolean scrolling) {
         WebPageItemView imageItemView = (WebPageItemView) itemview;
         imageItemView.bindItem(t);
     }
