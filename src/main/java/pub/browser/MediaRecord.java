@@ -110,13 +110,13 @@ public class MediaRecord implements Struct {
      */
     public void setCount(int count) {
         this.count = count;
-        setPresence7(true);
+        setCountSet(true);
     }
 
     /**
      * Passing false clears only the flag. The stored count keeps its value.
      */
-    public void setPresence7(boolean present) {
+    public void setCountSet(boolean present) {
         flags[0] = present;
     }
 
@@ -142,19 +142,19 @@ public class MediaRecord implements Struct {
      */
     public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
-        setPresence4(true);
+        setCreatedAtSet(true);
     }
 
-    public void setPresence4(boolean present) {
+    public void setCreatedAtSet(boolean present) {
         flags[1] = present;
     }
 
     public void setUpdatedAt(long updatedAt) {
         this.updatedAt = updatedAt;
-        setPresence6(true);
+        setUpdatedAtSet(true);
     }
 
-    public void setPresence6(boolean present) {
+    public void setUpdatedAtSet(boolean present) {
         flags[2] = present;
     }
 
@@ -192,10 +192,10 @@ public class MediaRecord implements Struct {
 
     public void setViewCount(long viewCount) {
         this.viewCount = viewCount;
-        setPresence12(true);
+        setViewCountSet(true);
     }
 
-    public void setPresence12(boolean present) {
+    public void setViewCountSet(boolean present) {
         flags[3] = present;
     }
 
@@ -207,33 +207,30 @@ public class MediaRecord implements Struct {
         return (thumbnail != null);
     }
 
-    /**
-     * setPresence, with no number in its name, is the flag for likeCount (slot 4).
-     */
     public void setLikeCount(long likeCount) {
         this.likeCount = likeCount;
-        setPresence(true);
+        setLikeCountSet(true);
     }
 
-    public void setPresence(boolean present) {
+    public void setLikeCountSet(boolean present) {
         flags[4] = present;
     }
 
     public void setShareCount(long shareCount) {
         this.shareCount = shareCount;
-        setPresence2(true);
+        setShareCountSet(true);
     }
 
-    public void setPresence2(boolean present) {
+    public void setShareCountSet(boolean present) {
         flags[5] = present;
     }
 
     public void setCommentCount(long commentCount) {
         this.commentCount = commentCount;
-        setPresence8(true);
+        setCommentCountSet(true);
     }
 
-    public void setPresence8(boolean present) {
+    public void setCommentCountSet(boolean present) {
         flags[6] = present;
     }
 
@@ -255,10 +252,10 @@ public class MediaRecord implements Struct {
 
     public void setRank(int rank) {
         this.rank = rank;
-        setPresence11(true);
+        setRankSet(true);
     }
 
-    public void setPresence11(boolean present) {
+    public void setRankSet(boolean present) {
         flags[7] = present;
     }
 
@@ -280,10 +277,10 @@ public class MediaRecord implements Struct {
 
     public void setWidth(int width) {
         this.width = width;
-        setPresence10(true);
+        setWidthSet(true);
     }
 
-    public void setPresence10(boolean present) {
+    public void setWidthSet(boolean present) {
         flags[8] = present;
     }
 
@@ -297,10 +294,10 @@ public class MediaRecord implements Struct {
 
     public void setHeight(int height) {
         this.height = height;
-        setPresence5(true);
+        setHeightSet(true);
     }
 
-    public void setPresence5(boolean present) {
+    public void setHeightSet(boolean present) {
         flags[9] = present;
     }
 
@@ -314,10 +311,10 @@ public class MediaRecord implements Struct {
 
     public void setStatus(int status) {
         this.status = status;
-        setPresence14(true);
+        setStatusSet(true);
     }
 
-    public void setPresence14(boolean present) {
+    public void setStatusSet(boolean present) {
         flags[10] = present;
     }
 
@@ -331,10 +328,10 @@ public class MediaRecord implements Struct {
 
     public void setExpiresAt(long expiresAt) {
         this.expiresAt = expiresAt;
-        setPresence9(true);
+        setExpiresAtSet(true);
     }
 
-    public void setPresence9(boolean present) {
+    public void setExpiresAtSet(boolean present) {
         flags[11] = present;
     }
 
@@ -348,10 +345,10 @@ public class MediaRecord implements Struct {
 
     public void setPriority(int priority) {
         this.priority = priority;
-        setPresence3(true);
+        setPrioritySet(true);
     }
 
-    public void setPresence3(boolean present) {
+    public void setPrioritySet(boolean present) {
         flags[12] = present;
     }
 
@@ -365,10 +362,10 @@ public class MediaRecord implements Struct {
 
     public void setVersion(int version) {
         this.version = version;
-        setPresence13(true);
+        setVersionSet(true);
     }
 
-    public void setPresence13(boolean present) {
+    public void setVersionSet(boolean present) {
         flags[13] = present;
     }
 
@@ -566,7 +563,7 @@ public class MediaRecord implements Struct {
                     count = protocol.readI32();
                     // The flag is set only when the value was actually read. A skipped payload
                     // leaves the flag as it was.
-                    setPresence7(true);
+                    setCountSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -591,7 +588,7 @@ public class MediaRecord implements Struct {
             case 5: {
                 if (field.type == 10) {
                     createdAt = protocol.readI64();
-                    setPresence4(true);
+                    setCreatedAtSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -600,7 +597,7 @@ public class MediaRecord implements Struct {
             case 6: {
                 if (field.type == 10) {
                     updatedAt = protocol.readI64();
-                    setPresence6(true);
+                    setUpdatedAtSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -641,7 +638,7 @@ public class MediaRecord implements Struct {
             case 11: {
                 if (field.type == 10) {
                     viewCount = protocol.readI64();
-                    setPresence12(true);
+                    setViewCountSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -658,7 +655,7 @@ public class MediaRecord implements Struct {
             case 13: {
                 if (field.type == 10) {
                     likeCount = protocol.readI64();
-                    setPresence(true);
+                    setLikeCountSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -667,7 +664,7 @@ public class MediaRecord implements Struct {
             case 14: {
                 if (field.type == 10) {
                     shareCount = protocol.readI64();
-                    setPresence2(true);
+                    setShareCountSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -676,7 +673,7 @@ public class MediaRecord implements Struct {
             case 15: {
                 if (field.type == 10) {
                     commentCount = protocol.readI64();
-                    setPresence8(true);
+                    setCommentCountSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -701,7 +698,7 @@ public class MediaRecord implements Struct {
             case 18: {
                 if (field.type == 8) {
                     rank = protocol.readI32();
-                    setPresence11(true);
+                    setRankSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -726,7 +723,7 @@ public class MediaRecord implements Struct {
             case 21: {
                 if (field.type == 8) {
                     width = protocol.readI32();
-                    setPresence10(true);
+                    setWidthSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -743,7 +740,7 @@ public class MediaRecord implements Struct {
             case 23: {
                 if (field.type == 8) {
                     height = protocol.readI32();
-                    setPresence5(true);
+                    setHeightSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -768,7 +765,7 @@ public class MediaRecord implements Struct {
             case 26: {
                 if (field.type == 8) {
                     status = protocol.readI32();
-                    setPresence14(true);
+                    setStatusSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -785,7 +782,7 @@ public class MediaRecord implements Struct {
             case 28: {
                 if (field.type == 10) {
                     expiresAt = protocol.readI64();
-                    setPresence9(true);
+                    setExpiresAtSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -802,7 +799,7 @@ public class MediaRecord implements Struct {
             case 30: {
                 if (field.type == 8) {
                     priority = protocol.readI32();
-                    setPresence3(true);
+                    setPrioritySet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -819,7 +816,7 @@ public class MediaRecord implements Struct {
             case 32: {
                 if (field.type == 8) {
                     version = protocol.readI32();
-                    setPresence13(true);
+                    setVersionSet(true);
                 } else {
                     ProtocolUtil.skip(protocol, field.type);
                 }
@@ -958,7 +955,7 @@ public class MediaRecord implements Struct {
             // number gives 0 from optInt and still counts as present.
             if (json.has(COUNT.getName())) {
                 count = json.optInt(COUNT.getName());
-                setPresence7(true);
+                setCountSet(true);
             }
             if (json.has(AUTHOR.getName())) {
                 author = json.optString(AUTHOR.getName());
@@ -970,11 +967,11 @@ public class MediaRecord implements Struct {
             // high bits of a value such as 4294967296.
             if (json.has(CREATED_AT.getName())) {
                 createdAt = json.optLong(CREATED_AT.getName());
-                setPresence4(true);
+                setCreatedAtSet(true);
             }
             if (json.has(UPDATED_AT.getName())) {
                 updatedAt = json.optLong(UPDATED_AT.getName());
-                setPresence6(true);
+                setUpdatedAtSet(true);
             }
             if (json.has(SUMMARY.getName())) {
                 summary = json.optString(SUMMARY.getName());
@@ -990,22 +987,22 @@ public class MediaRecord implements Struct {
             }
             if (json.has(VIEW_COUNT.getName())) {
                 viewCount = json.optLong(VIEW_COUNT.getName());
-                setPresence12(true);
+                setViewCountSet(true);
             }
             if (json.has(THUMBNAIL.getName())) {
                 thumbnail = json.optString(THUMBNAIL.getName());
             }
             if (json.has(LIKE_COUNT.getName())) {
                 likeCount = json.optLong(LIKE_COUNT.getName());
-                setPresence(true);
+                setLikeCountSet(true);
             }
             if (json.has(SHARE_COUNT.getName())) {
                 shareCount = json.optLong(SHARE_COUNT.getName());
-                setPresence2(true);
+                setShareCountSet(true);
             }
             if (json.has(COMMENT_COUNT.getName())) {
                 commentCount = json.optLong(COMMENT_COUNT.getName());
-                setPresence8(true);
+                setCommentCountSet(true);
             }
             if (json.has(CATEGORY.getName())) {
                 category = json.optString(CATEGORY.getName());
@@ -1015,7 +1012,7 @@ public class MediaRecord implements Struct {
             }
             if (json.has(RANK.getName())) {
                 rank = json.optInt(RANK.getName());
-                setPresence11(true);
+                setRankSet(true);
             }
             if (json.has(REGION.getName())) {
                 region = json.optString(REGION.getName());
@@ -1025,14 +1022,14 @@ public class MediaRecord implements Struct {
             }
             if (json.has(WIDTH.getName())) {
                 width = json.optInt(WIDTH.getName());
-                setPresence10(true);
+                setWidthSet(true);
             }
             if (json.has(URL.getName())) {
                 url = json.optString(URL.getName());
             }
             if (json.has(HEIGHT.getName())) {
                 height = json.optInt(HEIGHT.getName());
-                setPresence5(true);
+                setHeightSet(true);
             }
             if (json.has(MIME_TYPE.getName())) {
                 mimeType = json.optString(MIME_TYPE.getName());
@@ -1042,28 +1039,28 @@ public class MediaRecord implements Struct {
             }
             if (json.has(STATUS.getName())) {
                 status = json.optInt(STATUS.getName());
-                setPresence14(true);
+                setStatusSet(true);
             }
             if (json.has(OWNER.getName())) {
                 owner = json.optString(OWNER.getName());
             }
             if (json.has(EXPIRES_AT.getName())) {
                 expiresAt = json.optLong(EXPIRES_AT.getName());
-                setPresence9(true);
+                setExpiresAtSet(true);
             }
             if (json.has(TOKEN.getName())) {
                 token = json.optString(TOKEN.getName());
             }
             if (json.has(PRIORITY.getName())) {
                 priority = json.optInt(PRIORITY.getName());
-                setPresence3(true);
+                setPrioritySet(true);
             }
             if (json.has(PATH.getName())) {
                 path = json.optString(PATH.getName());
             }
             if (json.has(VERSION.getName())) {
                 version = json.optInt(VERSION.getName());
-                setPresence13(true);
+                setVersionSet(true);
             }
             if (json.has(HASH.getName())) {
                 hash = json.optString(HASH.getName());
