@@ -53,9 +53,9 @@ public final class AppTagManager {
 
     // Counts shows within a day of the previous one, restarting the count otherwise
     static void recordAdShown() {
-        long tCount = PrefsStore.getLong2(AppContext.getContext(), AppConfig.adShownTimeKey, System.currentTimeMillis());
+        long tCount = PrefsStore.getLong(AppContext.getContext(), AppConfig.adShownTimeKey, System.currentTimeMillis());
         long nowTime = System.currentTimeMillis();
-        int showCount = PrefsStore.getInt2(AppContext.getContext(), AppConfig.adShowCountKey, 0);
+        int showCount = PrefsStore.getInt(AppContext.getContext(), AppConfig.adShowCountKey, 0);
         if (tCount + 86400000 > nowTime) {
             PrefsStore.putInt(AppContext.getContext(), AppConfig.adShowCountKey, showCount + 1);
         } else {
@@ -67,8 +67,8 @@ public final class AppTagManager {
     // At most 10 counted shows (until a day has passed since the last one, when the count
     // restarts), and at least ten minutes since the last one
     static boolean shouldShowAd() {
-        int showCount = PrefsStore.getInt2(AppContext.getContext(), AppConfig.adShowCountKey, 0);
-        long tCount = PrefsStore.getLong2(AppContext.getContext(), AppConfig.adShownTimeKey, 0L);
+        int showCount = PrefsStore.getInt(AppContext.getContext(), AppConfig.adShowCountKey, 0);
+        long tCount = PrefsStore.getLong(AppContext.getContext(), AppConfig.adShownTimeKey, 0L);
         if (showCount >= 10 && tCount + 86400000 > System.currentTimeMillis()) {
             return false;
         }

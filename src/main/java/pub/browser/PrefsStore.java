@@ -14,17 +14,17 @@ public class PrefsStore {
      * A missing key returns defaultValue; a key stored under another type makes SharedPreferences
      * throw ClassCastException.
      */
-    public static int getInt2(Context ctx, String name, int defaultValue) {
+    public static int getInt(Context ctx, String name, int defaultValue) {
         SharedPreferences sp = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getInt(name, defaultValue);
     }
 
-    public static long getLong2(Context ctx, String name, long defaultValue) {
+    public static long getLong(Context ctx, String name, long defaultValue) {
         SharedPreferences sp = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getLong(name, defaultValue);
     }
 
-    public static boolean getBoolean2(Context ctx, String name, boolean defaultValue) {
+    public static boolean getBoolean(Context ctx, String name, boolean defaultValue) {
         SharedPreferences sp = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getBoolean(name, defaultValue);
     }

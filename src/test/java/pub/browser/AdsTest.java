@@ -53,8 +53,8 @@ public class AdsTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.a87).performClick();
-        assertEquals(0, PrefsStore.getInt2(app, AppConfig.adShowCountKey, 0));
-        assertEquals(-1L, PrefsStore.getLong2(app, AppConfig.adShownTimeKey, -1L));
+        assertEquals(0, PrefsStore.getInt(app, AppConfig.adShowCountKey, 0));
+        assertEquals(-1L, PrefsStore.getLong(app, AppConfig.adShownTimeKey, -1L));
     }
 
     @Test

@@ -20,10 +20,10 @@ public class AppTagManagerTest {
     public void showsAreCountedWithinADayAndRestartAfter() {
         AppTagManager.recordAdShown();
         AppTagManager.recordAdShown();
-        assertEquals(2, PrefsStore.getInt2(app, AppConfig.adShowCountKey, 0));
+        assertEquals(2, PrefsStore.getInt(app, AppConfig.adShowCountKey, 0));
         PrefsStore.putLong(app, AppConfig.adShownTimeKey, System.currentTimeMillis() - 86400000L - 1);
         AppTagManager.recordAdShown();
-        assertEquals(1, PrefsStore.getInt2(app, AppConfig.adShowCountKey, 0));
+        assertEquals(1, PrefsStore.getInt(app, AppConfig.adShowCountKey, 0));
     }
 
     @Test

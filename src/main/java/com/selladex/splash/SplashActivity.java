@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity2 implements ActivityContainer {
     private void navigateNext() {
         // The key defaults to true, so a missing preference counts as a first launch. Only the
         // start button writes it false.
-        isFirstLaunch = PrefsStore.getBoolean2(this, Constants.Keys.FIRST_LAUNCH, true);
+        isFirstLaunch = PrefsStore.getBoolean(this, Constants.Keys.FIRST_LAUNCH, true);
         if (isFirstLaunch) {
     /**------------ <第一次启动> ----------------------------------------------------------*/
             handler.postDelayed(delayedStart, 1000); //延迟启动

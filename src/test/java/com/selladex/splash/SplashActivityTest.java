@@ -84,8 +84,8 @@ public class SplashActivityTest {
         splash.findViewById(R.id.a7r).performClick();
 
         start.performClick();
-        assertFalse(PrefsStore.getBoolean2(splash, Constants.Keys.FIRST_LAUNCH, true));
-        assertFalse(PrefsStore.getBoolean2(splash, "privacy_flag", true));
+        assertFalse(PrefsStore.getBoolean(splash, Constants.Keys.FIRST_LAUNCH, true));
+        assertFalse(PrefsStore.getBoolean(splash, "privacy_flag", true));
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         while (next.getComponent() == null) {
