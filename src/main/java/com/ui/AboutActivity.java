@@ -138,7 +138,7 @@ public class AboutActivity extends BaseActivity2 implements BrowserControl, Pane
             }
         });
         PageSwipeHandler swipeHandler = new PageSwipeHandler(this);
-        swipeHandler.setListener2(new ImageModeTip(this, (ImageView) findViewById(R.id.gv), findViewById(R.id.adp)));
+        swipeHandler.setListener(new ImageModeTip(this, (ImageView) findViewById(R.id.gv), findViewById(R.id.adp)));
         TabManager.getInstance().init(this, (HomeView) findViewById(R.id.home),
                 (ViewGroup) findViewById(R.id.web), swipeHandler, new TabManager.ScrollInterface() {
                     @Override

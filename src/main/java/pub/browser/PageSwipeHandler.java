@@ -308,7 +308,7 @@ public class PageSwipeHandler implements SwipeCallback {
     /**
      * Replaces any earlier listener; null is allowed because every call site checks for it.
      */
-    public void setListener2(SwipeListener listener) {
+    public void setListener(SwipeListener listener) {
         this.listener = listener;
     }
 }
