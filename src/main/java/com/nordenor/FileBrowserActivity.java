@@ -94,7 +94,7 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
             path = path + File.separator;
         }
         currentPath = path;
-        files = listFiles2(path);
+        files = listFiles(path);
         sortByName(files);
         adapter.setData(files);
         // The adapter is set again on every navigation, and setSelection(0) scrolls the new
@@ -117,7 +117,7 @@ public class FileBrowserActivity extends BaseActivity implements View.OnClickLis
         return false;
     }
 
-    private List<FolderItem> listFiles2(String path) {
+    private List<FolderItem> listFiles(String path) {
         List<FolderItem> itemList = new ArrayList<>();
         // listFiles returns null for a non-directory or an unreadable folder, which gives an empty
         // list.
