@@ -94,8 +94,8 @@ public class BottomMenuView2 extends LinearLayout implements View.OnClickListene
      * Only the false branch resets the text color. The true branch swaps the drawable and keeps
      * whatever color was last applied.
      */
-    public void updateNightModeIcon(boolean z) {
-        if (z) {
+    public void updateNightModeIcon(boolean nightMode) {
+        if (nightMode) {
             this.nightModeView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.x5, 0, 0);
         } else {
             this.nightModeView.setTextColor(this.getResources().getColor(R.color.af));
@@ -111,8 +111,8 @@ public class BottomMenuView2 extends LinearLayout implements View.OnClickListene
      * The true branch also logs a fullscreen stats event, so every call with true counts as one
      * use.
      */
-    public void updateFullscreenIcon(boolean z) {
-        if (z) {
+    public void updateFullscreenIcon(boolean fullScreen) {
+        if (fullScreen) {
             this.fullscreenView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.x2, 0, 0);
             this.logMenuAction("全屏模式");
         } else {
@@ -125,7 +125,7 @@ public class BottomMenuView2 extends LinearLayout implements View.OnClickListene
         applyIconState(this.shareView, R.drawable.xb, R.drawable.xc);
     }
 
-    public void updateAdBlockIcon(boolean z) {
+    public void updateAdBlockIcon(boolean enabled) {
         this.adBlockView.setTextColor(this.getResources().getColor(R.color.af));
         this.adBlockView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.wr, 0, 0);
     }
