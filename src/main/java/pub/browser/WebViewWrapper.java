@@ -321,9 +321,9 @@ public class WebViewWrapper implements ScriptCallback {
     }
 
     @Override
-    public void setTextZoom(int textZoom2) {
+    public void setTextZoom(int zoom) {
         if (webView != null && !destroyed) {
-            this.textZoom = textZoom2;
+            this.textZoom = zoom;
             webView.getSettings().setTextZoom(textZoom);
         }
     }
