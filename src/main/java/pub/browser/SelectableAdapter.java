@@ -33,12 +33,12 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
         checkedStates.clear();
     }
 
-    private void saveInBackground(final String url) {
+    private void removeRecordInBackground(final String name) {
         ThreadUtil.execute(new Runnable() {
 
             @Override
             public void run() {
-                cacheHelper.onItemRemoved(url);
+                cacheHelper.onItemRemoved(name);
             }
         });
     }
@@ -168,7 +168,7 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
         for (int i = checkedStates.size() - 1; i >= 0; i--) {
             if (isChecked(checkedStates.get(i))) {
                 // Removal from the store runs off the calling thread.
-                saveInBackground(items.get(i).getName());
+                removeRecordInBackground(items.get(i).getName());
                 items.remove(i);
                 checkedStates.remove(i);
             }
