@@ -23,13 +23,13 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
     private boolean selectMode;
     private SelectionListener selectionListener;
     private AllCheckListener checkListener;
-    private ItemRecordStore cacheHelper;
+    private ItemRecordStore recordStore;
 
     public SelectableAdapter(Context context) {
         super(context);
 
-        cacheHelper = ItemRecordStore.getInstance();
-        cacheHelper.init(this.context);
+        recordStore = ItemRecordStore.getInstance();
+        recordStore.init(this.context);
         checkedStates.clear();
     }
 
@@ -38,7 +38,7 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
 
             @Override
             public void run() {
-                cacheHelper.onItemRemoved(name);
+                recordStore.onItemRemoved(name);
             }
         });
     }
