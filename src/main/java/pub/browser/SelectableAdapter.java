@@ -23,22 +23,22 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
     private boolean selectMode;
     private SelectionListener selectionListener;
     private AllCheckListener checkListener;
-    private ItemRecordStore cacheHelper;
+    private ItemRecordStore recordStore;
 
     public SelectableAdapter(Context context) {
         super(context);
 
-        cacheHelper = ItemRecordStore.getInstance();
-        cacheHelper.init(this.context);
+        recordStore = ItemRecordStore.getInstance();
+        recordStore.init(this.context);
         checkedStates.clear();
     }
 
-    private void saveInBackground(final String url) {
+    private void removeRecordInBackground(final String name) {
         ThreadUtil.execute(new Runnable() {
 
             @Override
             public void run() {
-                cacheHelper.onItemRemoved(url);
+                recordStore.onItemRemoved(name);
             }
         });
     }
@@ -168,7 +168,7 @@ public class SelectableAdapter extends ArrayAdapterBase<UpdateItem> {
         for (int i = checkedStates.size() - 1; i >= 0; i--) {
             if (isChecked(checkedStates.get(i))) {
                 // Removal from the store runs off the calling thread.
-                saveInBackground(items.get(i).getName());
+                removeRecordInBackground(items.get(i).getName());
                 items.remove(i);
                 checkedStates.remove(i);
             }
