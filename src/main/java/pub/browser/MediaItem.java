@@ -1201,73 +1201,73 @@ public class MediaItem implements Struct {
         return 0;
     }
 
-    public void setCategory(String str) {
-        this.category = str;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     /**
      * Slot 6 is set only by fromJson and read. This method is the way to change it directly.
      */
-    public void markDownloadCountSet(boolean z) {
-        this.fieldPresence[6] = z;
+    public void markDownloadCountSet(boolean set) {
+        this.fieldPresence[6] = set;
     }
 
     public boolean hasCategory() {
         return this.category != null;
     }
 
-    public void setNote(String str) {
-        this.note = str;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public boolean hasMimeType() {
         return this.mimeType != null;
     }
 
-    public void setMimeType(String str) {
-        this.mimeType = str;
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
     public boolean hasChecksum() {
         return this.checksum != null;
     }
 
-    public void setLicense(String str) {
-        this.license = str;
+    public void setLicense(String license) {
+        this.license = license;
     }
 
-    public void markPrioritySet(boolean z) {
-        this.fieldPresence[10] = z;
+    public void markPrioritySet(boolean set) {
+        this.fieldPresence[10] = set;
     }
 
     public boolean hasLicense() {
         return this.license != null;
     }
 
-    public void setFormat(String str) {
-        this.format = str;
+    public void setFormat(String format) {
+        this.format = format;
     }
 
     /**
      * Slot 8 is set by fromJson and read. This method is the way to change it directly.
      */
-    public void markShareCountSet(boolean z) {
-        this.fieldPresence[8] = z;
+    public void markShareCountSet(boolean set) {
+        this.fieldPresence[8] = set;
     }
 
     public boolean hasFormat() {
         return this.format != null;
     }
 
-    public void setLanguage(String str) {
-        this.language = str;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     /**
      * Slot 7 is set by fromJson and read. This method is the way to change it directly.
      */
-    public void markLikeCountSet(boolean z) {
-        this.fieldPresence[7] = z;
+    public void markLikeCountSet(boolean set) {
+        this.fieldPresence[7] = set;
     }
 
     public boolean hasLanguage() {
@@ -1277,28 +1277,28 @@ public class MediaItem implements Struct {
     /**
      * Marks slot 4 along with the value, as the other primitive setters do for their own slots.
      */
-    public void setCommentCount(long j) {
-        this.commentCount = j;
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
         markCommentCountSet(true);
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**
      * Slot 3 is set by setSize, fromJson and read whenever a size value arrives.
      */
-    public void markSizeSet(boolean z) {
-        this.fieldPresence[3] = z;
+    public void markSizeSet(boolean set) {
+        this.fieldPresence[3] = set;
     }
 
     public boolean hasUrl() {
         return this.url != null;
     }
 
-    public void setLocation(String str) {
-        this.location = str;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
     public boolean hasLocation() {
