@@ -132,22 +132,15 @@ public class PageToolsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adp).getVisibility());
     }
 
-    @Test
-    public void fileInputOpensChooserAndItsResultReachesThePage() {
-        AboutActivity activity = open();
+    /** Offers an image file input with a gallery installed; returns the chooser dialog's items. */
+    private ListView openImageChooser(AboutActivity activity, ValueCallback<Uri[]> callback) {
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "com.gallery";
         gallery.activityInfo.name = "com.gallery.Pick";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"), gallery);
-        final Uri[][] chosen = new Uri[1][];
-        shadowOf(webView()).getWebChromeClient().onShowFileChooser(webView(), new ValueCallback<Uri[]>() {
-            @Override
-            public void onReceiveValue(Uri[] value) {
-                chosen[0] = value;
-            }
-        }, new WebChromeClient.FileChooserParams() {
+        shadowOf(webView()).getWebChromeClient().onShowFileChooser(webView(), callback, new WebChromeClient.FileChooserParams() {
             @Override
             public int getMode() {
                 return MODE_OPEN;
@@ -178,8 +171,20 @@ public class PageToolsTest {
                 return null;
             }
         });
-        ListView items = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog()
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void fileInputOpensChooserAndItsResultReachesThePage() {
+        AboutActivity activity = open();
+        final Uri[][] chosen = new Uri[1][];
+        ListView items = openImageChooser(activity, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                chosen[0] = value;
+            }
+        });
         shadowOf(items).performItemClick(0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
@@ -192,51 +197,13 @@ public class PageToolsTest {
     @Test
     public void cancellingTheFileChooserAnswersThePageOnceWithNothing() {
         AboutActivity activity = open();
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.gallery";
-        gallery.activityInfo.name = "com.gallery.Pick";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"), gallery);
         final java.util.List<Uri[]> answers = new java.util.ArrayList<>();
-        shadowOf(webView()).getWebChromeClient().onShowFileChooser(webView(), new ValueCallback<Uri[]>() {
+        ListView items = openImageChooser(activity, new ValueCallback<Uri[]>() {
             @Override
             public void onReceiveValue(Uri[] value) {
                 answers.add(value);
             }
-        }, new WebChromeClient.FileChooserParams() {
-            @Override
-            public int getMode() {
-                return MODE_OPEN;
-            }
-
-            @Override
-            public String[] getAcceptTypes() {
-                return new String[]{"image/*"};
-            }
-
-            @Override
-            public boolean isCaptureEnabled() {
-                return false;
-            }
-
-            @Override
-            public CharSequence getTitle() {
-                return null;
-            }
-
-            @Override
-            public String getFilenameHint() {
-                return null;
-            }
-
-            @Override
-            public Intent createIntent() {
-                return null;
-            }
         });
-        ListView items = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0);
         // No camera here: the items are the gallery and Cancel.
         shadowOf(items).performItemClick(1);
         idle();
