@@ -169,7 +169,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
             }
             shareContent.setContent(title+url);
             shareContent.setType(ShareContent.TYPE_WEB);
-            shareContent.setImageUri(Uri.fromFile(new File(
+            shareContent.setImageUri(ShareIntents.getShareUri(new File(
                     ShareFiles.getDrawablePath(getContext(), R.drawable.rj, false))));
         }
     }
@@ -363,7 +363,7 @@ public class ShareContentDialog extends BottomDialog implements View.OnClickList
                                 // If the file is missing the URI stays null, and the senders then
                                 // send text only.
                                 if (jpgImage.exists()) {
-                                    shareContent.setImageUri(Uri.fromFile(new File(jpgImage.getAbsolutePath())));
+                                    shareContent.setImageUri(ShareIntents.getShareUri(new File(jpgImage.getAbsolutePath())));
                                 } else {
                                     shareContent.setImageUri((Uri) null);
                                 }

@@ -108,7 +108,7 @@ public class ShareHandler implements ShareCallback {
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, ShareIntents.getShareUri(new File(imagePath)));
         intent.setType("text/plain");
         // NEW_TASK is required because the activity is started from the application context, not
         // an activity.
@@ -162,7 +162,7 @@ public class ShareHandler implements ShareCallback {
         saveScreenshot(view);
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, ShareIntents.getShareUri(new File(imagePath)));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         try {
@@ -178,7 +178,7 @@ public class ShareHandler implements ShareCallback {
         saveScreenshot(view);
         final Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("smsto:"));
         intent.setType("image/png");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, ShareIntents.getShareUri(new File(imagePath)));
         intent.putExtra("sms_body", shareText);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String packageName = null;

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.AppContext;
@@ -131,8 +132,16 @@ public class ShareIntents {
     public static void shareToPackage(Context context, String packageName, String text, String imagePath) {
         ShareContent shareContent = new ShareContent(null, text);
         shareContent.setType(ShareContent.TYPE_WEB);
-        shareContent.setImageUri(Uri.fromFile(new File(imagePath)));
+        shareContent.setImageUri(getShareUri(new File(imagePath)));
         shareToPackage(context, packageName, shareContent);
+    }
+
+    /**
+     * A file of the app's folders as another app may read it: a content address of the app's
+     * FileProvider, which the share intent grants.
+     */
+    public static Uri getShareUri(File file) {
+        return FileProvider.getUriForFile(AppContext.getContext(), "com.aidou.sber.bror.fileprovider", file);
     }
 
     public static void shareToFacebook(Context context, ShareContent shareContent) {

@@ -1,7 +1,6 @@
 package pub.browser;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.AppContext;
 import com.aidou.sber.bror.R;
@@ -30,7 +29,7 @@ public class ShareManager {
                 context.getString(R.string.mp) + " --" + context.getString(R.string.mt) + context.getString(R.string.sx));
         shareContent.setShareUrl(context.getString(R.string.sx));
         shareContent.setType(ShareContent.TYPE_WEB);
-        shareContent.setImageUri(Uri.fromFile(new File(AppConfig2.getInstance().getSavePath() + "share_shot.png")));
+        shareContent.setImageUri(ShareIntents.getShareUri(new File(AppConfig2.getInstance().getSavePath() + "share_shot.png")));
     }
 
     public void shareToFacebook(Context context) {

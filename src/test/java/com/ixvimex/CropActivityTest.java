@@ -1,5 +1,6 @@
 package com.ixvimex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import com.lantaro.ActionStore;
 import com.paint.bg.ActionHistory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -45,6 +49,12 @@ public class CropActivityTest {
         controller = Robolectric.buildActivity(CropActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** FileProvider keeps the folders of the test that shared first; each test has its own. */
+    @Before
+    public void forgetSharedFolders() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -158,7 +168,12 @@ public class CropActivityTest {
         tap(activity, R.id.a_e);
         android.content.Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals(android.net.Uri.fromFile(shot), sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+        // The picture goes as a content address of the app's provider, which the other app may read.
+        android.net.Uri shared = sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(shared)) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(shot.toPath()), in.readAllBytes());
+        }
 
         tap(activity, R.id.a__);
         assertEquals(View.GONE, activity.findViewById(R.id.iv).getVisibility());

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.ixvimex.CropActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.ui.AboutActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
@@ -41,11 +44,25 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
 
+    /** FileProvider keeps the folders of the test that shared first; each test has its own. */
+    @Before
+    public void forgetSharedFolders() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
     private AboutActivity open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Reads a shared picture as the receiving app does: a content address, through the resolver. */
+    private static byte[] readShared(Uri uri) throws Exception {
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     private void idle() {
@@ -129,7 +146,7 @@ public class ShareTest {
             waitFor(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
             assertEquals("image/*", sent[0].getType());
             Uri image = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
-            assertTrue(new File(image.getPath()).length() > 0);
+            assertTrue(readShared(image).length > 0);
 
             sheet(activity, url, 2).findViewById(R.id.a_j).performClick();
             waitFor(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -141,7 +158,7 @@ public class ShareTest {
     }
 
     @Test
-    public void tabIsSharedWithItsScreenshotAndText() {
+    public void tabIsSharedWithItsScreenshotAndText() throws Exception {
         AboutActivity activity = open();
         activity.findViewById(R.id.a90).performClick();
         EditText input = activity.findViewById(R.id.search_input);
@@ -161,6 +178,6 @@ public class ShareTest {
                 sent.getStringExtra(Intent.EXTRA_TEXT));
         Uri shot = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(shot.getPath().endsWith("share.png"));
-        assertTrue(new File(shot.getPath()).length() > 0);
+        assertTrue(readShared(shot).length > 0);
     }
 }
