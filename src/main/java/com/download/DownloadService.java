@@ -1,6 +1,8 @@
 package com.download;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.AppContext;
+import com.aidou.sber.bror.R;
 
 import pub.browser.DownloadInfo;
 import pub.browser.DownloadManager2;
@@ -55,11 +58,13 @@ public class DownloadService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        // below API 18 go foreground directly, otherwise through the helper service
+        // below API 18 go foreground directly, otherwise start the helper service too, which shows
+        // and takes away the notification of the same id
         if (Build.VERSION.SDK_INT < 18) {
             startForeground(1001, new Notification());
         } else {
             startService(new Intent(this, KeepAliveService.class));
+            startForeground(1001, foregroundNotification(this));
         }
 
         // The intent is null-checked before any extras are read.
@@ -103,6 +108,17 @@ public class DownloadService extends Service
         return START_NOT_STICKY;
     }
 
+    /** From Android 8 a foreground service's notification needs its channel and an icon. */
+    static Notification foregroundNotification(Context context)
+    {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return new Notification();
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("download", context.getString(R.string.downloads), NotificationManager.IMPORTANCE_LOW));
+        return new Notification.Builder(context, "download").setSmallIcon(R.drawable.tj).build();
+    }
+
     @Override
     public boolean onUnbind(Intent intent)
     {
@@ -123,7 +139,7 @@ public class DownloadService extends Service
         public int onStartCommand(Intent intent, int flags, int startId)
         {
             // This uses the same id, 1001, as DownloadService.
-            startForeground(1001, new Notification());
+            startForeground(1001, foregroundNotification(this));
             stopForeground(true);
             stopSelf();
             return super.onStartCommand(intent, flags, startId);

@@ -2,6 +2,7 @@ package pub.browser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,8 @@ public class DownloadEngineTest {
         WebView webView = TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
         shadowOf(webView).getDownloadListener().onDownloadStart(server.url("/file/sample.bin"), "TestUA",
                 "attachment; filename=\"sample.bin\"", "application/octet-stream", BODY.length);
-        runStartedService();
+        // The service runs in the foreground, so the system keeps it while it downloads.
+        assertNotNull(shadowOf(runStartedService()).getLastForegroundNotification());
 
         DownloadInfo2 done = waitFor("sample", 8);
         File file = new File(AppConfig2.getInstance().getDownloadDir(), "sample.bin");

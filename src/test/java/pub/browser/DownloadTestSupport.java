@@ -128,12 +128,12 @@ public class DownloadTestSupport {
     }
 
     /** Runs the start that the code sent to DownloadService, as the system would. */
-    public static void runStartedService() {
+    public static DownloadService runStartedService() {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!intent.getComponent().getClassName().equals(DownloadService.class.getName()));
-        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
     }
 
     /** Waits (idling the main thread) until the task whose file name starts with name reaches status. */
