@@ -115,7 +115,7 @@ public class WebController {
         });
         wrapper.setDownloadListener(new DownloadHandler2(eventCallback));
         wrapper.addJavascriptInterface(new FeedbackBridge(activity), "FeedbackBridge");
-        wrapper.addJavascriptInterface(new AlbumBridge(activity), "AlbumBridge");
+        wrapper.addJavascriptInterface(new AlbumBridge(activity, wrapper), "AlbumBridge");
         holder.wrapper = wrapper;
     }
 

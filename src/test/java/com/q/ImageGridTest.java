@@ -50,8 +50,16 @@ public class ImageGridTest {
         script.getParentFile().mkdirs();
         Files.write(script.toPath(), "more()".getBytes("UTF-8"));
         WebView webView = TabManager.getInstance().getCurrentTabView().getWebController().getActiveTab().getWebView();
+        AlbumBridge bridge = (AlbumBridge) shadowOf(webView).getJavascriptInterface("AlbumBridge");
 
-        ((AlbumBridge) shadowOf(webView).getJavascriptInterface("AlbumBridge")).setData(album(30));
+        // Only a page where the album scripts are put in may fill the grid.
+        webView.loadUrl("https://other.example/");
+        bridge.setData(album(30));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.image_grid).getVisibility());
+
+        webView.loadUrl("https://www.instagram.com/");
+        bridge.setData(album(30));
         shadowOf(Looper.getMainLooper()).idle();
         ImageGridView grid = activity.findViewById(R.id.image_grid);
         RecyclerView list = grid.findViewById(R.id.kb);
@@ -62,7 +70,9 @@ public class ImageGridTest {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("javascript:more()", shadowOf(webView).getLastLoadedUrl());
-        ((AlbumBridge) shadowOf(webView).getJavascriptInterface("AlbumBridge")).setData(album(33));
+        // A page keeps its address when a script runs in it; Robolectric's web view takes the script's.
+        webView.loadUrl("https://www.instagram.com/");
+        bridge.setData(album(33));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(33, grid.getAdapter().getItemCount());
 
