@@ -96,14 +96,14 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         LinearLayout selectableTextLayout = (LinearLayout) contentView
                 .findViewById(R.id.a27);
         // The copy row shows only when something is left after newlines, tabs and spaces are
-        // removed. The stripped text is also what gets copied: "a b\nc" becomes "abc".
+        // removed. The text is copied as it was selected.
         if (selectedText == null) {
             selectableTextLayout.setVisibility(View.GONE);
         } else {
-            selectedText = selectedText.replaceAll("\n", "");
-            selectedText = selectedText.replaceAll("\t", "");
-            selectedText = selectedText.replaceAll(" ", "");
-            if (selectedText.equals("")) {
+            String strippedText = selectedText.replaceAll("\n", "");
+            strippedText = strippedText.replaceAll("\t", "");
+            strippedText = strippedText.replaceAll(" ", "");
+            if (strippedText.equals("")) {
                 selectableTextLayout.setVisibility(View.GONE);
             }
         }
