@@ -34,6 +34,8 @@ public class RenderHandler extends Handler {
                 break;
             case RENDER_RESUME:
                 paused = false;
+                // A loop step still queued is dropped, so only one chain runs.
+                removeMessages(RENDER_LOOP);
                 sendEmptyMessage(RENDER_LOOP);
                 break;
             case RENDER_PAUSE:
